@@ -1,0 +1,24 @@
+package com.talrora.lineride;
+
+import android.graphics.Color;
+import android.preference.Preference;
+
+class BackgroundColorClickListener implements
+		Preference.OnPreferenceClickListener {
+	final Preferences preferences;
+	
+	BackgroundColorClickListener(Preferences preferences) {
+		this.preferences = preferences;
+	}
+
+	@Override
+	public boolean onPreferenceClick(Preference arg0) {
+		// The picker starts on the current background colour, with white as its second colour.
+		new ColorPickerDialog(preferences, preferences, "backgroundColor", Color.rgb(
+				GameConfig.backgroundRed, GameConfig.backgroundGreen,
+				GameConfig.backgroundBlue), Color.rgb(255, 255, 255)).show();
+		
+		return true;
+	}
+
+}

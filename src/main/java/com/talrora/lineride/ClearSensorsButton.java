@@ -1,0 +1,58 @@
+package com.talrora.lineride;
+
+import com.badlogic.gdx.physics.box2d.Fixture;
+
+import org.andengine.input.a.a_2;
+
+class ClearSensorsButton extends org.andengine.c.c.b {
+	final LineRiding riding;
+	private boolean pressed;
+	private boolean dragging;
+	
+	ClearSensorsButton(LineRiding lineRiding, float pX, float pY, float pWidth, float pHeight,org.andengine.opengl.d.e pVertexBufferObjectManager){
+	       super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
+	       riding = lineRiding;
+	}
+	
+    @Override
+    public boolean a(a_2 pEvent, float Xinput,
+			float Yinput) {
+		// Starts false and becomes true only while pressed, so unrelated touches are not consumed.
+		boolean returnValue = false;
+		if (pEvent.f()) {
+			LineRiding.highlightButton(riding, this);
+			pressed = true;
+			dragging = true;
+		}
+		if (pressed){
+			if (pEvent.g()) {
+				if (dragging){
+					// Turns every stored fixture back into a solid Box2D fixture. Clearing the
+					// list afterwards stops them being visited twice.
+					for(int i=0; i < riding.sensorFixtures.size(); i++) {
+					    ((Fixture) riding.sensorFixtures.get(i)).setSensor(false);
+					}
+					riding.sensorFixtures.clear();
+					riding.sensorMode = false;
+					riding.unusedFlag = true;
+					// The rider start point is recomputed from the start flag and the rider sizes
+					// after sensor mode ends.
+					riding.riderStartPosition = new float[]{riding.startFlag.f() - riding.rider.h()/2, riding.startFlag.c_()+(riding.startFlag.i()-riding.rider.i())};		
+				}
+				pressed = false;
+				dragging = false;
+			} 
+			if (LineRiding.isTouchOutside(riding, this, pEvent)) {
+				LineRiding.unhighlightButton(riding, this);
+				dragging = false;
+			}
+			else{
+				LineRiding.highlightButton(riding, this);
+				dragging = true;
+			}
+			returnValue = true;
+		} 
+
+		return returnValue;
+	}
+}

@@ -1,0 +1,51 @@
+package com.talrora.lineride;
+
+import org.andengine.c.f.a_2;
+
+/**
+ * Handle for dragging the start flag, kept inside the camera bounds.
+ */
+class DraggableSprite extends a_2 {
+	final LineRiding riding;
+	float dragX;
+	float dragY;
+	DraggableSprite(LineRiding _riding, float pX, float pY, org.andengine.opengl.c.c.b pTextureRegion,
+			org.andengine.opengl.d.e pTextureRegionBufferData) {
+		super(pX, pY, pTextureRegion, pTextureRegionBufferData);
+		this.riding = _riding;
+	}
+
+	@Override
+	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+
+		if (pSceneTouchEvent.f() && !this.riding.rideActive) {
+			riding.startFlag.e(1.25f);
+			riding.draggingStart = true;			
+		} else if (pSceneTouchEvent.h() && riding.draggingStart) {
+			// The flag is centred on the finger.
+			dragX = pSceneTouchEvent.b() - riding.startFlag.h() / 2;
+			dragY = pSceneTouchEvent.c() - riding.startFlag.i() / 2;
+			// The right and bottom checks use half the width or height but clamp by the full size;
+			// for example, a 40-wide flag is clamped once it is 20 past the edge.
+			if (dragX < this.riding.camera.b())
+				dragX = this.riding.camera.b();
+			else if (dragX + riding.startFlag.h() / 2 > riding.camera.c())
+				dragX = this.riding.camera.c() - riding.startFlag.h();
+
+			if (dragY < this.riding.camera.d())
+				dragY = this.riding.camera.d();
+
+			else if (dragY + riding.startFlag.i() / 2 > riding.camera.e())
+				dragY = this.riding.camera.e() - riding.startFlag.i();
+			riding.startFlag.b(dragX, dragY);
+		} else if (pSceneTouchEvent.g() && riding.draggingStart) {
+			// On release the flag returns to normal scale and the drag ends.
+			riding.startFlag.e(1);
+			riding.draggingStart = false;
+		} else {
+			return false;
+		}
+		return true;
+	}
+}

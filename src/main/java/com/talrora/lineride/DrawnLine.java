@@ -1,0 +1,109 @@
+package com.talrora.lineride;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import org.andengine.c.c.a_2;
+
+/**
+ * Line segment whose LineType fixes its color and, when a physics world is given, its fixture and
+ * body.
+ */
+public class DrawnLine extends a_2{
+
+	private Body body;
+	private FixtureDef fixtureDef;
+	private LineType lineType;
+	private boolean damped;
+	
+	public DrawnLine(float x1, float y1, float x2, float y2, float width,
+			org.andengine.opengl.d.e pVertexBufferObjectManager, org.andengine.d.a.a.e physicsWorld, boolean damped, LineType type, int id) {
+		super(x1, y1, x2, y2, width, pVertexBufferObjectManager);
+		this.lineType = type;
+		this.damped = damped;
+		applyTypeProperties();
+		a(id);
+		// Without a physics world the line is visual only, and getBody returns null.
+		if (physicsWorld != null){
+			if(lineType == LineType.openingNormal)
+				fixtureDef = org.andengine.d.a.a.d.a(0,0.25f,0.25f);
+			else if(lineType == LineType.openingSpeed)
+				fixtureDef = org.andengine.d.a.a.d.a(0,0f,0.05f);
+			else if(lineType == LineType.openingBounce)
+				fixtureDef = org.andengine.d.a.a.d.a(0,0.65f,0.3f);
+			else if (lineType == LineType.normal)
+				fixtureDef = org.andengine.d.a.a.d.a(0,0f,0.5f);
+			else if (lineType == LineType.speed)
+				fixtureDef = org.andengine.d.a.a.d.a(0,0f,0.05f);
+			else if (lineType == LineType.singleride)
+				fixtureDef = org.andengine.d.a.a.d.a(0,0f,0.1f);
+			else if (lineType == LineType.bounce)
+				fixtureDef = org.andengine.d.a.a.d.a(0,0.9f,0.45f);
+			else if (lineType == LineType.decor)
+				fixtureDef = org.andengine.d.a.a.d.a(0,0f,0f);
+			body = org.andengine.d.a.a.d.a(physicsWorld, this, fixtureDef);
+			// The body may sleep later but starts awake.
+			body.setSleepingAllowed(true);
+			body.setAwake(true);
+			b(true);
+			// Decor lines still get a body, but an inactive Box2D body takes no part in
+			// collisions.
+			if (lineType == LineType.decor) body.setActive(false);
+		}
+	}
+	
+	public void applyTypeProperties(){
+		if(lineType == LineType.normal || lineType == LineType.openingNormal)
+			a(LineRiding.colorBlack);
+		else if(lineType == LineType.speed || lineType == LineType.openingSpeed)
+			a(LineRiding.colorOrange);
+		else if (lineType == LineType.singleride)
+			a(LineRiding.colorBlue);
+		else if (lineType == LineType.bounce || lineType == LineType.openingBounce)
+			a(LineRiding.colorPurple);
+		else if (lineType == LineType.decor)
+			a(LineRiding.colorGreen);
+		// There is no else branch, so an undamped line keeps the value set earlier. StrokeItem
+		// sets 0.5 instead.
+		if (damped) f(0.5f);
+	}
+	
+	public void setRightward(){
+		a(1,0,0);
+		f(1f);
+	}
+	
+	public void setStill(){
+		a(0,0,0);
+	}
+	
+	public Body getBody(){
+		return body;
+	}
+	
+	public LineType getLineType(){
+		return lineType;
+	}
+	
+	@Override
+	public float b_() {
+		// Each override rounds to one decimal as a float, e.g. 12.35 becomes 124/10 = 12.4.
+		return (float)Math.round(super.b_()*10)/10;
+	}
+	
+	@Override
+	public float g() {
+		return (float)Math.round(super.g()*10)/10;
+	}
+	
+	
+	@Override
+	public float h() {
+		return (float)Math.round(super.h()*10)/10;
+	}
+	
+	@Override
+	public float i() {
+		return (float)Math.round(super.i()*10)/10;
+	}
+}

@@ -1,0 +1,44 @@
+package com.talrora.lineride;
+
+import org.andengine.input.a.a_2;
+
+class FlagButton extends org.andengine.c.c.b {
+	final LineRiding riding;
+	private boolean pressed;
+	private boolean dragging;
+	
+	FlagButton(LineRiding lineRiding, float pX, float pY, float pWidth, float pHeight,org.andengine.opengl.d.e pVertexBufferObjectManager){
+	       super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
+	       riding = lineRiding;
+	}
+	
+    @Override
+    public boolean a(a_2 pEvent, float Xinput,
+			float Yinput) {
+		boolean returnValue = true;
+		if (pEvent.f()) {
+			LineRiding.highlightButton(riding, this);
+			pressed = true;
+			dragging = true;
+		}
+		if (pressed){
+			if (pEvent.g()) {
+				// Only sets riding.exitRequested; nothing in this class acts on it.
+				if (dragging)
+					riding.exitRequested = true;
+				pressed = false;
+				dragging = false;
+			} 
+			if (LineRiding.isTouchOutside(riding, this, pEvent)) {
+				LineRiding.unhighlightButton(riding, this);
+				dragging = false;
+			}
+			else{
+				LineRiding.highlightButton(riding, this);
+				dragging = true;
+			}
+		} else
+			returnValue = false;
+		return returnValue;
+	}
+}

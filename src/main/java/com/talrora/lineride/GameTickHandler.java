@@ -1,0 +1,146 @@
+package com.talrora.lineride;
+
+import android.os.SystemClock;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+
+/**
+ * Per-frame game logic plus several independent timers driven by elapsedRealtime.
+ */
+class GameTickHandler implements org.andengine.b.b.d {
+	GameTickHandler(LineRiding context) {
+		this.riding = context;
+	}
+
+	final LineRiding riding;
+
+	@Override
+	public void a() {
+	}
+
+	@Override
+	public void a(float pSecondsElapsed) {
+		//Everything done each frame
+
+		if (this.riding.pendingRiderPosition[0] != 1234.4323f && this.riding.rideActive) { //Only while riding
+
+			/* Destroy the old rider body and create a new one at the cached position */
+			org.andengine.d.a.a.b connector = this.riding.physicsWorld.b().a(this.riding.rider);
+			// The connector is unregistered before its body is destroyed so it does not update a
+			// dead body.
+			this.riding.physicsWorld.b(connector);
+			this.riding.destroyBody(connector.b());
+			if (this.riding.rebuildSprites) {
+				for (int i = 0; i < this.riding.riderSpriteLayer.w(); i++) {
+					((RiderSprite) this.riding.riderSpriteLayer.c(i)).recreateBody(riding.physicsWorld, true);
+				}
+				this.riding.rebuildSprites = false;
+			}
+			this.riding.dirty = true;
+			// The sprite is moved first because the new body is created from the sprite's current
+			// position.
+			this.riding.rider.b(this.riding.pendingRiderPosition[0], this.riding.pendingRiderPosition[1]);
+			Body newBody = org.andengine.d.a.a.d.b(this.riding.physicsWorld, this.riding.rider, BodyDef.BodyType.DynamicBody, LineRiding.riderFixtureDef);
+			this.riding.physicsWorld.a(new org.andengine.d.a.a.b(this.riding.rider, newBody, true, true));
+
+			this.riding.pendingRiderPosition[0] = 1234.4323f; //no pending position
+
+		} else {
+			this.riding.pendingRiderPosition[0] = 1234.4323f;
+		}
+
+		//Every 0.1 seconds
+		if (SystemClock.elapsedRealtime() >= this.riding.lastTapTime) {
+			this.riding.lastTapTime = SystemClock.elapsedRealtime() + 100;
+			this.riding.updateLineCount();
+			//Eraser Related stuff
+			if (this.riding.tool == Tool.eraser) {
+				// Scaling by the inverse camera zoom keeps the eraser the same size on screen.
+				this.riding.eraserArea.e(1.0f / this.riding.camera.w());
+				this.riding.eraserArea.a(true);
+			} else {
+				this.riding.eraserArea.a(false);
+			}
+
+			//New Drawing Clear
+			if (this.riding.newDrawing) {
+				// Always removes index 0 because removal shrinks the layer; bodies are destroyed
+				// before detaching.
+				while (this.riding.lineLayer.w() > 0) {
+					DrawnLine line = ((DrawnLine) this.riding.lineLayer.c(0));
+					this.riding.destroyBody(line.getBody());
+					this.riding.lineLayer.c(line);
+				}
+				while (this.riding.rectLayer.w() > 0) {
+					StrokeItem rect = ((StrokeItem) this.riding.rectLayer.c(0));
+					this.riding.destroyBody(rect.getBody());
+					this.riding.rectLayer.c(rect);
+				}
+				while (this.riding.riderSpriteLayer.w() > 0) {
+					RiderSprite spr = ((RiderSprite) this.riding.riderSpriteLayer.c(0));
+					this.riding.destroyBody(spr.getBody());
+					this.riding.riderSpriteLayer.c(spr);
+				}
+				System.gc();
+				this.riding.riderOrderCounter = 0;
+				this.riding.newDrawing = false;
+			}
+
+			// Loads run after the clear above, so a new drawing and load in one tick leave only
+			// the loaded drawing.
+			if (this.riding.unusedName != null) {
+				this.riding.loadDrawing(this.riding.unusedName);
+				this.riding.unusedName = null;
+			}
+
+			if (this.riding.frameCount < 3) {
+				this.riding.frameCount++;
+			}
+
+			if (this.riding.spareIndex > 0) {
+				this.riding.spareIndex--;
+			}
+
+			if (this.riding.tooltipSprite.u() > 0) {
+				// Fades the tooltip by 0.04 per tick, clamped at 0: full opacity vanishes in 25
+				// ticks, about 2.5 s.
+				this.riding.tooltipSprite.f((this.riding.tooltipSprite.u() - 0.04f >= 0) ? (this.riding.tooltipSprite.u() - 0.04f) : 0);
+				this.riding.hintText.f(this.riding.tooltipSprite.u());
+			}
+
+			for (int i = 0; i < this.riding.lineLayer.w(); i++) {
+			}
+		}
+
+		//Every 0.05 seconds
+		if (SystemClock.elapsedRealtime() >= this.riding.lastPauseTime) {
+			this.riding.lastPauseTime = SystemClock.elapsedRealtime() + 50;
+			// Advances the clock read by preSolve's contact throttle.
+			this.riding.lastSaveTime += 50;
+			for (int i = 0; i < this.riding.riderSpriteLayer.w(); i++) {
+				((RiderSprite) this.riding.riderSpriteLayer.c(i)).drop();
+			}
+			if (this.riding.exitRequested) {
+				this.riding.endRide();
+			}
+		}
+
+		//Every 0.2 seconds
+		if (SystemClock.elapsedRealtime() >= this.riding.startTime) {
+			this.riding.startTime = SystemClock.elapsedRealtime() + 200;
+			if (this.riding.dirty) {
+				this.riding.dirty = false;
+				System.gc();
+			}
+		}
+
+		//Every 30 seconds save the drawing while not riding
+		if (SystemClock.elapsedRealtime() >= this.riding.ratingDeadline) {
+			this.riding.ratingDeadline = SystemClock.elapsedRealtime() + 30000;
+			if (!this.riding.rideActive) {
+				this.riding.saveDrawing(false);
+			}
+		}
+	}
+}

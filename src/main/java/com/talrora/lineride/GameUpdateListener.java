@@ -1,0 +1,335 @@
+package com.talrora.lineride;
+
+import android.hardware.SensorManager;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.Fixture;
+
+import org.andengine.c.c_2;
+import org.andengine.c.f.a_2;
+
+/**
+ * Per-frame update with three throttled sections of 100, 50 and 200 milliseconds.
+ */
+class GameUpdateListener implements org.andengine.b.b.d {
+	final StarCollecting activity;
+	
+	GameUpdateListener(StarCollecting activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a() {
+		return;
+	}
+
+	@Override
+	public void a(float pSecondsElapsed) {
+		// 1234.4323 in initialCoordinates[0] means no reset is pending; any other value asks for a
+		// rebuild at those coordinates.
+		if (activity.initialCoordinates[0] != 1234.4323f && activity.ratingPromptActive == true) {
+			// Destroy body and recreate it
+			org.andengine.d.a.a.b pc = activity.physicsWorld.b().a(activity.riderSprite);
+			activity.physicsWorld.b(pc);
+			// The connector is unregistered before its body is destroyed, so nothing moves a
+			// sprite whose body is gone.
+			activity.physicsWorld.a(pc.b());
+			// Mark it as dirty so the GC knows to run
+			activity.dirty = true;
+			
+			// Move rider back to original position
+			activity.riderSprite.b(activity.initialCoordinates[0], activity.initialCoordinates[1]);
+			
+			Body riderBody = org.andengine.d.a.a.d.b(activity.physicsWorld, activity.riderSprite, BodyType.DynamicBody, activity.defaultFixtureDef);
+			activity.physicsWorld.a(new org.andengine.d.a.a.b(activity.riderSprite, riderBody, true, true));
+			
+			// Unset the flag
+			activity.initialCoordinates[0] = 1234.4323f;
+		}
+		else {
+			// Reset magic number
+			activity.initialCoordinates[0] = 1234.4323f;
+		}
+		
+		// Runs at most every 100 milliseconds
+		if (android.os.SystemClock.elapsedRealtime() >= activity.lastTapTime) {
+			// The next run time is set from the clock, so slow frames stretch the interval rather
+			// than catching up.
+			activity.lastTapTime = android.os.SystemClock.elapsedRealtime() + 100;
+			
+			// Remove useless UI elements
+			activity.advanceIntro(4);
+			activity.advanceIntro(-1);
+			activity.advanceIntro(9);
+			
+			// Activate eraser
+			if (activity.toolMode == 3) {
+				// Update eraser size according to zoom
+				activity.eraserRectangle.e(1.0f / activity.camera.w());
+				activity.eraserRectangle.a(true);
+			}
+			else {
+				activity.eraserRectangle.a(false);
+			}
+
+			// Clear all lines when requested
+			if (activity.cameraFollowing == true) {
+				// Remove all references to lines and delete objects
+				while (activity.lineLayer.w() > 0) {
+					activity.unusedLine = (DrawnLine) activity.lineLayer.c(0);
+					activity.physicsWorld.a(activity.unusedLine.d());
+					
+					// Detach line from scene
+					activity.lineLayer.c(activity.unusedLine);
+				}
+
+				// Feel free to GC!
+				System.gc();
+
+				activity.cameraFollowing = false;
+			}
+
+			if (activity.touchCount < 3) {
+				activity.touchCount++;
+			}
+			
+			// Fade out description
+			if (activity.paperSprite.u() > 0) {
+				// Fades 0.04 each tick and stops at 0, so about 25 ticks go from full to clear.
+				activity.paperSprite.f(activity.paperSprite.u() - 0.04f >= 0 ? activity.paperSprite.u() - 0.04f : 0);
+				activity.descriptionText.f(activity.paperSprite.u());
+			}
+			
+			// Expire particles
+			for (int i = 0; i < activity.particles.size(); i++) {
+				// Did this particle expire?
+				if (activity.gameTime > (Long) activity.particleTimes.get(i)) {
+					// Detach and destroy
+					activity.particleLayer.c((c_2) activity.particles.get(i));
+					// Removing at i shifts later items down, so the next item is skipped this pass
+					// and checked on the next.
+					activity.particles.remove(i);
+					// particles and particleTimes are parallel lists and must be removed together.
+					activity.particleTimes.remove(i);
+					// Necessary!
+					activity.dirty = true;
+				}
+				// Less than 750 milliseconds left?
+				else if ((activity.gameTime + 750) > (Long) activity.particleTimes.get(i)) {
+					((org.andengine.c.b.c_2) activity.particles.get(i)).c(false);
+				}
+			}
+		}
+		
+		// Game logic runs at most every 50 milliseconds
+		if (android.os.SystemClock.elapsedRealtime() >= activity.lastMoveTime) {
+			activity.lastMoveTime = android.os.SystemClock.elapsedRealtime() + 50;
+
+			// gameTime moves in 50 ms steps of this loop, not real time.
+			activity.gameTime += 50;
+			
+			// Check star collisions
+			for (int i = 0; i < activity.starLayer.w(); i++) {
+				a_2 star = (a_2) activity.starLayer.c(i);
+				// Æsthetics
+				star.d(star.s() + 6f);
+				
+				// Removing a star inside this loop shifts indices, so the next star is skipped
+				// until the next tick.
+				if (activity.riderSprite.a(star)) {
+					// Create particle effect
+					activity.triggerParticleEffect(star.f(), star.c_());
+					
+					// Remove star
+					activity.starLayer.c(star);
+					
+					// Were all stars collected?
+					if (activity.starLayer.w() == 0) {
+						// Focus the camera on the last star
+						activity.camera.a(star);
+						
+						// Start the 3 second timer
+						activity.pendingCount = 3000;
+					}
+				}
+			}
+
+			// Timer nearly expired?
+			if (activity.starLayer.w() == 0 && activity.pendingCount > 0 && activity.pendingCount < 1000) {
+				// Advance the stars level
+				if (activity.preferences.getBoolean("introStars", false) == true) {
+					// The level only advances once introStars is set.
+					activity.preferences.edit().putInt("StarsLevel", activity.preferences.getInt("StarsLevel", 1) + 1).commit();
+				}
+				
+				activity.pendingCount = 0;
+				activity.ratingRequested = true;
+				
+				activity.setStarsActive(false);
+				activity.cameraFollowing = true;
+				activity.toolMode = 1;
+				activity.rideOverlay.a(false);
+				activity.cursorSprite.b(activity.bounceButton.f(), activity.bounceButton.c_());
+			}
+			// Decrement timer if it is active
+			else if (activity.starLayer.w() == 0) {
+				// Counts 3000 down by 50 per tick; below 1000, after about 41 ticks, the level
+				// completes.
+				activity.pendingCount -= 50;
+			}
+
+			// Fade out level text
+			if (activity.levelText != null) {
+				activity.levelText.f(activity.levelText.u() - 0.02f >= 0 ? activity.levelText.u() - 0.02f : 0);
+				if (activity.levelText.u() == 0) {
+					// Detach from scene
+					activity.hud.c(activity.levelText);
+					activity.levelText = null;
+				}
+			}
+			
+			// Handle zoom transitions
+			if (activity.zoomLevel < activity.defaultZoom) {
+				activity.camera.d(activity.zoomLevel);
+				
+				// Increase the speed of the zoom transition as the zoom level increases
+				if (activity.zoomLevel < 0.15f) {
+					// The smaller the zoom, the slower it grows: 0.00001 below 0.15, 0.0025 below
+					// 0.2, then 0.0075.
+					activity.zoomLevel += 0.00001f;
+				}
+				else if (activity.zoomLevel < 0.2f) {
+					activity.zoomLevel += 0.0025f;
+				}
+				else {
+					activity.zoomLevel += 0.0075f;
+				}
+			}
+			else if (activity.zoomLevel > activity.defaultZoom) {
+				// An overshoot snaps straight back to the default.
+				activity.zoomLevel = activity.defaultZoom;
+				activity.camera.d(activity.zoomLevel);
+			}
+			
+			// Reset rider?
+			if (activity.ratingRequested == true && activity.pendingCount == 0) {
+				activity.introTimer = 8000;
+				
+				activity.setRideActive(false);
+				
+				// Revert line colliding with rider
+				for (int i = 0; i < activity.lineBuffer.size(); i++) {
+					((Fixture) activity.lineBuffer.get(i)).setSensor(false);
+				}
+				
+				activity.lineBuffer.clear();
+
+				// Disconnect the camera for now because we are moving rider back to the beginning
+				activity.camera.a((c_2) null);
+				activity.camera.a(activity.flagSprite.f() + activity.flagSprite.h() / 2, activity.flagSprite.c_() + activity.flagSprite.i() / 2);
+				activity.camera.a(true);
+				
+				org.andengine.d.a.a.b pc = activity.physicsWorld.b().a(activity.riderSprite);
+				activity.physicsWorld.b(pc);
+				// Unregister the connector before destroying its body, as above.
+				activity.physicsWorld.a(pc.b());
+
+				// Detach the rider from the layer it was added to
+				if (GameConfig.useBackgroundLayer) {
+					activity.backgroundLayer.c(activity.riderSprite);
+				}
+				else {
+					activity.scene.c(activity.riderSprite);
+				}
+
+				System.gc();
+
+				// Stop rating prompt logic
+				activity.ratingPromptActive = false;
+
+				// Display user elements
+				// Remove inactive elements from scene and just make them invisible instead
+				activity.hud.b((org.andengine.c.d.d) activity.eraserSprite);
+				// These tools are unregistered as touch areas and hidden, so hidden icons cannot
+				// be tapped.
+				activity.hud.b((org.andengine.c.d.d) activity.pencilSprite);
+				activity.hud.b((org.andengine.c.d.d) activity.lineColorSprite);
+				
+				activity.eraserSprite.a(false);
+				activity.pencilSprite.a(false);
+				activity.lineColorSprite.a(false);
+				activity.selectionSprite.a(false);
+
+				activity.hud.a((org.andengine.c.d.d) activity.normalButton);
+				activity.hud.a((org.andengine.c.d.d) activity.singleRideButton);
+				activity.hud.a((org.andengine.c.d.d) activity.bounceButton);
+				activity.hud.a((org.andengine.c.d.d) activity.decorButton);
+				// Add pen button back
+				activity.hud.a((org.andengine.c.d.d) activity.pencilButton);
+				activity.hud.a((org.andengine.c.d.d) activity.zoomSprite);
+				activity.normalButton.a(true);
+				activity.singleRideButton.a(true);
+				activity.bounceButton.a(true);
+				activity.decorButton.a(true);
+				activity.pencilButton.a(true);
+				activity.zoomSprite.a(true);
+				
+				if (GameConfig.autoStartRide == true) {
+					for (int i = 0; i < activity.lineLayer.w(); i++) {
+						activity.unusedLine = (DrawnLine) activity.lineLayer.c(i);
+						activity.unusedLine.a_();
+					}
+				}
+				
+				for (int i = 0; i < activity.lineTypeSprites.length; i++) {
+					activity.hud.a((org.andengine.c.d.d) activity.lineTypeSprites[i]);
+					activity.lineTypeSprites[i].a(true);
+				}
+
+				activity.colorBarSprite.a(true);
+				
+				activity.ratingRequested = false;
+				
+				if (GameConfig.resetAfterRide) {
+					activity.applyGravity();
+				}
+				else {
+					// Free fall!
+					if (activity.physicsWorld.c().y != SensorManager.GRAVITY_EARTH) {
+						activity.physicsWorld.a(new Vector2(0, SensorManager.GRAVITY_EARTH));
+					}
+				}
+			}
+		}
+			
+		// Runs at most every 200 milliseconds
+		if (android.os.SystemClock.elapsedRealtime() >= activity.lastEventTime) {
+			activity.lastEventTime = android.os.SystemClock.elapsedRealtime() + 200;
+	
+			// Check for changes since last GC run
+			if (activity.dirty) {
+				activity.dirty = false;
+				System.gc();
+			}
+			
+			// Is idle detection enabled?
+			if (GameConfig.idleMillis >= 0) {
+				// idleMillis below zero turns idle detection off; otherwise it grows by 200 per
+				// tick.
+				GameConfig.idleMillis += 200;
+				
+				// Bring up the rating dialog if user has been idle for 15 seconds
+				if (GameConfig.idleMillis >= 15000) {
+					// The rating dialog needs 15 seconds idle and at least 10 seconds of game
+					// time.
+					if (activity.gameTime >= 10000) {
+						activity.showRatingDialog();
+					}
+				}
+			}
+		}
+	}
+	
+}

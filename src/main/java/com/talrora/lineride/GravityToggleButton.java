@@ -1,0 +1,63 @@
+package com.talrora.lineride;
+
+import android.hardware.SensorManager;
+
+import com.badlogic.gdx.math.Vector2;
+
+import org.andengine.input.a.a_2;
+
+class GravityToggleButton extends org.andengine.c.c.b {
+	final LineRiding riding;
+	private boolean pressed;
+	private boolean dragging;
+	
+	GravityToggleButton(LineRiding lineRiding, float pX, float pY, float pWidth, float pHeight,org.andengine.opengl.d.e pVertexBufferObjectManager){
+	       super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
+	       riding = lineRiding;
+	}
+	
+    @Override
+    public boolean a(a_2 pEvent, float Xinput,
+			float Yinput) {
+		boolean returnValue = true;
+		if (pEvent.f()) {
+			LineRiding.highlightButton(riding, this);
+			pressed = true;
+			dragging = true;
+		}
+		if (pressed){
+			if (pEvent.g()) {
+				if (dragging){
+					// Icons 15 and 16 swap with the mode. Turning zero gravity off restores a
+					// downward gravity of SensorManager.STANDARD_GRAVITY along positive y.
+					riding.zeroGravity = !riding.zeroGravity;
+					if (riding.zeroGravity){
+						riding.iconSprites[15].a(false);
+						riding.iconSprites[16].a(true);
+						riding.a(riding);
+					}
+					else{
+						riding.iconSprites[15].a(true);
+						riding.iconSprites[16].a(false);
+						riding.s();
+						riding.physicsWorld.a(new Vector2(0,SensorManager.STANDARD_GRAVITY));
+					}
+				}
+				pressed = false;
+				dragging = false;
+			} 
+			if (LineRiding.isTouchOutside(riding, this, pEvent)) {
+				// The highlight stays lit while zero gravity is on, marking the active mode.
+				// Sliding off still cancels the pending toggle.
+				if (!riding.zeroGravity) LineRiding.unhighlightButton(riding, this);
+				dragging = false;
+			}
+			else{
+				LineRiding.highlightButton(riding, this);
+				dragging = true;
+			}
+		} else
+			returnValue = false;
+		return returnValue;
+	}
+}

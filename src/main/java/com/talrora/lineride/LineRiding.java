@@ -1,0 +1,1796 @@
+package com.talrora.lineride;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.SystemClock;
+import android.preference.PreferenceManager;
+import android.text.InputFilter;
+import android.widget.EditText;
+import android.widget.Toast;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import java.io.BufferedInputStream;
+import java.io.BufferedOutputStream;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.util.Random;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+import org.andengine.c.c_2;
+import org.andengine.c.g.b_2;
+import org.andengine.opengl.c.a.a.a_2;
+import org.andengine.ui.activity.SimpleBaseGameActivity;
+
+public class LineRiding extends SimpleBaseGameActivity
+		implements org.andengine.c.d.c,
+		org.andengine.input.a.b.c,
+		org.andengine.input.a.b.e,
+		org.andengine.input.sensor.a.h {
+
+	protected static boolean rideActive;
+	static final FixtureDef riderFixtureDef = org.andengine.d.a.a.d
+			.a(1f, 0.25f, 0.5f);
+
+	public static org.andengine.e.d.a colorBlue = new org.andengine.e.d.a(0.2f,
+			0.70980392f, 0.89803922f);
+	public static org.andengine.e.d.a colorPurple = new org.andengine.e.d.a(0.66666667f,
+			0.4f, 0.8f);
+	public static org.andengine.e.d.a colorGreen = new org.andengine.e.d.a(0.6f, 0.8f,
+			0);
+	public static org.andengine.e.d.a colorOrange = new org.andengine.e.d.a(1f,
+			0.73333333f, 0.2f);
+	public static org.andengine.e.d.a colorRed = new org.andengine.e.d.a(1f,
+			0.26666666f, 0.26666666f);
+	public static org.andengine.e.d.a colorBlack = new org.andengine.e.d.a(0f, 0f, 0f);
+
+	protected static int selectedRiderIndex = -1;
+
+	long startTime;
+	long ratingDeadline;
+	long lastSaveTime;
+	long lastFrameTime;
+	private org.andengine.input.a.b.f scrollDetector;
+	private org.andengine.input.a.b.b pinchDetector;
+	private float baseZoom;
+	private float clampedX;
+	private float clampedY;
+	org.andengine.d.a.a.e physicsWorld;
+
+	org.andengine.c.f.a_2 rider;
+	org.andengine.c.f.a_2 startFlag;
+	org.andengine.c.f.a_2 tooltipSprite;
+	b_2 hintText;
+	private boolean resumed;
+	boolean unusedFlag;
+	private int lastCharacterIndex;
+	boolean dirty;
+
+	private org.andengine.opengl.a.a_2 headerFont;
+	private org.andengine.opengl.a.a_2 countFont;
+	private float dragStartX;
+	private float dragStartY;
+
+	private org.andengine.opengl.c.c.c colorBorderRegion;
+	org.andengine.c.f.a_2 colorBorderSprite;
+	private org.andengine.c.c.b iconBar;
+	private a_2 actionsTextureHolder;
+	private a_2 paperTextureHolder;
+	private org.andengine.opengl.c.c.c actionsFlagRegionHolder;
+	private org.andengine.opengl.c.c.c paperRegionHolder;
+	boolean zeroGravity;
+	boolean exitRequested;
+	org.andengine.c.c.b eraserArea;
+	private org.a.a.a.a lineList;
+	private org.a.a.a.a rectList;
+	private org.a.a.a.a riderList;
+	int unusedCounter;
+	private b_2 lineCountText;
+	boolean newDrawing;
+	boolean sensorMode;
+	Fixture touchedFixture;
+
+	private org.andengine.c.c.b playButton;
+	private org.andengine.c.c.b moveButton;
+	private org.andengine.c.c.b eraserButton;
+	private org.andengine.c.c.b rectangleButton;
+	private org.andengine.c.c.b lineButton;
+	private org.andengine.c.c.b pencilButton;
+	private org.andengine.c.c.b undoButton;
+	private org.andengine.c.c.b zoomInButton;
+	private org.andengine.c.c.b zoomOutButton;
+	private org.andengine.c.c.b redoButton;
+	private org.andengine.c.c.b helpButton;
+	private org.andengine.c.c.b clearButton;
+	private org.andengine.c.c.b resetButton;
+	private org.andengine.c.c.b gridButton;
+	private org.andengine.c.c.b settingsButton;
+	private float buttonWidth;
+	private float buttonHeight;
+	private float narrowButtonWidth;
+	private float narrowButtonHeight;
+	private a_2 colorBorderTexture;
+
+	private SharedPreferences preferences;
+	int frameCount;
+	private int groupId;
+	private DrawnLine activeLine;
+	private StrokeItem activeRect;
+	private float touchX;
+	private float touchY;
+	private boolean multiTouch;
+	private boolean drawing;
+	private boolean pinchEnded;
+	private boolean strokeStarted;
+	boolean hintShown;
+	boolean lineTypeFlag;
+
+	org.andengine.b.a.d camera;
+	private org.andengine.b.a.a.a hud;
+	org.andengine.c.d.e scene;
+	private DrawnLine leftWall;
+	private DrawnLine rightWall;
+	private DrawnLine bottomWall;
+	private DrawnLine topWall;
+	private org.andengine.c.a_2 riderLayer;
+	org.andengine.c.a_2 lineLayer;
+	org.andengine.c.a_2 rectLayer;
+	org.andengine.c.a_2 riderSpriteLayer;
+	long lastTapTime;
+	long lastPauseTime;
+
+	final Handler handler = new MessageHandler(this);
+	private String header = "00000";
+	boolean draggingStart = false;
+	float[] unusedValues = new float[] { 1234.4323f, 0 };
+	String unusedName = null;
+	String saveName = "";
+
+	private a_2[] iconTextures = new a_2[17];
+	private org.andengine.opengl.c.c.c[] iconRegions = new org.andengine.opengl.c.c.c[17];
+	org.andengine.c.f.a_2[] iconSprites = new org.andengine.c.f.a_2[17];
+	private org.andengine.c.c.b[] toolButtons = new org.andengine.c.c.b[5];
+	int toolIndex = 0;
+	Tool tool = Tool.line;
+	private a_2[] adiumTextures = new a_2[6];
+	private a_2[] objectTextures = new a_2[2];
+	private a_2[] objectIconTextures = new a_2[2];
+	private org.andengine.opengl.c.c.c[] adiumRegions = new org.andengine.opengl.c.c.c[6];
+	org.andengine.opengl.c.c.c[] objectRegions = new org.andengine.opengl.c.c.c[2];
+	private org.andengine.opengl.c.c.c[] objectIconRegions = new org.andengine.opengl.c.c.c[2];
+	boolean cameraFollows = true;
+	LineType lineType = LineType.normal;
+	private Random random = new Random();
+	// Fixtures temporarily made sensors; restored when a ride starts or stops
+	org.a.a.a.a sensorFixtures = new org.a.a.a.a(250);
+	private org.a.a.a.a undoStack = new org.a.a.a.a();
+	private boolean cameraScrollEnabled = true;
+	private org.andengine.c.f.a_2[] iconBarSprites = new org.andengine.c.f.a_2[objectRegions.length];
+	int iconBarIndex = 0;
+	int riderOrderCounter = 0;
+
+	@Override
+	public org.andengine.b.c.b a() {
+		camera = new org.andengine.b.a.d(0, 0, 800, 480);
+		// Limits are 6000 wide and 6000 high.
+		camera.a(-3000, -1500, 3000, 4500);
+		camera.a(true);
+		camera.a(0, 0);
+
+		org.andengine.b.c.b engineOptions = new org.andengine.b.c.b(true,
+				org.andengine.b.c.e.LANDSCAPE_FIXED,
+				new org.andengine.b.c.a.b(), camera);
+		return engineOptions;
+	}
+
+	@Override
+	public org.andengine.b.a_2 a(
+			org.andengine.b.c.b engineOptions) {
+		org.andengine.b.a_2 engine = new org.andengine.b.e(
+				engineOptions, 200);
+		return engine;
+	}
+
+	@Override
+	public void b() {
+		org.andengine.opengl.c.a.a.b.a("gfx/icons/");
+		for (int iconIndex = 0; iconIndex < iconRegions.length; iconIndex++) {
+			iconTextures[iconIndex] = new a_2(m(), 64,
+					64, org.andengine.opengl.c.f.b);
+			iconRegions[iconIndex] = org.andengine.opengl.c.a.a.b
+					.a(iconTextures[iconIndex], new BlankBitmapSource(
+							iconTextures[iconIndex].a(),
+							iconTextures[iconIndex].b()), 0, 0);
+			iconRegions[iconIndex] = org.andengine.opengl.c.a.a.b
+					.a(iconTextures[iconIndex], this, "button"
+							+ iconIndex + ".png", 0, 0);
+			iconTextures[iconIndex].f();
+		}
+		colorBorderTexture = new a_2(m(),
+				64, 64, org.andengine.opengl.c.f.b);
+		colorBorderRegion = org.andengine.opengl.c.a.a.b.a(
+				colorBorderTexture, new BlankBitmapSource(colorBorderTexture.a(),
+						colorBorderTexture.b()), 0, 0);
+		colorBorderRegion = org.andengine.opengl.c.a.a.b.a(
+				colorBorderTexture, this, "colorborder.png", 0, 0);
+		colorBorderTexture.f();
+
+		org.andengine.opengl.c.a.a.b.a("gfx/");
+		for (int adiumIndex = 0; adiumIndex < adiumRegions.length; adiumIndex++) {
+			adiumTextures[adiumIndex] = new a_2(m(),
+					32, 32, org.andengine.opengl.c.f.b);
+			adiumRegions[adiumIndex] = org.andengine.opengl.c.a.a.b
+					.a(adiumTextures[adiumIndex], this, "adium"
+							+ adiumIndex + ".png", 0, 0);
+			adiumTextures[adiumIndex].f();
+		}
+
+		actionsTextureHolder = new a_2(m(),
+				64, 64, org.andengine.opengl.c.f.b);
+		actionsFlagRegionHolder = org.andengine.opengl.c.a.a.b.a(
+				actionsTextureHolder, new BlankBitmapSource(actionsTextureHolder.a(),
+						actionsTextureHolder.b()), 0, 0);
+		actionsFlagRegionHolder = org.andengine.opengl.c.a.a.b.a(
+				actionsTextureHolder, this, "actionsflag1.png", 0, 0);
+		actionsTextureHolder.f();
+
+		for (int objectIndex = 0; objectIndex < objectRegions.length; objectIndex++) {
+			objectTextures[objectIndex] = new a_2(m(),
+					128, 128, org.andengine.opengl.c.f.b);
+			objectRegions[objectIndex] = org.andengine.opengl.c.a.a.b
+					.a(objectTextures[objectIndex], new BlankBitmapSource(objectTextures[objectIndex].a(),
+							objectTextures[objectIndex].b()), 0, 0);
+			objectRegions[objectIndex] = org.andengine.opengl.c.a.a.b
+					.a(objectTextures[objectIndex], this, "object"
+							+ objectIndex + ".png", 0, 0);
+			objectTextures[objectIndex].f();
+		}
+
+		for (int objectIconIndex = 0; objectIconIndex < objectIconRegions.length; objectIconIndex++) {
+			objectIconTextures[objectIconIndex] = new a_2(
+					m(), 64, 64,
+					org.andengine.opengl.c.f.b);
+			objectIconRegions[objectIconIndex] = org.andengine.opengl.c.a.a.b
+					.a(objectIconTextures[objectIconIndex],
+							new BlankBitmapSource(objectIconTextures[objectIconIndex].a(),
+									objectIconTextures[objectIconIndex].b()), 0, 0);
+			objectIconRegions[objectIconIndex] = org.andengine.opengl.c.a.a.b
+					.a(objectIconTextures[objectIconIndex], this,
+							"objecticon" + objectIconIndex + ".png", 0, 0);
+			objectIconTextures[objectIconIndex].f();
+		}
+
+		paperTextureHolder = new a_2(m(),
+				256, 256, org.andengine.opengl.c.f.b);
+		paperRegionHolder = org.andengine.opengl.c.a.a.b.a(paperTextureHolder,
+				new BlankBitmapSource(paperTextureHolder.a(),
+						paperTextureHolder.b()), 0, 0);
+		paperRegionHolder = org.andengine.opengl.c.a.a.b.a(paperTextureHolder,
+				this, "oldpaper.png", 0, 0);
+		paperTextureHolder.f();
+
+		headerFont = org.andengine.opengl.a.b.a(
+				n(), m(), 256, 256,
+				Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL), 24, true, Color.WHITE);
+		headerFont.d();
+
+		countFont = org.andengine.opengl.a.b.a(
+				n(), m(), 256, 256,
+				Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL), 16, true, Color.BLACK);
+		countFont.d();
+	}
+
+	@Override
+	public org.andengine.c.d.e c() {
+		UndoButton.a(new org.andengine.c.h.c());
+
+		preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
+		loadPreferences();
+		lastCharacterIndex = GameConfig.character;
+
+		scene = new org.andengine.c.d.e();
+		scene.a(new org.andengine.c.d.a.a(
+				GameConfig.red / 255f, GameConfig.green / 255f, GameConfig.blue / 255f));
+		riderLayer = new org.andengine.c.a_2();
+		scene.b(riderLayer);
+		lineLayer = new org.andengine.c.a_2();
+		scene.b(lineLayer);
+		rectLayer = new org.andengine.c.a_2();
+		scene.b(rectLayer);
+		riderSpriteLayer = new org.andengine.c.a_2();
+		scene.b(riderSpriteLayer);
+		scene.a(this);
+
+		hud = new org.andengine.b.a.a.a();
+		camera.a(hud);
+
+		physicsWorld = new org.andengine.d.a.a.a_2(200, 1,
+				new Vector2(0, 9.80665f), true, 8, 3);
+
+		leftWall = new DrawnLine(camera.b(),
+				camera.d(), camera.b(),
+				camera.e(), 2, l(), physicsWorld, false, LineType.normal, groupId);
+		leftWall.a(0, 0, 0);
+		scene.b((c_2) leftWall);
+
+		bottomWall = new DrawnLine(camera.b(),
+				camera.d(), camera.c(),
+				camera.d(), 2 , l(), physicsWorld, false, LineType.normal, groupId);
+		bottomWall.a(0, 0, 0);
+		scene.b((c_2) bottomWall);
+
+		rightWall = new DrawnLine(camera.c(),
+				camera.d(), camera.c(),
+				camera.e(), 2, l(), physicsWorld, false, LineType.normal, groupId);
+		rightWall.a(0, 0, 0);
+		scene.b((c_2) rightWall);
+
+		topWall = new DrawnLine(camera.b(),
+				camera.e(), camera.c(),
+				camera.e(), 2, l(), physicsWorld, false, LineType.normal, groupId);
+		topWall.a(0, 0, 0);
+		scene.b((c_2) topWall);
+
+		lineCountText = new b_2(0, 0,
+				countFont, "Line Count: 0",
+				25, new org.andengine.c.g.c(org.andengine.e.b_2.CENTER), l());
+		lineCountText.b(0, camera.l()
+				- lineCountText.i());
+		lineCountText.a(0, 0, 0, 0.5f);
+		lineCountText.a(770, 771);
+		updateLineCount();
+		hud.b((c_2) lineCountText);
+
+		physicsWorld.a(new PhysicsContactHandler(this));
+
+		rider = new org.andengine.c.f.a_2(
+				0 - adiumRegions[GameConfig.character].b() / 2f,
+				0 - adiumRegions[GameConfig.character].c() / 2f,
+				adiumRegions[GameConfig.character], l());
+
+		startFlag = new DraggableSprite(this, 0, 0,
+				actionsFlagRegionHolder, l());
+		scene.a((org.andengine.c.d.d) startFlag);
+		scene.b((c_2) startFlag);
+
+		iconBar = new org.andengine.c.c.b(0,
+				camera.l() - 100, camera.k(), 100, l());
+		iconBar.a(0, 0, 0, 0.2f);
+		iconBar.a(false);
+		hud.b((c_2) iconBar);
+
+		tooltipSprite = new org.andengine.c.f.a_2(
+				0, 0, paperRegionHolder, l());
+		tooltipSprite.a(770, 771);
+		tooltipSprite.f(0);
+		hud.b((c_2) tooltipSprite);
+
+		buttonWidth = iconRegions[0].b() + 15;
+		buttonHeight = iconRegions[0].c() + 15;
+		narrowButtonWidth = iconRegions[0].b() + 10;
+		narrowButtonHeight = iconRegions[0].b() + 15;
+
+		playButton = new PlayButton(this,
+				camera.k() - buttonWidth, 0,
+				buttonWidth, buttonHeight, l());
+		hud.a((org.andengine.c.d.d) playButton);
+		dimButton(playButton);
+		hud.b((c_2) playButton);
+		iconSprites[0] = new org.andengine.c.f.a_2(
+				5, 10, iconRegions[0], l());
+		playButton.b(iconSprites[0]);
+
+		moveButton = new MoveButton(this,
+				playButton.f() - narrowButtonWidth, 0,
+				narrowButtonWidth, narrowButtonHeight, l());
+		hud.a((org.andengine.c.d.d) moveButton);
+		dimButton(moveButton);
+		hud.b((c_2) moveButton);
+		iconSprites[1] = new org.andengine.c.f.a_2(
+				5, 10, iconRegions[1], l());
+		moveButton.b(iconSprites[1]);
+
+		eraserButton = new EraserButton(this,
+				moveButton.f() - narrowButtonWidth, 0,
+				narrowButtonWidth, narrowButtonHeight, l());
+		hud.a((org.andengine.c.d.d) eraserButton);
+		dimButton(eraserButton);
+		hud.b((c_2) eraserButton);
+		iconSprites[2] = new org.andengine.c.f.a_2(
+				5, 10, iconRegions[2], l());
+		eraserButton.b(iconSprites[2]);
+
+		rectangleButton = new RectangleButton(this,
+				eraserButton.f() - narrowButtonWidth, 0,
+				narrowButtonWidth, narrowButtonHeight, l());
+		hud.a((org.andengine.c.d.d) rectangleButton);
+		hud.b((c_2) rectangleButton);
+		iconSprites[14] = new org.andengine.c.f.a_2(
+				5, 10, iconRegions[14], l());
+		rectangleButton.b(iconSprites[14]);
+
+		lineButton = new LineButton(this,
+				rectangleButton.f() - narrowButtonWidth, 0,
+				narrowButtonWidth, narrowButtonHeight, l());
+		hud.a((org.andengine.c.d.d) lineButton);
+		hud.b((c_2) lineButton);
+		iconSprites[3] = new org.andengine.c.f.a_2(
+				5, 10, iconRegions[3], l());
+		lineButton.b(iconSprites[3]);
+
+		pencilButton = new PencilButton(this,
+				lineButton.f() - narrowButtonWidth, 0,
+				narrowButtonWidth, narrowButtonHeight, l());
+		hud.a((org.andengine.c.d.d) pencilButton);
+		dimButton(pencilButton);
+		hud.b((c_2) pencilButton);
+		iconSprites[4] = new org.andengine.c.f.a_2(
+				5, 10, iconRegions[4], l());
+		pencilButton.b(iconSprites[4]);
+
+		undoButton = new UndoButton(this,
+				pencilButton.f() - narrowButtonWidth, 0,
+				narrowButtonWidth, narrowButtonHeight, l());
+		hud.a((org.andengine.c.d.d) undoButton);
+		dimButton(undoButton);
+		hud.b((c_2) undoButton);
+		iconSprites[5] = new org.andengine.c.f.a_2(
+				5, 10, iconRegions[12], l());
+		undoButton.b(iconSprites[5]);
+
+		redoButton = new RedoButton(this, playButton.f(), 0,
+				buttonWidth, buttonHeight, l());
+		redoButton.a(false);
+		dimButton(redoButton);
+		hud.b((c_2) redoButton);
+		iconSprites[6] = new org.andengine.c.f.a_2(
+				5, 10, iconRegions[7], l());
+		redoButton.b(iconSprites[6]);
+		iconSprites[7] = new org.andengine.c.f.a_2(
+				5, 10, iconRegions[13], l());
+		iconSprites[7].a(false);
+		redoButton.b(iconSprites[7]);
+
+		helpButton = new HelpButton(this, eraserButton.f(), 0,
+				narrowButtonWidth, narrowButtonHeight, l());
+		helpButton.a(false);
+		dimButton(helpButton);
+		hud.b((c_2) helpButton);
+		iconSprites[15] = new org.andengine.c.f.a_2(
+				5, 10, iconRegions[15], l());
+		helpButton.b(iconSprites[15]);
+		iconSprites[16] = new org.andengine.c.f.a_2(
+				5, 10, iconRegions[16], l());
+		iconSprites[16].a(false);
+		helpButton.b(iconSprites[16]);
+
+		clearButton = new ClearButton(this, rectangleButton.f(), 0,
+				narrowButtonWidth, narrowButtonHeight, l());
+		clearButton.a(false);
+		dimButton(clearButton);
+		hud.b((c_2) clearButton);
+		iconSprites[8] = new org.andengine.c.f.a_2(
+				5, 10, iconRegions[8], l());
+		clearButton.b(iconSprites[8]);
+
+		resetButton = new ResetButton(this, lineButton.f(), 0,
+				narrowButtonWidth, narrowButtonHeight, l());
+		resetButton.a(false);
+		dimButton(resetButton);
+		hud.b((c_2) resetButton);
+		iconSprites[9] = new org.andengine.c.f.a_2(
+				5, 10, iconRegions[9], l());
+		resetButton.b(iconSprites[9]);
+
+		zoomInButton = new ZoomInButton(this, 0, 0,
+				buttonWidth, buttonHeight, l());
+		hud.a((org.andengine.c.d.d) zoomInButton);
+		dimButton(zoomInButton);
+		hud.b((c_2) zoomInButton);
+		iconSprites[10] = new org.andengine.c.f.a_2(
+				10, 10, iconRegions[5], l());
+		zoomInButton.b(iconSprites[10]);
+
+		zoomOutButton = new ZoomOutButton(this,
+				zoomInButton.h(), 0, narrowButtonWidth,
+				narrowButtonHeight, l());
+		hud.a((org.andengine.c.d.d) zoomOutButton);
+		dimButton(zoomOutButton);
+		hud.b((c_2) zoomOutButton);
+		iconSprites[11] = new org.andengine.c.f.a_2(
+				5, 10, iconRegions[6], l());
+		zoomOutButton.b(iconSprites[11]);
+
+		gridButton = new GridButton(this,
+				camera.k() - buttonWidth,
+				camera.l() - buttonHeight,
+				buttonWidth, buttonHeight, l());
+		hud.a((org.andengine.c.d.d) gridButton);
+		dimButton(gridButton);
+		hud.b((c_2) gridButton);
+		iconSprites[12] = new org.andengine.c.f.a_2(
+				5, 5, iconRegions[10], l());
+		gridButton.b(iconSprites[12]);
+
+		settingsButton = new TouchDragButton(this,
+				gridButton.f() - narrowButtonWidth,
+				gridButton.c_(), narrowButtonWidth,
+				narrowButtonHeight, l());
+		hud.a((org.andengine.c.d.d) settingsButton);
+		dimButton(settingsButton);
+		hud.b((c_2) settingsButton);
+		iconSprites[13] = new org.andengine.c.f.a_2(
+				5, 5, iconRegions[11], l());
+		settingsButton.b(iconSprites[13]);
+
+		final LineType[] lineTypes = new LineType[] { LineType.normal,
+				LineType.speed, LineType.singleride, LineType.bounce, LineType.decor };
+		// toolIndex is the field, so it is left at 5 after this loop.
+		for (toolIndex = 0; toolIndex < 5; toolIndex++) {
+			toolButtons[toolIndex] = new ToolSelectButton(this,
+					camera.k() - 42,
+					100 + toolIndex * 42, 32, 32, l(), lineTypes);
+			hud.a((org.andengine.c.d.d) toolButtons[toolIndex]);
+			hud.b((c_2) toolButtons[toolIndex]);
+		}
+		toolButtons[0].a(colorBlack);
+		toolButtons[0].f(0.5f);
+		toolButtons[1].a(colorOrange);
+		toolButtons[1].f(0.5f);
+		toolButtons[2].a(colorBlue);
+		toolButtons[2].f(0.5f);
+		toolButtons[3].a(colorPurple);
+		toolButtons[3].f(0.5f);
+		toolButtons[4].a(colorGreen);
+		toolButtons[4].f(0.5f);
+
+		colorBorderSprite = new org.andengine.c.f.a_2(
+				toolButtons[0].f(),
+				toolButtons[0].c_(),
+				colorBorderRegion, l());
+		hud.b((c_2) colorBorderSprite);
+
+		if (GameConfig.showHints) {
+			showLineHint(toolButtons[0].f() - tooltipSprite.h(),
+					toolButtons[0].c_(), LineType.normal);
+		}
+
+		hud.d(true);
+		hud.e(true);
+
+		eraserArea = new org.andengine.c.c.b(-25, -25, 50, 50, l());
+		eraserArea.a(1, 0, 0, 0.2f);
+		eraserArea.a(false);
+		scene.b((c_2) eraserArea);
+
+		// The deadline is 30 seconds of elapsed realtime after the scene is built.
+		ratingDeadline = SystemClock.elapsedRealtime() + 30000;
+		scene.a(new GameTickHandler(this));
+		scene.a(physicsWorld);
+		scrollDetector = new org.andengine.input.a.b.f(this);
+		scrollDetector.a(false);
+		pinchDetector = new org.andengine.input.a.b.b(this);
+
+		File autosaveLoc = new File(Environment.getExternalStorageDirectory()
+				.getPath() + "/lineride/saves/" + "autosave" + ".lne");
+		File saveLoc = new File(Environment.getExternalStorageDirectory()
+				.getPath() + "/lineride/saves/" + saveName + ".lne");
+
+		if (GameConfig.autoSave){
+			// A named save that exists is loaded before the autosave.
+			if (!saveName.equals("") && saveLoc.exists())
+				loadDrawing(saveName);
+			else if (autosaveLoc.exists())
+				loadDrawing("autosave");
+		}
+		
+		setTool(Tool.line);
+		return scene;
+	}
+
+	@Override
+	public boolean a(org.andengine.c.d.e arg0,
+			org.andengine.input.a.a_2 arg1) {
+		try {
+			pinchDetector.b(arg1);
+			// Touches are ignored during a pinch, while the start flag is being dragged, in the
+			// first three frames, and while an object is selected.
+			if (!pinchDetector.a() && !draggingStart && frameCount >= 3
+					&& selectedRiderIndex < 0) {
+				touchX = arg1.b();
+				touchY = arg1.c();
+				if (arg1.f()) {
+					dragStartX = touchX;
+					dragStartY = touchY;
+					multiTouch = false;
+
+					if (tool == Tool.line && !rideActive
+							&& touchX >= camera.b()
+							&& touchX <= camera.c()
+							&& touchY >= camera.d()
+							&& touchY <= camera.e()) {
+						activeLine = new DrawnLine(dragStartX, dragStartY,
+								dragStartX + 1, dragStartY + 1, 3, l(),
+								null, true, lineType, -1);
+						lineLayer.b(activeLine);
+						drawing = true;
+					} else if (tool == Tool.rectangle && !rideActive
+							&& touchX >= camera.b()
+							&& touchX <= camera.c()
+							&& touchY >= camera.d()
+							&& touchY <= camera.e()) {
+						activeRect = new StrokeItem(dragStartX, dragStartY,
+								1, 1, l(),
+								null, true, lineType, -1);
+						rectLayer.b(activeRect);
+						drawing = true;
+					} else if (tool == Tool.pencil || tool == Tool.eraser) {
+						strokeStarted = true;
+					}
+
+					hideIconBar();
+				} else if (arg1.h() && tool == Tool.eraser && !rideActive
+						&& !multiTouch) {
+					eraserArea.b(
+							touchX - eraserArea.h() / 2,
+							touchY - eraserArea.i() / 2);
+					boolean erased = false;
+					for (int i = 0; i < lineList.size(); i++) {
+						DrawnLine line = (DrawnLine) lineList.get(i);
+						if (eraserArea.a(line)) {
+							if (strokeStarted) {
+								// The first item erased in a new eraser stroke opens a new group.
+								// Every later hit in the same stroke shares that groupId, so one
+								// undo restores the whole stroke.
+								groupId++;
+								strokeStarted = false;
+							}
+
+							// Undo record layout: kind ("line"/"rect"), LineType name, four
+							// coordinates, groupId, q(), then a trailing comma. undo() reads
+							// fields 1 to 7 by position, so the order here must match it.
+							undoStack.add("line,"
+									+ line.e().name()
+									+ "," + line.b_() + ","
+									+ line.h() + ","
+									+ line.g() + ","
+									+ line.i() + ","
+									+ groupId + ","
+									+ line.q() + ",");
+
+							destroyBody(line.d());
+							lineLayer.c(line);
+							lineList.remove(i);
+							// Steps back after removal so the element that slid into slot i is
+							// still tested.
+							i--;
+							erased = true;
+						}
+					}
+					for (int j = 0; j < rectList.size(); j++) {
+						StrokeItem rect = (StrokeItem) rectList.get(j);
+						if (eraserArea.a(rect)) {
+							if (strokeStarted) {
+								groupId++;
+								strokeStarted = false;
+							}
+
+							undoStack.add("rect,"
+									+ rect.e().name()
+									+ "," + rect.f() + ","
+									+ rect.c_() + ","
+									+ rect.h() + ","
+									+ rect.i() + ","
+									+ groupId + ","
+									+ rect.q() + ",");
+
+							destroyBody(rect.d());
+							rectLayer.c(rect);
+							rectList.remove(j);
+							j--;
+							erased = true;
+						}
+					}
+
+					for (int k = 0; k < riderList.size(); k++) {
+						RiderSprite rider = (RiderSprite) riderList.get(k);
+						if (eraserArea.a(rider.e())) {
+							// A type-0 object also removes the sibling in riderSpriteLayer at
+							// index getNumber(), together with its body, before the object itself
+							// goes.
+							if (rider.getType() == 0) {
+								RiderSprite child = (RiderSprite) riderSpriteLayer.b(rider.getNumber());
+								destroyBody(child.d());
+								riderSpriteLayer.c(child);
+								riderList.remove(riderSpriteLayer
+										.b(rider.getNumber()));
+							}
+							destroyBody(rider.d());
+							scene.b((org.andengine.c.d.d) rider);
+							riderSpriteLayer.c(rider);
+							riderList.remove(k);
+							k--;
+							erased = true;
+						}
+					}
+
+					if (erased)
+						dirty = true;
+				} else if (arg1.h() && tool == Tool.pencil && !rideActive && !multiTouch) {
+					// A pencil segment is added only after the finger moves 15 units divided by
+					// camera.w() from the last point. With w() at 0.5 the step is 30 scene units.
+					if (touchX >= dragStartX + 15/camera.w()
+							|| touchX <= dragStartX - 15/camera.w()
+							|| touchY >= dragStartY + 15/camera.w()
+							|| touchY <= dragStartY - 15/camera.w()) {
+						if (touchX >= camera.b()
+								&& touchX <= camera.c()
+								&& touchY >= camera.d()
+								&& touchY <= camera.e()) {
+							if (strokeStarted) {
+								groupId++;
+								strokeStarted = false;
+							}
+
+							DrawnLine pencilLine = new DrawnLine(dragStartX, dragStartY,
+									touchX, touchY, 3, l(),
+									physicsWorld, false, lineType, groupId);
+							lineLayer.b(pencilLine);
+
+							// The end of this segment becomes the start of the next one, so the
+							// stroke forms a connected chain.
+							dragStartX = touchX;
+							dragStartY = touchY;
+						} else {
+							// Leaving the four camera limits stops this stroke, as multiTouch is
+							// set until the next down event.
+							multiTouch = true;
+						}
+					}
+				} else if (arg1.h() && tool == Tool.line && !rideActive && activeLine != null && !multiTouch) {
+					if (touchX >= camera.b()
+							&& touchX <= camera.c()
+							&& touchY >= camera.d()
+							&& touchY <= camera.e()) {
+						activeLine.a_();
+					} else {
+						activeLine.b();
+					}
+
+					activeLine.b(dragStartX, dragStartY,
+							touchX, touchY);
+				} else if (arg1.g() && tool == Tool.line && !rideActive && activeLine != null && !multiTouch) {
+					// Only when activeLine.u() is below 1 is a lasting line with a physics body
+					// and a new groupId added. The preview line is removed in every case.
+					if (activeLine.u() < 1) {
+						groupId++;
+						DrawnLine shortLine = new DrawnLine(activeLine.b_(), activeLine.h(),
+								activeLine.g(), activeLine.i(), 3, l(),
+								physicsWorld, false, lineType, groupId);
+						lineLayer.b(shortLine);
+					}
+
+					lineLayer.c(activeLine);
+					drawing = false;
+					dirty = true;
+				} else if (arg1.h() && tool == Tool.rectangle && !rideActive && activeRect != null && !multiTouch) {
+					if (touchX >= camera.b()
+							&& touchX <= camera.c()
+							&& touchY >= camera.d()
+							&& touchY <= camera.e()) {
+						activeRect.d_();
+					} else {
+						activeRect.b();
+					}
+
+					activeRect.f(touchX - dragStartX, touchY - dragStartY);
+				} else if (arg1.g() && tool == Tool.rectangle && !rideActive && activeRect != null && !multiTouch) {
+					if (activeRect.u() < 1) {
+						groupId++;
+						StrokeItem shortRect = new StrokeItem(activeRect.f(), activeRect.c_(),
+								activeRect.h(), activeRect.i(), l(),
+								physicsWorld, false, lineType, groupId);
+						rectLayer.b(shortRect);
+					}
+
+					rectLayer.c(activeRect);
+					drawing = false;
+					dirty = true;
+				}
+				scrollDetector.b(arg1);
+			} else if (pinchEnded) {
+				// Assumes both activeLine and activeRect have been set earlier. A null throws and
+				// is caught below.
+				if (activeLine.o())
+					lineLayer.c(activeLine);
+				if (activeRect.o())
+					rectLayer.c(activeRect);
+				drawing = false;
+				pinchEnded = false;
+			} else if (arg1.h() && draggingStart) {
+				// Centres the flag on the finger, then keeps it inside the camera limits on each
+				// axis.
+				clampedX = arg1.b() - startFlag.h() / 2;
+				clampedY = arg1.c() - startFlag.i() / 2;
+				if (clampedX < camera.b())
+					clampedX = camera.b();
+				else if (clampedX + startFlag.h() / 2 > camera.c())
+					clampedX = camera.c() - startFlag.h();
+
+				if (clampedY < camera.d())
+					clampedY = camera.d();
+				else if (clampedY + startFlag.i() / 2 > camera.e())
+					clampedY = camera.e() - startFlag.i();
+
+				startFlag.b(clampedX, clampedY);
+			} else if (arg1.g() && draggingStart) {
+				startFlag.e(1);
+				draggingStart = false;
+			} else if (arg1.h() && selectedRiderIndex >= 0) {
+				((RiderSprite) riderSpriteLayer.b(selectedRiderIndex)).moveWithinBounds(
+						arg1.b(), arg1.c());
+			} else if (arg1.g() && selectedRiderIndex >= 0) {
+				((RiderSprite) riderSpriteLayer.b(selectedRiderIndex)).release();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+
+		return true;
+	}
+
+	@Override
+	public void a(org.andengine.input.sensor.a.a e) {
+		Vector2 vector = org.andengine.d.a.a.a.a.a(e.a(),
+				e.b());
+		physicsWorld.a(vector);
+		org.andengine.d.a.a.a.a.a(vector);
+	}
+
+	@Override
+	public void b(org.andengine.input.sensor.a.a e) {
+
+	}
+
+	@Override
+	public void a(org.andengine.input.a.b.d arg0, int arg1,
+			float arg2, float arg3) {
+		float scrollFactor = camera.w();
+		if (cameraScrollEnabled) {
+			camera.b(-arg2 / scrollFactor, -arg3 / scrollFactor);
+		}
+		// Scrolling is blocked for the first scroll callback after a pinch, then turned back on
+		// here.
+		cameraScrollEnabled = true;
+	}
+
+	@Override
+	public void b(org.andengine.input.a.b.d arg0, int arg1,
+			float arg2, float arg3) {
+		float scrollFactor = camera.w();
+		if (cameraScrollEnabled) {
+			camera.b(-arg2 / scrollFactor, -arg3 / scrollFactor);
+		}
+	}
+
+	@Override
+	public void c(org.andengine.input.a.b.d arg0, int arg1,
+			float arg2, float arg3) {
+		float scrollFactor = camera.w();
+		if (cameraScrollEnabled) {
+			camera.b(-arg2 / scrollFactor, -arg3 / scrollFactor);
+		}
+	}
+
+	@Override
+	public void a(org.andengine.input.a.b.b arg0,
+			org.andengine.input.a.a_2 arg1) {
+		baseZoom = camera.w();
+		multiTouch = true;
+		// Blocks scrolling while a pinch is running, so a two-finger gesture does not also pan.
+		cameraScrollEnabled = false;
+	}
+
+	@Override
+	public void a(org.andengine.input.a.b.b arg0,
+			org.andengine.input.a.a_2 arg1,
+			float arg2) {
+		// The zoom is baseZoom times the pinch factor, kept within 0.075 to 2. For example, a base
+		// of 1 with a factor of 3 gives 2.
+		float pinchZoom = baseZoom * arg2;
+		if (pinchZoom < 0.075f)
+			pinchZoom = 0.075f;
+		else if (pinchZoom > 2)
+			pinchZoom = 2;
+		camera.d(pinchZoom);
+
+		multiTouch = true;
+		cameraScrollEnabled = false;
+		if (drawing)
+			pinchEnded = true;
+	}
+
+	@Override
+	public void b(org.andengine.input.a.b.b arg0,
+			org.andengine.input.a.a_2 arg1,
+			float arg2) {
+		float pinchZoom = baseZoom * arg2;
+		if (pinchZoom < 0.075f)
+			pinchZoom = 0.075f;
+		else if (pinchZoom > 2)
+			pinchZoom = 2;
+		camera.d(pinchZoom);
+		multiTouch = true;
+		cameraScrollEnabled = false;
+	}
+
+	static void access$6200(LineRiding riding, float x, float y, LineType type) {
+		riding.showLineHint(x, y, type);
+	}
+
+	private void showLineHint(float x, float y, LineType type) {
+		// The previous hint text is detached before a new one is attached.
+		if (hintText != null)
+			tooltipSprite.c(hintText);
+
+		// The tooltip is never placed lower than toolButtons[3].
+		if (y > toolButtons[3].c_())
+			tooltipSprite.b(x, toolButtons[3].c_());
+		else
+			tooltipSprite.b(x, y);
+
+		String hintTextStr = "";
+		if (type == LineType.normal)
+			hintTextStr = "Normal Lines\n\nNormal physics\nmay apply";
+		else if (type == LineType.speed)
+			hintTextStr = "Speed Lines\n\nGreat for\na boost!";
+		else if (type == LineType.singleride)
+			hintTextStr = "Single Ride Lines\n\nRide 'em once then\npass through 'em";
+		else if (type == LineType.bounce)
+			hintTextStr = "Super Bouncy Lines\n\nKinda like a\ntrampoline!";
+		else if (type == LineType.decor)
+			hintTextStr = "Decoration Lines\n\nFor making it\nlook good";
+
+		hintText = new b_2(0, 0,
+				headerFont, hintTextStr,
+				new org.andengine.c.g.c(org.andengine.e.b_2.CENTER), l());
+		hintText.b((tooltipSprite.h() - hintText.h()) / 2,
+				(tooltipSprite.i() - hintText.i()) / 2);
+		hintText.a(0, 0, 0);
+		hintText.a(770, 771);
+
+		tooltipSprite.b(hintText);
+		tooltipSprite.f(1);
+		hintText.f(1);
+	}
+
+	final void showOptionsMenu() {
+		String[] items = new String[] { "New Drawing", "Save", "Save as", "Load",
+				"Settings", "Full Version" };
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Options Menu");
+		builder.setItems(items, new MenuClickHandler(this, items));
+
+		AlertDialog alertDiag = builder.create();
+		alertDiag.show();
+	}
+
+	final void newDrawingSetup() {
+		newDrawing = true;
+		startFlag.b(0, 0);
+		camera.a(startFlag.f() + startFlag.h() / 2, startFlag.c_()
+				+ startFlag.i() / 2);
+		saveName = "";
+	}
+
+	final void showSaveAsDialog() {
+		final EditText text = new EditText(this);
+		text.setFilters(new InputFilter[] { new AlphanumericFilter(this) });
+		new AlertDialog.Builder(this)
+				.setTitle("Name your Drawing")
+				.setView(text)
+				.setPositiveButton("Save", new SaveClickListener(this, text))
+				.setNegativeButton("Cancel", new NoOpClickListener(this)).show();
+	}
+
+	final void showLoadDialog() {
+		File searchDir = new File(Environment.getExternalStorageDirectory()
+				.getPath() + "/lineride/saves");
+		String[] listed = searchDir.list();
+		// The saves folder may not exist yet
+		final String[] fileNames = listed != null ? listed : new String[0];
+		for (int i = 0; i < fileNames.length; i++)
+			fileNames[i] = fileNames[i].replace(".lne", "");
+
+		AlertDialog.Builder builder = new AlertDialog.Builder(this);
+		builder.setTitle("Saved Drawings");
+		builder.setItems(fileNames, new ChoiceClickListener(this, fileNames));
+
+		AlertDialog alertDiag = builder.create();
+		alertDiag.show();
+	}
+
+	static void access$7100(LineRiding riding, boolean showMsg) {
+		riding.saveDrawing(showMsg);
+	}
+
+	// Format: header, lines | rects | objects | start flag position
+	private void saveDrawing(boolean showMsg) {
+		File saveLoc = new File(Environment.getExternalStorageDirectory()
+				.getPath() + "/lineride/saves");
+		if (!saveLoc.exists())
+			saveLoc.mkdirs();
+
+		// An empty saveName writes to "autosave". The success and failure toasts never show for
+		// the autosave file.
+		String fileName = saveName;
+		if (saveName.equals(""))
+			fileName = "autosave";
+
+		File file = new File(Environment.getExternalStorageDirectory()
+				.getPath() + "/lineride/saves/" + fileName + ".lne");
+		try {
+			file.createNewFile();
+			FileOutputStream out = new FileOutputStream(file);
+			GZIPOutputStream gout = new GZIPOutputStream(
+					new BufferedOutputStream(out));
+
+			StringBuilder output = new StringBuilder();
+			// The file is header, lines, "|", rects, "|", objects, "|", flag x, flag y, all
+			// comma-separated and gzip-compressed. loadDrawing and upgradeSaveFiles parse it
+			// positionally.
+			output.append(header + ",");
+			for (int i = 0; i < lineLayer.w(); i++) {
+				DrawnLine line = (DrawnLine) lineLayer.c(i);
+				output.append(line.e().name()
+						+ "," + line.b_() + ","
+						+ line.h() + "," + line.g() + "," + line
+						.i() + ",");
+			}
+			output.append("|,");
+			for (int i = 0; i < rectLayer.w(); i++) {
+				StrokeItem rect = (StrokeItem) rectLayer.c(i);
+				output.append(rect.e().name()
+						+ "," + rect.f() + ","
+						+ rect.c_() + "," + rect.h()
+						+ "," + rect.i() + ",");
+			}
+			output.append("|,");
+			for (int i = 0; i < riderSpriteLayer.w(); i++) {
+				RiderSprite rider = (RiderSprite) riderSpriteLayer.c(i);
+				output.append(rider.f() + "," + rider.c_() + ","
+						+ rider.getType() + "," + rider.q() + "," + rider.getNumber() + ",");
+			}
+			// Rounds the flag position to one decimal place. For example, 123.46 becomes 1234.6,
+			// rounds to 1235, and is stored as 123.5.
+			output.append("|,"
+					+ Math.round((startFlag.f()) * 10) / 10f
+					+ "," + Math.round((startFlag.c_()) * 10) / 10f);
+			gout.write(output.toString().getBytes());
+			gout.close();
+			out.close();
+
+			if (!fileName.equals("autosave") && showMsg)
+				Toast.makeText(getApplicationContext(),
+								"Save Successful.",
+								Toast.LENGTH_SHORT).show();
+		} catch (Exception ex) {
+			ex.printStackTrace();
+			if (!fileName.equals("autosave") && showMsg)
+				Toast.makeText(getApplicationContext(),
+								"Save was Unsuccessful.",
+								Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	static void access$7200(LineRiding riding, String fileName) {
+		riding.loadDrawing(fileName);
+	}
+
+	private void loadDrawing(String fileName) {
+		File file = new File(Environment.getExternalStorageDirectory()
+				.getPath() + "/lineride/saves/" + fileName + ".lne");
+		try {
+			FileInputStream in = new FileInputStream(file);
+			GZIPInputStream gin = new GZIPInputStream(
+					new BufferedInputStream(in));
+			InputStreamReader isr = new InputStreamReader(gin);
+			BufferedReader br = new BufferedReader(isr);
+			String fileText = "";
+			String currentLine = "";
+			while ((currentLine = br.readLine()) != null) {
+				fileText += currentLine;
+			}
+			String[] data = new String(fileText).split(",");
+
+			String header = data[0];
+			int i = 1;
+			// Each line record is five fields (type name plus four numbers). The loop stops at the
+			// "|" marker, or when fewer than six fields remain from i, so a truncated record is
+			// skipped rather than read past the array end.
+			while (i + 5 < data.length && !data[i].equals("|")) {
+				DrawnLine line = new DrawnLine(parseNumber(data[i + 1], true),
+						parseNumber(data[i + 2], true),
+						parseNumber(data[i + 3], true), parseNumber(data[i + 4],
+								true), 3,
+						l(), physicsWorld, false, LineType
+						.valueOf(data[i]), -1);
+				lineLayer.b(line);
+				i += 5;
+			}
+			// Steps over the "|" marker into the rect section. The same applies after each section
+			// below.
+			i++;
+			while (i + 5 < data.length && !data[i].equals("|")) {
+				StrokeItem rect = new StrokeItem(parseNumber(data[i + 1], true),
+						parseNumber(data[i + 2], true),
+						parseNumber(data[i + 3], true), parseNumber(data[i + 4],
+						true), l(),
+						physicsWorld, false, LineType.valueOf(data[i]), -1);
+				rectLayer.b(rect);
+				i += 5;
+			}
+			i++;
+			while (i + 5 < data.length && !data[i].equals("|")) {
+				// Object records are x, y, kind, q and number. The kind picks the texture from
+				// objectRegions, so a kind outside 0..1 throws and ends the load.
+				RiderSprite rider = new ZoomableSprite(this, parseNumber(data[i], true),
+						parseNumber(data[i + 1], true),
+						objectRegions[(int) parseNumber(data[i + 2], false)], l(),
+						physicsWorld, (int) parseNumber(data[i + 2], false), camera, (int) parseNumber(data[i + 3], false), (int) parseNumber(data[i + 4], false), false);
+				scene.a((org.andengine.c.d.d) rider);
+				riderSpriteLayer.b(rider);
+				// Moves the counter up to a loaded q() when that value is larger. Otherwise it
+				// simply increments, so it stays at least as high as any loaded order value.
+				riderOrderCounter = (rider.q() > riderOrderCounter) ? rider.q() : riderOrderCounter + 1;
+				i += 5;
+			}
+			i++;
+
+			// The start flag is present only if exactly two fields follow the last marker. In any
+			// other case the drawing is treated as new and saveName is not taken from the file.
+			if (i + 1 == data.length - 1) {
+				startFlag.b(parseNumber(data[i], true), parseNumber(
+						data[i + 1], true));
+				camera.a(
+						startFlag.f() + startFlag.h() / 2, startFlag.c_()
+								+ startFlag.i() / 2);
+				saveName = fileName;
+			} else {
+				newDrawingSetup();
+			}
+
+			gin.close();
+			in.close();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	// Keeps only digits, a leading minus and, for floats, dots
+	private float parseNumber(String toParse, boolean forFloat) {
+		String numString = "";
+		for (int i = 0; i < toParse.length(); i++) {
+			if ((toParse.charAt(i) >= '0' && toParse.charAt(i) <= '9')
+					|| toParse.charAt(i) == '-' && i == 0)
+				numString += toParse.charAt(i);
+			else if (forFloat && toParse.charAt(i) == '.')
+				numString += toParse.charAt(i);
+		}
+
+		float parsed = 0;
+		if (!numString.equals(""))
+			parsed = Float.valueOf(numString);
+		return parsed;
+	}
+
+	@Override
+	public void d() {
+		try {
+			super.d();
+			loadPreferences();
+
+			if (rider != null && GameConfig.character != lastCharacterIndex) {
+				rider = new org.andengine.c.f.a_2(
+						0 - adiumRegions[GameConfig.character].b() / 2f,
+						0 - adiumRegions[GameConfig.character].c() / 2f,
+						adiumRegions[GameConfig.character], l());
+				lastCharacterIndex = GameConfig.character;
+			}
+
+			if (scene != null) {
+				scene.a(new org.andengine.c.d.a.a(
+						GameConfig.red / 255f, GameConfig.green / 255f, GameConfig.blue / 255f));
+			}
+
+			resumed = false;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public void e() {
+		// The current save name is stored first, so the same drawing is reopened on the next
+		// start.
+		preferences.edit()
+			.putString("saveLocation", saveName).commit();
+		preferences.edit().putLong("ratingTimer", GameConfig.ratingTimer).commit();
+		if (GameConfig.autoSave) {
+			saveDrawing(false);
+			resumed = true;
+		}
+
+		// A pause during a ride ends it and asks for exit.
+		if (rideActive) {
+			exitRequested = true;
+			rideActive = false;
+		}
+
+		super.e();
+	}
+
+	@Override
+	public void onBackPressed() {
+		// Back during a ride requests exit rather than leaving the activity.
+		if (rideActive) {
+			exitRequested = true;
+		} else if (iconBar != null && iconBar.e_()) {
+			hideIconBar();
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	private void loadPreferences() {
+		GameConfig.blackLines = preferences.getBoolean("blackLines", true);
+		GameConfig.autoSave = preferences.getBoolean("autoSave", true);
+		saveName = preferences.getString("saveLocation", "");
+		System.out.println("Current Save: " + saveName);
+		// The character comes from a string preference. A non-numeric value throws
+		// NumberFormatException, and the value indexes adiumRegions, which has 6 entries.
+		GameConfig.character = Integer.valueOf(preferences
+				.getString("changeCharacters", "0"));
+		GameConfig.characterPlacement = preferences.getBoolean("characterPlacement", true);
+		GameConfig.red = preferences.getInt("red", 255);
+		GameConfig.green = preferences.getInt("green", 255);
+		GameConfig.blue = preferences.getInt("blue", 255);
+		GameConfig.versionCode = preferences.getInt("versionCode", 1);
+		GameConfig.showHints = preferences.getBoolean("showHints", true);
+
+		GameConfig.ratingTimer = preferences.getLong("ratingTimer", 0);
+
+		try {
+			// A stored versionCode lower than the installed package version starts the save
+			// upgrade.
+			if (GameConfig.versionCode < getPackageManager().getPackageInfo(getPackageName(), 0).versionCode) {
+				upgradeSaves();
+			}
+		} catch (PackageManager.NameNotFoundException e) {
+			e.printStackTrace();
+		}
+	}
+
+	private void upgradeSaves() {
+		System.out.println("Updating Version, currently at version: "
+				+ GameConfig.versionCode);
+		boolean success = false;
+		// Only versions below 6 need file conversion. For other older versions success stays
+		// false, so the stored versionCode is not updated.
+		if (GameConfig.versionCode < 6) {
+			success = upgradeSaveFiles();
+		}
+
+		// The new versionCode is stored only after every file converted. A failure makes the
+		// upgrade run again on the next preferences load.
+		if (success) {
+			try {
+				preferences.edit().putInt("versionCode",
+						getPackageManager().getPackageInfo(getPackageName(), 0).versionCode).commit();
+			} catch (PackageManager.NameNotFoundException e) {
+				e.printStackTrace();
+			}
+		}
+	}
+
+	private boolean upgradeSaveFiles() {
+		File[] saveDir = new File(Environment.getExternalStorageDirectory()
+				.getPath() + "/lineride/saves").listFiles();
+		boolean success = true;
+		// The saves folder may not exist yet
+		if (saveDir == null)
+			return success;
+		for (File save : saveDir) {
+			try {
+				FileInputStream in = new FileInputStream(save);
+				byte[] bytesArray = new byte[in.available()];
+				while (in.read(bytesArray) != -1) {
+				}
+
+				// Older files are read as plain, uncompressed text. Only files whose first field
+				// contains "Please" or "Line" are rewritten. Any other file, including one already
+				// gzipped, is left as it is.
+				String[] data = new String(bytesArray).split(",");
+				if (data[0].contains("Please") || data[0].contains("Line")) {
+					StringBuilder output = new StringBuilder();
+					output.append(header + ",");
+					int i = 1;
+					// Uses <= where loadDrawing uses <, so a record that ends exactly at the array
+					// end is still converted here.
+					while (i + 5 <= data.length && !data[i].equals("|")) {
+						// The old format stored the line type as a number. lineTypeFromId maps 1
+						// to 4, and any other id becomes decor.
+						output.append(lineTypeFromId((int) parseNumber(data[i], false)).name() + ","
+								+ parseNumber(data[i + 1], true) + ","
+								+ parseNumber(data[i + 2], true) + ","
+								+ parseNumber(data[i + 3], true) + ","
+								+ parseNumber(data[i + 4], true) + ",");
+						i += 5;
+					}
+					i++;
+					// The old format had no rect section, so an empty one is written: two
+					// consecutive markers.
+					output.append("|,");
+
+					output.append("|,");
+					while (i + 5 <= data.length && !data[i].equals("|")) {
+						output.append(parseNumber(data[i], true) + ","
+								+ parseNumber(data[i + 1], true) + ","
+								+ (int) parseNumber(data[i + 2], false) + ","
+								+ (int) parseNumber(data[i + 3], false) + ","
+								+ (int) parseNumber(data[i + 4], false) + ",");
+						i += 5;
+					}
+					i++;
+
+					if (i + 1 == data.length - 1) {
+						output.append("|," + Math.round(parseNumber(data[i], true) * 10) / 10f
+								+ "," + Math.round(parseNumber(data[i + 1], true) * 10) / 10f);
+					} else {
+						// The file is still rewritten after this warning, but without a flag
+						// section, and success becomes false.
+						Toast.makeText(this, "Tried to open an invalid save file while upgrading."
+							+ " This file may need to be deleted before continuing.",
+							Toast.LENGTH_LONG).show();
+						in.close();
+						success = false;
+					}
+
+					in.close();
+					FileOutputStream out = new FileOutputStream(save);
+					GZIPOutputStream gout = new GZIPOutputStream(
+						new BufferedOutputStream(out));
+					gout.write(output.toString().getBytes());
+					gout.close();
+					out.close();
+				}
+			} catch (Exception ex) {
+				ex.printStackTrace();
+				Toast.makeText(getApplicationContext(), "One or more of your previous saved drawings"
+						+ " failed to upgrade. These may need to be deleted before continuing.",
+					Toast.LENGTH_LONG).show();
+				success = false;
+			}
+		}
+		return success;
+	}
+
+	private LineType lineTypeFromId(int id) {
+		if (id == 1)
+			return LineType.normal;
+		else if (id == 2)
+			return LineType.speed;
+		else if (id == 3)
+			return LineType.singleride;
+		else if (id == 4)
+			return LineType.bounce;
+		else
+			return LineType.decor;
+	}
+
+	static boolean access$7300(LineRiding riding, org.andengine.c.c.b sprite,
+			org.andengine.input.a.a_2 touchEvent) {
+		return riding.isTouchOutside(sprite, touchEvent);
+	}
+
+	private boolean isTouchOutside(org.andengine.c.c.b sprite,
+			org.andengine.input.a.a_2 touchEvent) {
+		// A touch release counts as outside even when it lands within the sprite.
+		return touchEvent.g()
+				|| touchEvent.b() < sprite.f()
+				|| touchEvent.b() > sprite.f() + sprite.h()
+				|| touchEvent.c() < sprite.c_()
+				|| touchEvent.c() > sprite.c_() + sprite.i();
+	}
+
+	final boolean isOutside(org.andengine.c.c.b sprite,
+			org.andengine.input.a.a_2 touchEvent) {
+		return touchEvent.b() < sprite.f()
+				|| touchEvent.b() > sprite.f() + sprite.h()
+				|| touchEvent.c() < sprite.c_()
+				|| touchEvent.c() > sprite.c_() + sprite.i();
+	}
+
+	static void access$7500(LineRiding riding, org.andengine.c.c.b button) {
+		riding.highlightButton(button);
+	}
+
+	private void highlightButton(
+			org.andengine.c.c.b button) {
+		if (button != null) {
+			if (button.equals(playButton))
+				button.a(colorGreen);
+			else if (button.equals(moveButton))
+				button.a(colorBlue);
+			else if (button.equals(eraserButton))
+				button.a(colorRed);
+			else if (button.equals(rectangleButton))
+				button.a(colorBlue);
+			else if (button.equals(lineButton))
+				button.a(colorOrange);
+			else if (button.equals(pencilButton))
+				button.a(colorPurple);
+			else if (button.equals(undoButton))
+				button.a(colorRed);
+			else if (button.equals(zoomInButton))
+				button.a(colorGreen);
+			else if (button.equals(zoomOutButton))
+				button.a(colorBlue);
+			else if (button.equals(redoButton))
+				button.a(colorOrange);
+			else if (button.equals(helpButton))
+				button.a(colorPurple);
+			else if (button.equals(clearButton))
+				button.a(colorRed);
+			else if (button.equals(resetButton))
+				button.a(colorGreen);
+			else if (button.equals(gridButton))
+				button.a(colorPurple);
+			else if (button.equals(settingsButton))
+				button.a(colorOrange);
+
+			button.f(0.3f);
+		}
+	}
+
+	static void access$7600(LineRiding riding, org.andengine.c.c.b button) {
+		riding.dimButton(button);
+	}
+
+	private void dimButton(
+			org.andengine.c.c.b button) {
+		button.f(0);
+	}
+
+	static void access$7700(LineRiding riding, Tool t) {
+		riding.setTool(t);
+	}
+
+	private void setTool(Tool t) {
+		dimButton(moveButton);
+		dimButton(eraserButton);
+		dimButton(rectangleButton);
+		dimButton(lineButton);
+		dimButton(pencilButton);
+		scrollDetector.a(false);
+
+		if (t == Tool.line) {
+			highlightButton(lineButton);
+		} else if (t == Tool.pencil) {
+			highlightButton(pencilButton);
+		} else if (t == Tool.rectangle) {
+			highlightButton(rectangleButton);
+		} else if (t == Tool.move) {
+			highlightButton(moveButton);
+			scrollDetector.a(true);
+		} else if (t == Tool.eraser) {
+			highlightButton(eraserButton);
+			eraserArea.b(camera.o() - eraserArea.h() / 2,
+					camera.p()
+							- eraserArea.i() / 2);
+		}
+
+		this.tool = t;
+	}
+
+	private void showButton(
+			org.andengine.c.c.b button) {
+		dimButton(button);
+		hud.a((org.andengine.c.d.d) button);
+		button.a(true);
+	}
+
+	private void hideButton(
+			org.andengine.c.c.b button) {
+		dimButton(button);
+		hud.b((org.andengine.c.d.d) button);
+		button.a(false);
+	}
+
+	final void startRide() {
+		if (GameConfig.blackLines) {
+			for (int i = 0; i < lineLayer.w(); i++)
+				((DrawnLine) lineLayer.c(i)).c();
+			for (int i = 0; i < rectLayer.w(); i++)
+				((StrokeItem) rectLayer.c(i)).c();
+		}
+
+		// Fixtures turned into sensors during editing become solid again before the ride starts,
+		// and the list is emptied.
+		for (int i = 0; i < sensorFixtures.size(); i++)
+			((Fixture) sensorFixtures.get(i)).setSensor(false);
+		sensorFixtures.clear();
+		sensorMode = false;
+
+		for (int i = 0; i < riderSpriteLayer.w(); i++)
+			((RiderSprite) riderSpriteLayer.c(i)).createBody(physicsWorld);
+
+		rider.b(startFlag.f()
+				- rider.h() / 2, startFlag.c_()
+				+ (startFlag.i() - rider.i()));
+		Body riderBody = org.andengine.d.a.a.d.b(physicsWorld,
+				rider, BodyType.DynamicBody, riderFixtureDef);
+		if (cameraFollows)
+			camera.a(rider);
+		camera.a(false);
+		if (GameConfig.characterPlacement)
+			riderLayer.b(rider);
+		else
+			scene.b((c_2) rider);
+
+		physicsWorld.a(new org.andengine.d.a.a.b(rider, riderBody, true,
+				true));
+		rideActive = true;
+
+		// 9.80665 is standard gravity. It is restored only when the y value differs from it.
+		if (zeroGravity)
+			a(this);
+		else if (physicsWorld.c().y != 9.80665f)
+			physicsWorld.a(new Vector2(0, 9.80665f));
+
+		hideButton(playButton);
+		hideButton(eraserButton);
+		hideButton(rectangleButton);
+		hideButton(lineButton);
+		hideButton(pencilButton);
+		hideButton(undoButton);
+		hideButton(gridButton);
+		hideButton(settingsButton);
+		showButton(redoButton);
+		showButton(helpButton);
+		showButton(clearButton);
+		showButton(resetButton);
+		if (cameraFollows)
+			highlightButton(redoButton);
+
+		setTool(Tool.move);
+
+		for (int i = 0; i < toolButtons.length; i++) {
+			hud.b((org.andengine.c.d.d) toolButtons[i]);
+			toolButtons[i].a(false);
+		}
+		colorBorderSprite.a(false);
+
+		hideIconBar();
+		// Saves without a toast each time a ride starts.
+		saveDrawing(false);
+	}
+
+	final void stopRide() {
+		for (int i = 0; i < sensorFixtures.size(); i++)
+			((Fixture) sensorFixtures.get(i)).setSensor(false);
+		sensorFixtures.clear();
+		camera.a((c_2) null);
+		camera.a(startFlag.f()
+				+ startFlag.h() / 2, startFlag.c_()
+				+ startFlag.i() / 2);
+		camera.a(true);
+		// The rider's physics connector and body are removed so the next ride builds a fresh one.
+		org.andengine.d.a.a.b connector = physicsWorld.b().a(rider);
+		if (connector != null) {
+			physicsWorld.b(connector);
+			destroyBody(connector.b());
+		}
+		if (GameConfig.characterPlacement)
+			riderLayer.c(rider);
+		else
+			scene.c(rider);
+
+		for (int i = 0; i < riderSpriteLayer.w(); i++)
+			((RiderSprite) riderSpriteLayer.c(i)).createBody(physicsWorld, false);
+
+		System.gc();
+
+		rideActive = false;
+		hideButton(redoButton);
+		hideButton(helpButton);
+		hideButton(clearButton);
+		hideButton(resetButton);
+
+		showButton(playButton);
+		showButton(eraserButton);
+		showButton(rectangleButton);
+		showButton(lineButton);
+		showButton(pencilButton);
+		showButton(undoButton);
+		showButton(gridButton);
+		showButton(settingsButton);
+		if (GameConfig.blackLines) {
+			for (int i = 0; i < lineLayer.w(); i++)
+				((DrawnLine) lineLayer.c(i)).a_();
+			for (int i = 0; i < rectLayer.w(); i++)
+				((StrokeItem) rectLayer.c(i)).d_();
+		}
+
+		for (int i = 0; i < toolButtons.length; i++) {
+			hud.a((org.andengine.c.d.d) toolButtons[i]);
+			toolButtons[i].a(true);
+		}
+
+		colorBorderSprite.a(true);
+		exitRequested = false;
+
+		if (zeroGravity)
+			s();
+		else if (physicsWorld.c().y != 9.80665f)
+			physicsWorld.a(new Vector2(0, 9.80665f));
+	}
+
+	// Removes the latest group of drawn items, or restores the latest group of erased ones
+	final void undo() {
+		// With groupId at 0 there is nothing to undo.
+		if (groupId != 0) {
+			refreshLists();
+			boolean nothingRemoved = true;
+			// Iterates a snapshot from refreshLists, so removing from the layer here does not
+			// disturb the loop.
+			for (c_2 entity : (Iterable<c_2>) lineList) {
+				if (entity.q() == groupId) {
+					DrawnLine line = (DrawnLine) entity;
+					destroyBody(line.d());
+					lineLayer.c(line);
+					dirty = true;
+					nothingRemoved = false;
+				}
+			}
+			// The next stage runs only when nothing was removed from the earlier one. One undo
+			// therefore acts on lines, then rects, then erased entries.
+			if (releaseGroupIfRemoved(nothingRemoved)) {
+				for (c_2 entity : (Iterable<c_2>) rectList) {
+					if (entity.q() == groupId) {
+						StrokeItem rect = (StrokeItem) entity;
+						destroyBody(rect.d());
+						rectLayer.c(rect);
+						dirty = true;
+						nothingRemoved = false;
+					}
+				}
+				if (releaseGroupIfRemoved(nothingRemoved)) {
+					if (undoStack.size() != 0) {
+						// Pops entries off the end of the undo stack while their seventh field
+						// (index 6) equals the current groupId. Erased items from one stroke all
+						// share one groupId, so the whole stroke comes back at once. The loop
+						// stops at the first entry from an older group, or when the stack is
+						// empty.
+						for (String[] entry = ((String) undoStack.getLast()).split(","); Integer.valueOf(entry[6]).intValue() == groupId; entry = ((String) undoStack.getLast())
+								.split(",")) {
+							undoStack.removeLast();
+							if (entry[0].equals("line")) {
+								DrawnLine line = new DrawnLine(Float.valueOf(entry[2]), Float.valueOf(entry[3]),
+										Float.valueOf(entry[4]), Float.valueOf(entry[5]), 3, l(),
+										physicsWorld, false, LineType.valueOf(entry[1]),
+										Integer.valueOf(entry[7]));
+								lineLayer.b(line);
+							}
+							if (entry[0].equals("rect")) {
+								StrokeItem rect = new StrokeItem(Float.valueOf(entry[2]), Float.valueOf(entry[3]),
+										Float.valueOf(entry[4]), Float.valueOf(entry[5]), l(),
+										physicsWorld, false, LineType.valueOf(entry[1]),
+										Integer.valueOf(entry[7]));
+								rectLayer.b(rect);
+							}
+							if (undoStack.size() <= 0)
+								break;
+						}
+					}
+					// groupId is lowered even when no erased entries matched, so an empty group is
+					// skipped.
+					if (groupId > 0)
+						groupId--;
+					refreshLists();
+				}
+			}
+		}
+	}
+
+	/**
+	 * Lowers groupId when the group was removed, and returns true when nothing was removed so the
+	 * caller moves on.
+	 */
+	private boolean releaseGroupIfRemoved(boolean nothingRemoved) {
+		if (!nothingRemoved && groupId > 0)
+			groupId--;
+		return nothingRemoved;
+	}
+
+	static void access$8100(LineRiding riding, Body body) {
+		riding.destroyBody(body);
+	}
+
+	private void destroyBody(Body body) {
+		if (body != null)
+			physicsWorld.a(body);
+	}
+
+	private org.a.a.a.a collectChildren(org.andengine.c.a_2 layer) {
+		org.a.a.a.a children = new org.a.a.a.a();
+		for (int i = 0; i < layer.w(); i++)
+			children.add(layer.c(i));
+		return children;
+	}
+
+	final void refreshLists() {
+		lineList = collectChildren(lineLayer);
+		rectList = collectChildren(rectLayer);
+		riderList = collectChildren(riderSpriteLayer);
+	}
+
+	/**
+	 * The count includes rects as well as lines.
+	 */
+	final void updateLineCount() {
+		lineCountText.a("Line Count: " + (lineLayer.w() + rectLayer.w()));
+	}
+
+	final void showIconBar() {
+		// The icon sprites are built once, on first display. Later calls only re-register their
+		// touch areas.
+		if (iconBarSprites[0] == null) {
+			iconBarIndex = 0;
+			while (iconBarIndex < iconBarSprites.length) {
+				// With a 64-wide icon, index 1 sits at 1*20 + 20 + 64 = 104.
+				float offset = 20 + objectIconRegions[0].b() * iconBarIndex;
+				iconBarSprites[iconBarIndex] = new ObjectIconSprite(this,
+						iconBarIndex * 20 + offset,
+						(iconBar.i() - objectIconRegions[iconBarIndex].c()) / 2f,
+						objectIconRegions[iconBarIndex], l());
+				iconBar.b(iconBarSprites[iconBarIndex]);
+				iconBarIndex++;
+			}
+		}
+		for (int i = 0; i < iconBarSprites.length; i++)
+			hud.a((org.andengine.c.d.d) iconBarSprites[i]);
+		iconBar.a(true);
+	}
+
+	final void hideIconBar() {
+		if (iconBar != null && iconBar.e_()) {
+			for (int i = 0; i < iconBarSprites.length; i++)
+				hud.b((org.andengine.c.d.d) iconBarSprites[i]);
+			iconBar.a(false);
+		}
+	}
+
+	static float access$8900(LineRiding riding, float value, float sign) {
+		return riding.withSignOf(value, sign);
+	}
+
+	private float withSignOf(float value, float sign) {
+		// Gives value the sign of sign. For example, (5, -2) gives -5, and a sign of 0 counts as
+		// positive.
+		return (sign < 0 ? -1 : 1) * value;
+	}
+}

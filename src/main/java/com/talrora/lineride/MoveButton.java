@@ -1,0 +1,47 @@
+package com.talrora.lineride;
+
+import org.andengine.input.a.a_2;
+
+/**
+ * Tool button for move; the same press and release pattern is used by every tool button.
+ */
+class MoveButton extends org.andengine.c.c.b {
+
+	private boolean active;
+	private boolean fired;
+	final LineRiding riding;
+	MoveButton(LineRiding _riding,float pX, float pY, float pWidth, float pHeight,
+			final org.andengine.opengl.d.e pTextureRegionBufferData) {
+		super(pX, pY, pWidth, pHeight, pTextureRegionBufferData);
+		this.riding = _riding;
+	}
+
+	@Override public boolean a(a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY){
+		boolean check = true;
+		if (pSceneTouchEvent.f()){
+			riding.highlightButton(this);
+			active = true;
+			fired = true;
+		}
+		if (active){
+			if (pSceneTouchEvent.g()){
+				if (fired)
+					riding.setTool(Tool.move);
+				active = false;		
+				fired = false;
+			}
+			// The selected tool's button stays lit even when the finger leaves it.
+			if (riding.isPointOutside(this, pSceneTouchEvent) && riding.tool != Tool.move){
+			
+				riding.dimButton(this);
+				fired = false;
+			} else {
+				riding.highlightButton(this);
+				fired = true;
+			}
+		}else check = false;
+		return check;
+
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.talrora.lineride;
+
+import org.andengine.input.a.a_2;
+
+/**
+ * Starts the ride only when a press is released over the button.
+ */
+class PlayButton extends org.andengine.c.c.b {
+	private boolean active;
+	private boolean fired;
+	final LineRiding riding;
+
+	PlayButton(LineRiding _riding,float pX, float pY, float pWidth, float pHeight,
+			org.andengine.opengl.d.e pTextureRegionBufferData) {
+		super(pX, pY, pWidth, pHeight, pTextureRegionBufferData);
+		this.riding = _riding;
+	}
+
+	@Override
+	public boolean a(
+			final a_2 pSceneTouchEvent,
+			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
+		boolean check = true;
+		if (pSceneTouchEvent.f()) {
+			riding.highlightButton(this);
+			active = true;
+			// fired tracks whether the finger is still over the button, so sliding off cancels the
+			// action.
+			fired = true;
+		}
+		if (active) {
+			if (pSceneTouchEvent.g()) {
+				if (fired)
+					riding.startRide();
+				active = false;
+				fired = false;
+			}
+			// This also runs on the release event, so the button is lit again after the ride
+			// starts.
+			if (riding.isTouchOutside(this, pSceneTouchEvent)) {
+
+				riding.dimButton(this);
+				fired = false;
+			} else {
+
+				riding.highlightButton(this);
+				fired = true;
+			}
+		} else
+			check = false;
+		return check;
+
+	}
+
+}

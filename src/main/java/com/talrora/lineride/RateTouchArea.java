@@ -1,0 +1,35 @@
+package com.talrora.lineride;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import org.andengine.input.a.a_2;
+
+/**
+ * Invisible rectangle over the rating dialog's rate button.
+ */
+class RateTouchArea extends org.andengine.c.c.b {
+	final StarCollecting activity;
+
+	RateTouchArea(StarCollecting activity, float pX, float pY,
+			float pWidth, float pHeight,
+			org.andengine.opengl.d.e pVertexBufferObjectManager) {
+		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
+		
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean a(a_2 pSceneTouchEvent,
+			float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		if (pSceneTouchEvent.f() == true) {
+			// Remove dialog
+			activity.hideRatingDialog();
+			
+			Uri uri = Uri.parse("https://play.google.com/store/apps/details?id=com.talrora.lineride");
+			activity.startActivity(new Intent(Intent.ACTION_VIEW, uri));
+		}
+		
+		return true;
+	}
+}

@@ -1,0 +1,64 @@
+package com.talrora.lineride;
+
+import org.andengine.c.f.a_2;
+
+/**
+ * Steps back one line group: removes its lines, then rebuilds from history any entries tagged with
+ * that group.
+ */
+class ReplayLoadButton extends a_2 {
+
+	final StarCollecting collecting;
+	
+	ReplayLoadButton(StarCollecting collecting, float pX, float pY,
+			org.andengine.opengl.c.c.b region, org.andengine.opengl.d.e vertexBufferObjectManager) {
+		super(pX, pY, region, vertexBufferObjectManager);
+		this.collecting = collecting;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see org.andengine.c.f.a_2#a(org.andengine.input.a.a_2, float, float)
+	 */
+	@Override
+	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+			float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		if(pSceneTouchEvent.f() && (collecting.introStep == 0 ||collecting.introStep>=7)){
+			// Remove the lines that belong to the current group
+			for(int i=0;i<collecting.lineLayer.w();i++) {
+				// i is decremented after a removal because the remaining children shift down by
+				// one index.
+				if(collecting.lineLayer.c(i).q() == collecting.lineGroupId){
+					DrawnLine line = (DrawnLine) collecting.lineLayer.c(i);
+					collecting.physicsWorld.a(line.getBody());
+					collecting.lineLayer.c(line);
+					collecting.dirty = true;
+					i--;
+				}
+			}
+			// Re-create the lines stored in the history for this group
+			if(collecting.lineHistory.size()!=0){
+				System.out.println(collecting.lineHistory.getLast());
+				// History entries are comma-separated: type, x1, y1, x2, y2, group id, then a
+				// final integer passed to DrawnLine.
+				String[] lineData = collecting.lineHistory.getLast().split(",");
+				if(Integer.valueOf(lineData[5]) == collecting.lineGroupId)
+					collecting.lineHistory.removeLast();
+				// Pops entries from the end while they carry the current group id; stops when the
+				// history is empty.
+				while(Integer.valueOf(lineData[5]) == collecting.lineGroupId){
+					DrawnLine line = new DrawnLine(Float.valueOf(lineData[1]),Float.valueOf(lineData[2]),Float.valueOf(lineData[3]),Float.valueOf(lineData[4]),3,K(),collecting.physicsWorld,false,LineType.valueOf(lineData[0]),Integer.valueOf(lineData[6]));
+					collecting.lineLayer.b(line);
+					if(collecting.lineHistory.size()<=0) break;
+					lineData = collecting.lineHistory.getLast().split(",");
+					if(Integer.valueOf(lineData[5]) == collecting.lineGroupId)
+						collecting.lineHistory.removeLast();
+				}
+			}
+			// The group id never goes below 0.
+			if(collecting.lineGroupId > 0) collecting.lineGroupId--;
+		}
+		return true;
+	}
+
+}

@@ -1,0 +1,42 @@
+package com.talrora.lineride;
+
+import com.badlogic.gdx.physics.box2d.Fixture;
+
+import org.andengine.c.f.a_2;
+
+class ResetTouchArea extends a_2 {
+	final StarCollecting activity;
+	
+	ResetTouchArea(StarCollecting activity, float pX, float pY, org.andengine.opengl.c.c.b pTextureRegion,
+			org.andengine.opengl.d.e pVertexBufferObjectManager) {
+		super(pX, pY, pTextureRegion,
+				pVertexBufferObjectManager);
+		
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+			float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		if (pSceneTouchEvent.f() == true) {
+			// Only when no level-complete timer is running
+			if (activity.pendingCount == 0) {
+				// Revert line colliding with rider
+				for (int i = 0; i < activity.lineBuffer.size(); i++) {
+					((Fixture) activity.lineBuffer.get(i)).setSensor(false);
+				}
+				
+				// Lines made sensors during the ride are restored before the buffer is emptied.
+				activity.lineBuffer.clear();
+				
+				activity.started = false;
+				// Places the rider so its left edge is half its width left of the flag's x and its
+				// bottom lines up with the flag's bottom.
+				activity.initialCoordinates = new float[] { activity.flagSprite.f() - activity.riderSprite.h() / 2, activity.flagSprite.c_() + (activity.flagSprite.i() - activity.riderSprite.i()) };
+				activity.setRideActive(false);
+			}
+		}
+		
+		return true;
+	}
+}

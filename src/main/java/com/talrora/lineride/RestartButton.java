@@ -1,0 +1,50 @@
+package com.talrora.lineride;
+
+import android.os.Message;
+
+import org.andengine.input.a.a_2;
+
+class RestartButton extends org.andengine.c.c.b {
+	final LineRiding riding;
+	private boolean pressed;
+	private boolean dragging;
+	
+	RestartButton(LineRiding lineRiding, float pX, float pY, float pWidth, float pHeight,org.andengine.opengl.d.e pVertexBufferObjectManager){
+	       super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
+	       riding = lineRiding;
+	}
+	
+    @Override
+    public boolean a(a_2 pEvent, float Xinput,
+			float Yinput) {
+		boolean returnValue = true;
+		if (pEvent.f()) {
+			LineRiding.highlightButton(riding, this);
+			pressed = true;
+			dragging = true;
+		}
+		if (pressed){
+			if (pEvent.g()) {
+				if (dragging){
+				// No restart happens here. arg1 1 is posted so RidingHandler opens the options
+				// menu on its own looper thread, outside this touch callback.
+				Message msg2 = riding.handler.obtainMessage();
+				msg2.arg1 = 1;
+				riding.handler.sendMessage(msg2);
+				}
+				pressed = false;
+				dragging = false;
+			} 
+			if (LineRiding.isTouchOutside(riding, this, pEvent)) {
+				LineRiding.unhighlightButton(riding, this);
+				dragging = false;
+			}
+			else{
+				LineRiding.highlightButton(riding, this);
+				dragging = true;
+			}
+		} else
+			returnValue = false;
+		return returnValue;
+	}  	
+}

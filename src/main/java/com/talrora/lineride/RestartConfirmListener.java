@@ -1,0 +1,19 @@
+package com.talrora.lineride;
+
+import android.content.DialogInterface;
+
+/**
+ * Restart confirmation; followFlag() does the level restart.
+ */
+class RestartConfirmListener implements DialogInterface.OnClickListener {
+	final MenuItemClickListener parent;
+	
+	RestartConfirmListener(MenuItemClickListener parent) {
+		this.parent = parent;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		parent.activity.followFlag();
+	}
+}

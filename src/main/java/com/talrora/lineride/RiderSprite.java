@@ -1,0 +1,184 @@
+package com.talrora.lineride;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import org.andengine.c.f.a_2;
+
+/**
+ * Sprite for a rider (type 1) or a black hole (type 0), with a hidden rectangle used as its
+ * physics shape and a rectangular spawn area it may be dragged within.
+ */
+public class RiderSprite extends a_2 {
+	private float minX, maxX, minY, maxY;
+	private float startX, startY;
+	
+	private Body body;
+	private org.andengine.c.c.b shape;
+	// type 0 is a black hole, type 1 a rider
+	private int type, number;
+
+	public RiderSprite(float pX, float pY, org.andengine.opengl.c.c.b pTextureRegion,
+			org.andengine.opengl.d.e pVertexBufferObjectManager, org.andengine.d.a.a.e physics, int type, org.andengine.b.a.d spawn, int z, int number, boolean follow) {
+		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
+		this.type = type;
+		this.a(z);
+		this.number = number;
+		System.out.println(z + "," + number);
+		this.minX = spawn.b();
+		this.maxX = spawn.c();
+		this.minY = spawn.d();
+		this.maxY = spawn.e();
+		
+		// Only a black hole whose number exceeds z, and only when follow is set, is shifted left
+		// of the spawn point by its own width.
+		if (this.type == 0 && this.number > z && follow == true) {
+			// Offset black holes by their own width
+			this.b(spawn.o() - this.h(), this.c_());
+		}
+		
+		if (this.type == 0) {
+			// Black hole collision box is the middle 40% of the sprite, inset 30% on each side; a
+			// 100x100 sprite gets a 40x40 box at (30, 30).
+			shape = new org.andengine.c.c.b(this.h() * 0.3f, this.i() * 0.3f, this.h() * 0.4f, this.i() * 0.4f,
+						this.K());
+		}
+		else if (this.type == 1) {
+			shape = new org.andengine.c.c.b(0f, 0f, this.h(), this.i(), this.K());
+		}
+		
+		// Set it not visible
+		shape.a(false);
+		
+		this.b(shape);
+	}
+	
+	public RiderSprite createDraggableCopy(org.andengine.d.a.a.e physics, org.andengine.b.a.d spawn) {
+		// The copy is centred vertically on the spawn point and takes its z from this sprite's
+		// q(), which the touch handler later stores as the selected index.
+		RiderSprite small = new DraggableRiderSprite(this, spawn.o(), spawn.p() - this.i() / 2, this.L(), this.K(), physics, this.type, spawn, this.number, this.q(), true);
+		
+		return small;
+	}
+	
+	/**
+	 * Centres the sprite on the touch point, then clamps it to the spawn bounds.
+	 */
+	public void moveWithinBounds(float pX, float pY) {
+		float newX = pX - (this.h() / 2.0f);
+		float newY = pY - (this.i() / 2.0f);
+		
+		if (newX < minX) {
+			newX = minX;
+		}
+		else if ((newX + this.h() / 2.0f) > maxX) {
+			// The overflow test uses the centre but the clamp uses the full width, so the sprite
+			// snaps back to sit wholly inside maxX.
+			newX = maxX - this.h();
+		}
+		
+		if (newY < minY) {
+			newY = minY;
+		}
+		else if ((newY + this.i() / 2.0f) > maxY) {
+			newY = maxY - this.i();
+		}
+		
+		this.b(newX, newY);
+	}
+	
+	public void release() {
+		// Undoes the 1.25 pick-up enlargement by dropping back a quarter.
+		this.e(f_() - 0.25f);
+		
+		// -1 means no rider is held, so another may be picked up.
+		LineRiding.selectedRiderIndex = -1;
+	}
+	
+	public void createBody(org.andengine.d.a.a.e physics) {
+		// Destroy body if necessary
+		if (body != null) {
+			// The previous body is removed first so repeated calls do not leave stale bodies in
+			// the world.
+			physics.a(body);
+		}
+		
+		if (this.type == 0) {
+			// Fixture settings for the black hole body
+			FixtureDef collideArgument = org.andengine.d.a.a.d.a(-1.0f, 0.0f, 0.0f);
+
+			// Black holes are kinematic so they will be unaffected by gravity
+			body = org.andengine.d.a.a.d.b(physics, shape, BodyType.KinematicBody, collideArgument);
+			body.setUserData("Black Hole," + number);
+		}
+		else if (this.type == 1) {
+			// Save the initial position
+			startX = this.f();
+			// Rounded positions are saved here and restored by recreateBody.
+			startY = this.c_();
+			
+			// Fixture settings for the rider body
+			FixtureDef collideArgument = org.andengine.d.a.a.d.a(0.95f, 0.25f, 0.5f);
+			body = org.andengine.d.a.a.d.a(physics, this, BodyType.DynamicBody, collideArgument);
+			// Links sprite and body so the sprite follows the simulated position and rotation.
+			physics.a(new org.andengine.d.a.a.b(this, body, true, true));
+		}
+	}
+	
+	public void recreateBody(org.andengine.d.a.a.e physics, boolean gravity) {
+		if (this.type == 1) {
+			// The sprite's physics connector is always unregistered, even when gravity is off and
+			// no body is rebuilt.
+			physics.b(physics.b().a(this));
+			
+			if (gravity && body != null) {
+				physics.a(body);
+			}
+			
+			this.b(startX, startY);
+			// Rotation is reset along with position.
+			this.d(0.0f);
+			
+			if (gravity) {
+				// Fixture settings for the rider body
+				FixtureDef collideArgument = org.andengine.d.a.a.d.a(0.95f, 0.25f, 0.5f);
+				body = org.andengine.d.a.a.d.a(physics, this, BodyType.DynamicBody, collideArgument);
+				physics.a(new org.andengine.d.a.a.b(this, body, true, true));
+			}
+		}
+	}
+	
+	public void drop() {
+		if (this.type == 0) {
+			this.d(s() + 6.0f);
+		}
+	}
+
+	public Body getBody() {
+		return body;
+	}
+	
+	public org.andengine.c.c.b getShape() {
+		return shape;
+	}
+	
+	public int getNumber() {
+		return number;
+	}
+	
+	public int getType() {
+		return type;
+	}
+	
+	@Override
+	public float f() {
+		// Positions are rounded to one decimal place, e.g. 12.34 becomes 12.3.
+		return (Math.round(super.f() * 10.0f) / 10.0f);
+	}
+	
+	@Override
+	public float c_() {
+		return (Math.round(super.c_() * 10.0f) / 10.0f);
+	}
+}

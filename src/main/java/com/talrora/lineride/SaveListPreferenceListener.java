@@ -1,0 +1,37 @@
+package com.talrora.lineride;
+
+import android.app.AlertDialog;
+import android.os.Environment;
+import android.preference.Preference;
+
+import java.io.File;
+
+class SaveListPreferenceListener implements Preference.OnPreferenceClickListener {
+	final Preferences preferences;
+	private final AlertDialog.Builder builder;
+	
+	SaveListPreferenceListener(Preferences preferences, AlertDialog.Builder builder) {
+		this.preferences = preferences;
+		this.builder = builder;
+	}
+	
+	@Override
+	public boolean onPreferenceClick(Preference arg0) {
+		// Get list of save files
+		File f = new File(Environment.getExternalStorageDirectory().getPath() + "/lineride/saves");
+		// list() gives null if the folder is missing or unreadable, which fails the loop below.
+		String[] saves = f.list();
+		
+		// Clean up file names
+		for (int i = 0; i < saves.length; i++) {
+			// Strips the save extension so only names show; the delete handler adds it back.
+			saves[i] = saves[i].replace(".lne", "");
+		}
+		
+		builder.setTitle("Saved Drawings");
+		builder.setItems(saves, new SaveItemClickListener(this, saves));
+		builder.create().show();
+		
+		return true;
+	}
+}

@@ -1,0 +1,18 @@
+package com.talrora.lineride;
+
+import android.content.DialogInterface;
+
+/**
+ * Yes on the save-before-new prompt: sets hintShown, then asks for a save name.
+ */
+class SaveYesHandler implements DialogInterface.OnClickListener {
+	final MenuClickHandler parent;
+	SaveYesHandler(MenuClickHandler parentref) {
+		this.parent = parentref;
+	}
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		this.parent.riding.hintShown = true;
+		this.parent.riding.promptSaveName();
+	}
+}

@@ -1,0 +1,1215 @@
+package com.talrora.lineride;
+
+import android.app.AlertDialog;
+import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.hardware.SensorManager;
+import android.os.Handler;
+import android.preference.PreferenceManager;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Fixture;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import java.util.ArrayList;
+import java.util.Random;
+
+import org.andengine.c.c_2;
+import org.andengine.c.g.b_2;
+import org.andengine.opengl.c.a.a.a_2;
+import org.andengine.ui.activity.SimpleBaseGameActivity;
+
+/**
+ * Star collecting mode for Line Ride: the player draws lines so the rider can
+ * reach and collect the stars of the current level.
+ */
+public class StarCollecting extends SimpleBaseGameActivity implements org.andengine.c.d.c, org.andengine.input.a.b.c,
+		org.andengine.input.a.b.e, org.andengine.input.sensor.a.h {
+
+	protected static boolean ratingPromptActive = false;
+	static final FixtureDef defaultFixtureDef = org.andengine.d.a.a.d.a(1.0F, 0.25F, 0.5F);
+	
+	// ===========================================================
+	// Fields
+	// ===========================================================
+	int starY;
+	int starX;
+	
+	private float touchX, touchY;
+	
+	private a_2 flagRegionHolderTexture;
+	private org.andengine.opengl.c.c.c flagRegionHolder;
+
+	private a_2 circleRegionHolderTexture;
+	private org.andengine.opengl.c.c.c circleRegionHolder;
+
+	private a_2 colorBackTexture;
+	private org.andengine.opengl.c.c.c colorBackRegionHolder;
+	
+	private a_2 particleTexture;
+	private org.andengine.opengl.c.c.c particleRegionHolder;
+	
+	private a_2 paperTexture;
+	private org.andengine.opengl.c.c.c paperRegionHolder;
+	
+	private a_2 ratingTexture;
+	private org.andengine.opengl.c.c.c ratingRegionHolder;
+
+	private org.andengine.opengl.a.a_2 titleFont;
+	private org.andengine.opengl.a.a_2 textFont;
+	private org.andengine.opengl.a.a_2 handwritingFont;
+	private org.andengine.opengl.a.a_2 descriptionFont;
+	private org.andengine.opengl.a.a_2 buttonFont;
+	
+	org.andengine.c.f.a_2 riderSprite;
+	private org.andengine.c.f.a_2 pinchDetectorButtonStub;
+	org.andengine.c.f.a_2 normalButton;
+	org.andengine.c.f.a_2 speedButton;
+	org.andengine.c.f.a_2 singleRideButton;
+	org.andengine.c.f.a_2 decorButton;
+	org.andengine.c.f.a_2 bounceButton;
+	private org.andengine.c.f.a_2 eraserButton;
+	org.andengine.c.f.a_2 undoButton;
+	org.andengine.c.f.a_2 pencilButton;
+	org.andengine.c.f.a_2 cursorSprite;
+	org.andengine.c.f.a_2 selectionSprite;
+	org.andengine.c.f.a_2 eraserSprite;
+	org.andengine.c.f.a_2 pencilSprite;
+	org.andengine.c.f.a_2 lineColorSprite;
+	
+	org.andengine.c.f.a_2[] lineTypeSprites = new org.andengine.c.f.a_2[5];
+	int lineTypeIndex = 0;
+	
+	org.andengine.c.c.b eraserRectangle;
+	
+	org.andengine.c.f.a_2 flagSprite;
+	private a_2[] adiumTextures = new a_2[6];
+	private a_2[] buttonTextures = new a_2[13];
+	private a_2[] colorTextures = new a_2[5];
+	
+	private a_2[] starTextures = new a_2[3];
+	
+	private org.andengine.opengl.c.c.c[] adiumRegions = new org.andengine.opengl.c.c.c[6];
+	private org.andengine.opengl.c.c.c[] buttonRegions = new org.andengine.opengl.c.c.c[13];
+	private org.andengine.opengl.c.c.c[] colorRegions = new org.andengine.opengl.c.c.c[5];
+	private org.andengine.opengl.c.c.c[] starRegions = new org.andengine.opengl.c.c.c[3];
+
+	private int characterIndex;
+	org.andengine.c.f.a_2 paperSprite;
+	org.andengine.c.f.a_2 colorBarSprite;
+
+	private b_2 welcomeText;
+	private b_2 drawLineText;
+	private b_2 zoomText;
+	private b_2 playText;
+	private b_2 panText;
+	private b_2 colorText;
+	private b_2 pencilText;
+	private b_2 eraserText;
+	private b_2 finishText;
+	b_2 levelText;
+	b_2 descriptionText;
+
+	org.andengine.b.a.d camera;
+	org.andengine.c.d.e scene;
+	org.andengine.b.a.a.a hud;
+
+	private org.andengine.c.c.a_2 topWall, rightWall, bottomWall, leftWall;
+	org.a.a.a.a lineHistory = new org.a.a.a.a();
+
+	int pendingCount;
+	Fixture fixture;
+	
+	private boolean newLineNeeded;
+	boolean cameraFollowing;
+	private boolean panEnabled = true, suppressZoom;
+	boolean dirty;
+	private boolean outOfBounds;
+	float zoomLevel, defaultZoom = .35f;
+	private boolean lineInProgress, pendingLineRemoval;
+	boolean started, isStarted, isStartedFlag = true;
+	long frameTime, lastTapTime, lastMoveTime, lastEventTime;
+	int touchCount, introTimer, introStep, toolMode = 1, lineGroupId;
+	private float lastPointX, lastPointY;
+			
+	private DrawnLine currentLine, hitLine;
+
+	LineType lineType = LineType.normal;
+
+	org.andengine.c.a_2 backgroundLayer;
+	org.andengine.c.a_2 lineLayer;
+	org.andengine.c.a_2 starLayer;
+	org.andengine.c.a_2 particleLayer;
+
+	org.andengine.d.a.a.e physicsWorld;
+	org.andengine.input.a.b.f scrollDetector;
+	private org.andengine.input.a.b.b pinchDetector;
+
+	private Random random = new Random();
+	private float pinchStartZoom;
+	SharedPreferences preferences;
+	final Handler uiHandler = new MenuHandler(this);
+	float[] initialCoordinates = new float[] { 1234.4323f,0f };
+	ArrayList lineBuffer = new ArrayList(250);
+	ArrayList particles = new ArrayList();
+	ArrayList particleTimes = new ArrayList();
+
+	DrawnLine unusedLine;
+	long gameTime;
+	private org.andengine.c.d.b.a_2 ratingDialog;
+	private org.andengine.c.f.a_2 ratingImage;
+	private org.andengine.c.c.b yesButton, noButton;
+	
+
+	/*
+	 * Creates the engine options: an 800x480 landscape camera with bounds of
+	 * -2000..2000 on both axes.
+	 */
+	@Override
+	public org.andengine.b.c.b a() {
+		// The camera bounds of -2000..2000 also set the boundary walls, the drawing limits and the
+		// star spawn range.
+		this.camera = new org.andengine.b.a.d(0f, 0f, 800f, 480f);
+		this.camera.a(-2000f, -2000f, 2000f, 2000f);
+		this.camera.a(true);
+		this.camera.a(0f, 0f);
+		return new org.andengine.b.c.b(true, org.andengine.b.c.e.LANDSCAPE_FIXED, 
+				new org.andengine.b.c.a.b(), this.camera);
+	}
+	
+	@Override
+	public org.andengine.b.a_2 a(org.andengine.b.c.b pEngineOptions) {
+		return new org.andengine.b.e(pEngineOptions, 200);
+	}
+
+	/**
+	 * Loads the textures (adium, flag, buttons, circle, colors, particle, stars,
+	 * paper, rating) from "gfx/" and creates the fonts.
+	 */
+	@Override
+	public void b() {
+		org.andengine.opengl.c.a.a.b.a("gfx/");
+		
+		for (int i = 0; i < adiumRegions.length; i++) {
+			this.adiumTextures[i] = new a_2(this.m(), 32, 32,
+					org.andengine.opengl.c.f.b);
+			this.adiumRegions[i] = org.andengine.opengl.c.a.a.b.a(this.adiumTextures[i],
+					this, "adium" + i + ".png", 0, 0);
+			this.adiumTextures[i].f();
+		}
+
+		this.flagRegionHolderTexture = new a_2(this.m(), 64, 64,
+				org.andengine.opengl.c.f.b);
+		this.flagRegionHolder = org.andengine.opengl.c.a.a.b.a(this.flagRegionHolderTexture,
+				new BlankBitmapSource(this.flagRegionHolderTexture.a(), this.flagRegionHolderTexture.b()), 0, 0);
+		this.flagRegionHolder = org.andengine.opengl.c.a.a.b.a(this.flagRegionHolderTexture,
+				this, "actionsflag1.png", 0, 0); // retrieve flag image
+		this.flagRegionHolderTexture.f();
+
+		for (int i = 0; i < buttonRegions.length; i++) {
+			this.buttonTextures[i] = new a_2(this.m(), 64, 64,
+					org.andengine.opengl.c.f.b);
+			this.buttonRegions[i] = org.andengine.opengl.c.a.a.b.a(this.buttonTextures[i],
+					new BlankBitmapSource(this.buttonTextures[i].a(), this.buttonTextures[i].b()), 0, 0);
+			this.buttonRegions[i] = org.andengine.opengl.c.a.a.b.a(this.buttonTextures[i],
+					this, "button" + i + ".png", 0, 0);
+			this
+					.buttonTextures[i].f();
+		}
+		
+		this.circleRegionHolderTexture = new a_2(this.m(), 64, 64,
+				org.andengine.opengl.c.f.b);
+		this.circleRegionHolder = org.andengine.opengl.c.a.a.b.a(this.circleRegionHolderTexture,
+				new BlankBitmapSource(this.circleRegionHolderTexture.a(), this.circleRegionHolderTexture.b()), 0, 0);
+		this.circleRegionHolder = org.andengine.opengl.c.a.a.b.a(this.circleRegionHolderTexture,
+				this, "bluecircle.png", 0, 0); // retrieve circle image
+		this.circleRegionHolderTexture.f();
+
+		for (int i = 0; i < colorRegions.length; i++) {
+			this.colorTextures[i] = new a_2(this.m(), 64, 64,
+					org.andengine.opengl.c.f.b);
+			this.colorRegions[i] = org.andengine.opengl.c.a.a.b.a(this.colorTextures[i],
+					new BlankBitmapSource(this.colorTextures[i].a(), this.colorTextures[i].b()), 0, 0);
+			this.colorRegions[i] = org.andengine.opengl.c.a.a.b.a(this.colorTextures[i],
+					this, "color" + i + ".png", 0, 0);
+			this
+					.colorTextures[i].f();
+		}
+
+		this.colorBackTexture = new a_2(this.m(), 64, 64,
+				org.andengine.opengl.c.f.b);
+		this.colorBackRegionHolder = org.andengine.opengl.c.a.a.b.a(this.colorBackTexture,
+				new BlankBitmapSource(this.colorBackTexture.a(), this.colorBackTexture.b()), 0, 0);
+		this.colorBackRegionHolder = org.andengine.opengl.c.a.a.b.a(this.colorBackTexture,
+				this, "colorback.png", 0, 0); // retrieve color background image
+		this.colorBackTexture.f();
+
+		this.particleTexture = new a_2(this.m(), 64, 64,
+				org.andengine.opengl.c.f.f);
+		this.particleRegionHolder = org.andengine.opengl.c.a.a.b.a(this.particleTexture,
+				new BlankBitmapSource(this.particleTexture.a(), this.particleTexture.b()), 0, 0);
+		this.particleRegionHolder = org.andengine.opengl.c.a.a.b.a(this.particleTexture,
+				this, "particle3.png", 0, 0); // retrieve particle image
+		this.particleTexture.f();
+
+		for (int i = 0; i < starRegions.length; i++) {
+			this.starTextures[i] = new a_2(this.m(), 64, 64,
+					org.andengine.opengl.c.f.b);
+			this.starRegions[i] = org.andengine.opengl.c.a.a.b.a(this.starTextures[i],
+					new BlankBitmapSource(this.starTextures[i].a(), this.starTextures[i].b()), 0, 0);
+			this.starRegions[i] = org.andengine.opengl.c.a.a.b.a(this.starTextures[i],
+					this, "stars" + i + ".png", 0, 0);
+			this
+					.starTextures[i].f();
+		}
+		
+		this.paperTexture = new a_2(this.m(), 256, 256,
+				org.andengine.opengl.c.f.b);
+		this.paperRegionHolder = org.andengine.opengl.c.a.a.b.a(this.paperTexture,
+				new BlankBitmapSource(this.paperTexture.a(), this.paperTexture.b()), 0, 0);
+		this.paperRegionHolder = org.andengine.opengl.c.a.a.b.a(this.paperTexture,
+				this, "oldpaper.png", 0, 0); // retrieve paper image
+		this.paperTexture.f();
+		
+		this.ratingTexture = new a_2(this.m(), 1024, 512,
+				org.andengine.opengl.c.f.b);
+		this.ratingRegionHolder = org.andengine.opengl.c.a.a.b.a(this.ratingTexture,
+				new BlankBitmapSource(this.ratingTexture.a(), this.ratingTexture.b()), 0, 0);
+		this.ratingRegionHolder = org.andengine.opengl.c.a.a.b.a(this.ratingTexture,
+				this, "rating.png", 0, 0); // retrieve rating image
+		this.ratingTexture.f();
+
+		a_2 buttonTextureLandscape = new a_2(this.m(), 256, 256,
+				org.andengine.opengl.c.f.b);
+
+		this.titleFont = org.andengine.opengl.a.b.a(
+				this.n(), this.m(),	256, 256,
+				Typeface.create(Typeface.DEFAULT, Typeface.BOLD), 75f,
+				Color.WHITE);
+		this.titleFont.d();
+
+		this.textFont = org.andengine.opengl.a.b.a(
+				this.n(), this.m(), 256, 256,
+				Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), 32f, true,
+				Color.WHITE);
+		this.textFont.d();
+
+		this.handwritingFont = org.andengine.opengl.a.b.a(
+				this.n(), buttonTextureLandscape, this.getAssets(),
+				"font/handwriting-draft_free-version.ttf", 60f, true, Color.WHITE);
+		this.handwritingFont.d();
+		
+		this.descriptionFont = org.andengine.opengl.a.b.a(
+				this.n(), this.m(), 256, 256,
+				Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD), 24f, true,
+				Color.WHITE);
+		this.descriptionFont.d();
+
+		this.buttonFont = org.andengine.opengl.a.b.a(
+				this.n(), this.m(), 256, 256,
+				Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD), 40f, Color.WHITE);
+		this.buttonFont.d();
+
+	}
+
+	/*
+	 * Builds the scene: layers, boundary lines, the physics world, the HUD
+	 * buttons, the stars of the current level and the intro texts.
+	 */
+	@Override
+	public org.andengine.c.d.e c() {
+
+		i.a(new org.andengine.c.h.c());
+
+		// fetch user preferences
+		preferences = PreferenceManager.getDefaultSharedPreferences(this
+				.getBaseContext());
+		this.loadSettings();	
+		
+		scene = new org.andengine.c.d.e();
+		scene.a(new org.andengine.c.d.a.a(255f, 255f, 255f));
+		
+		// initialize background layer
+		backgroundLayer = new org.andengine.c.a_2();
+		scene.b(backgroundLayer);
+		
+		// initialize canvas layer
+		lineLayer = new org.andengine.c.a_2();
+		scene.b(lineLayer);
+
+		// initialize star layer
+		starLayer = new org.andengine.c.a_2();
+		scene.b(starLayer);
+		
+		// initialize particle layer
+		particleLayer = new org.andengine.c.a_2();
+		scene.b(particleLayer);
+		
+		// receive scene touch events
+		scene.a(this);
+		
+		// add hud layer
+		this.hud = new org.andengine.b.a.a.a();
+		this.camera.a(this.hud);
+
+		final org.andengine.opengl.d.e vertexBufferObjectManager = this.l();
+
+		// boundary lines along the camera bounds
+
+		topWall = new org.andengine.c.c.a_2(this.camera.b(),
+				this.camera.d(), this.camera.b(),
+				this.camera.e(), 2, vertexBufferObjectManager);
+		topWall.a(0f, 0f, 0f);
+		scene.b((c_2)topWall);
+
+		bottomWall = new org.andengine.c.c.a_2(this.camera.b(),
+				this.camera.d(), this.camera.c(),
+				this.camera.d(), 2, vertexBufferObjectManager);
+		bottomWall.a(0f, 0f, 0f);
+		scene.b((c_2)bottomWall);
+
+		rightWall = new org.andengine.c.c.a_2(this.camera.c(),
+				this.camera.d(), this.camera.c(),
+				this.camera.e(), 2, vertexBufferObjectManager);
+		rightWall.a(0f, 0f, 0f);
+		scene.b((c_2)rightWall);
+
+		leftWall = new org.andengine.c.c.a_2(this.camera.b(),
+				this.camera.e(), this.camera.c(),
+				this.camera.e(), 2, vertexBufferObjectManager);
+		leftWall.a(0f, 0f, 0f);
+		scene.b((c_2)leftWall);
+
+		// creates a physic world
+		Vector2 gravity = new Vector2(0, SensorManager.GRAVITY_EARTH);
+		// Physics runs at 200 steps per second with 8 velocity and 3 position iterations.
+		physicsWorld = new org.andengine.d.a.a.a_2(200, 1, gravity, true, 8, 3);
+		
+		// set contact listener of the physics world
+		physicsWorld.a(new CollectingContactListener(this));
+		
+		// pick a random rider sprite
+		createRiderSprite();
+
+		// add flag
+		this.flagSprite = new org.andengine.c.f.a_2(0f, 0f, this.flagRegionHolder,
+				this.l());
+		this.scene.a((org.andengine.c.d.d) this.flagSprite);
+		this.scene.b((c_2)this.flagSprite);
+		
+		// add paper sprite
+		this.paperSprite = new org.andengine.c.f.a_2(0f, 0f, this.paperRegionHolder,
+				this.l());
+		// 770 and 771 are the GL source-alpha and one-minus-source-alpha blend factors; the paper
+		// starts fully transparent and is shown by setting alpha to 1.
+		this.paperSprite.a(770, 771);
+		this.paperSprite.f(0f);
+		this.hud.b((c_2) this.paperSprite);
+		
+		// add cursor sprite
+		this.cursorSprite = new org.andengine.c.f.a_2(0f, 0f, this.circleRegionHolder,
+				this.l());
+		this.hud.b((c_2) this.cursorSprite);
+		
+		this.normalButton = new ResetRideButton(this, this.camera.k()
+				- this.buttonRegions[0].b() - 10f, 5f, this.buttonRegions[0], this.l());
+		this.hud.a((org.andengine.c.d.d) this.normalButton);
+		this.hud.b((c_2) this.normalButton);
+		
+		this.speedButton = new ToolFourButton(this, this.normalButton.f()
+				- this.buttonRegions[1].b() - 10f, 5f, this.buttonRegions[1], this.l());
+		this.hud.a((org.andengine.c.d.d) this.speedButton);
+		this.hud.b((c_2) this.speedButton);
+		
+		this.singleRideButton = new ToolThreeButton(this, this.speedButton.f()
+				- this.buttonRegions[2].b() - 10f, 5f, this.buttonRegions[2], this.l());
+		this.hud.a((org.andengine.c.d.d) this.singleRideButton);
+		this.hud.b((c_2) this.singleRideButton);
+		
+		this.bounceButton = new ToolOneButton(this, this.singleRideButton.f()
+				- this.buttonRegions[3].b() - 10f, 5f, this.buttonRegions[3], this.l());
+		this.hud.a((org.andengine.c.d.d) this.bounceButton);
+		this.hud.b((c_2) this.bounceButton);
+
+		this.cursorSprite.b(this.bounceButton.f(), this.bounceButton.c_());
+		
+		
+		this.decorButton = new ToolTwoButton(this, this.bounceButton.f()
+				- this.buttonRegions[4].b() - 10f, 5f, this.buttonRegions[4], this.l());
+		this.hud.a((org.andengine.c.d.d) this.decorButton);
+		this.hud.b((c_2) this.decorButton);
+		
+		this.pencilButton = new ReplayLoadButton(this, this.decorButton.f()
+				- this.buttonRegions[12].b() - 10f, 5f, this.buttonRegions[12], this.l());
+		this.hud.a((org.andengine.c.d.d) this.pencilButton);
+		this.hud.b((c_2) this.pencilButton);
+
+		this.selectionSprite = new org.andengine.c.f.a_2(0f, 0f, this.circleRegionHolder,
+				this.l());
+		this.selectionSprite.a(false);
+		this.hud.b((c_2) this.selectionSprite);
+
+		this.eraserSprite = new ToggleRideButton(this, this.normalButton.f(), this.normalButton.c_(),
+				this.buttonRegions[7], this.l());
+		this.eraserSprite.a(false);
+		this.hud.b((c_2) this.eraserSprite);
+		
+		this.selectionSprite.b(this.eraserSprite.f(), this.eraserSprite.c_());
+
+		this.pencilSprite = new ToolSelectButtonHolder(this, this.singleRideButton.f(), this.singleRideButton.c_(),
+				this.buttonRegions[8], this.l());
+		this.pencilSprite.a(false);
+		this.hud.b((c_2) this.pencilSprite);
+
+		this.lineColorSprite = new ZoomInTouchAreaHolder(this, this.bounceButton.f(), this.bounceButton.c_(), 
+				this.buttonRegions[9], this.l());
+		this.lineColorSprite.a(false);
+		this.hud.b((c_2) this.lineColorSprite);
+
+		this.pinchDetectorButtonStub = new ReadyTouchArea(this, 0f, 0f,
+				this.buttonRegions[5], this.l());
+		this.hud.a((org.andengine.c.d.d) this.pinchDetectorButtonStub);
+		this.hud.b((c_2) this.pinchDetectorButtonStub);
+		
+		this.eraserButton = new ResetTouchArea(this, this.pinchDetectorButtonStub
+				.h() + 10, 0f, this.buttonRegions[6], this.l());
+		this.hud.a((org.andengine.c.d.d) this.eraserButton);
+		this.hud.b((c_2) this.eraserButton);
+
+		this.undoButton = new MenuTouchArea(this, this.camera.k()
+				- this.buttonRegions[10].b() - 10f, this.camera.l()
+				- this.buttonRegions[10].c() - 10f, this.buttonRegions[10], this.l());
+		this.hud.a((org.andengine.c.d.d) this.undoButton);
+		this.hud.b((c_2) this.undoButton);
+		
+		this.colorBarSprite = new org.andengine.c.f.a_2(0f, 0f,
+				this.colorBackRegionHolder, this.l());
+		this.hud.b((c_2) this.colorBarSprite);
+
+		LineType[] lineTypes = new LineType[] {
+				LineType.normal, LineType.speed, LineType.singleride, LineType.bounce, LineType.decor
+		};
+		for (lineTypeIndex = 0; lineTypeIndex < this.lineTypeSprites.length; lineTypeIndex++) {
+			this.lineTypeSprites[this.lineTypeIndex] = new VehicleSelectTouchArea(this,
+					this.camera.k() - this.colorRegions[this.lineTypeIndex].b(),
+					this.normalButton.i()* 1.5f + this.lineTypeIndex
+							* this.colorRegions[this.lineTypeIndex].c()
+							+ this.lineTypeIndex * 10,
+				this.colorRegions[this.lineTypeIndex], this.l(), lineTypes);
+			this.hud.a((org.andengine.c.d.d) this.lineTypeSprites[this.lineTypeIndex]);
+			this.hud.b((c_2) this.lineTypeSprites[this.lineTypeIndex]);
+		}
+
+		this.colorBarSprite.b(this.lineTypeSprites[0].f(),
+				this.lineTypeSprites[0].c_());
+		
+		// create a rectangle for the eraser mode
+		this.eraserRectangle = new org.andengine.c.c.b(-25f, -25f, 50f,
+				50f, vertexBufferObjectManager);
+		this.eraserRectangle.a(1f, 0f, 0f, 0.2f);
+		this.eraserRectangle.a(false);
+		this.scene.b((c_2)this.eraserRectangle);
+
+		// Stars are generated only when none are saved; otherwise the saved layout is restored so
+		// a level keeps its stars across restarts.
+		if (preferences.getString("starLocations", "").equals("")) {
+			this.generateStarLocations(true);	
+		} else {
+			this.loadStarLocations(true);
+		}
+		this.showLevelLabel();
+
+		// intro dialog
+		
+		if (!preferences.getBoolean("introStars", false)) {
+			this.introStep = -1;
+			this.welcomeText = this.addText("Welcome to Line Ride - Star Levels", true);
+			this.drawLineText = this.addText("Lets start with Drawing a line underneath the green flag, press and drag your finger on the screen to draw a straight line to the star", false);
+			this.zoomText = this.addText("Nice! Now we can Zoom in and out by pressing on the + or - signs or pinching your fingers together on the screen.", false);
+			this.playText = this.addText("Sweet! Lets go collect that star now! Press on the green play button in the top right.", false);
+			this.panText = this.addText("Great job! Swipe your finger across the screen to move your view of the drawing.", false);
+			this.colorText = this.addText("Change line colors now, click on any color on the right to change what line you draw.", false);
+			this.pencilText = this.addText("Awesome! Now draw using the pencil. Press and drag your finger around the screen to try it out!", false);
+			this.eraserText = this.addText("Select the eraser button from above and erase some of your lines!", false);
+			this.finishText = this.addText("That's it for collecting stars, pretty simply! Good luck gathering stars!", false);
+		}
+		
+		scene.a(new GameUpdateListener(this));
+		this.scene.a(physicsWorld);
+		
+		scrollDetector = new org.andengine.input.a.b.f(this);
+		scrollDetector.a(false);
+		pinchDetector = new org.andengine.input.a.b.b(this);
+		return scene;
+	}
+
+	private void generateStarLocations(boolean newGame) {
+
+		int starLevel = preferences.getInt("StarsLevel", 1);
+		String starLocations = "";
+		for (int i = 0; i < starLevel; i++) {
+			int starType = random.nextInt(this.starRegions.length);
+			// random position within the camera bounds, used for levels without a fixed layout
+			starX = random.nextInt((int)(camera.c()-camera.b())-1000) - ((int)(camera.c()-camera.b())-1000)/2;
+			starY = random.nextInt((int)(camera.e()-camera.d())-1000) - ((int)(camera.e()-camera.d())-1000)/2;
+			
+			// For levels 1 to 9 the fixed layout overwrites the random position; coordinate pairs
+			// are read at index i, so each table holds exactly starLevel pairs. Levels above 9
+			// keep the random position.
+			if (starLevel == 1) {
+				this.setStarPosition(i, new int[] {150, 150});
+			} else if (starLevel == 2) {
+				this.setStarPosition(i, new int[] {100, 300, 300, 500});
+			} else if (starLevel == 3) {
+				this.setStarPosition(i, new int[] {0, 300, -300, 300, 300, 300});
+			} else if (starLevel == 4) {
+				this.setStarPosition(i, new int[] {600, 0, 300, 300, -300, 300, -600, 0});
+			} else if (starLevel == 5) {
+				this.setStarPosition(i, new int[] {300, -250, 650, 0, 0, 600, -550, 0, 0, 300});
+			} else if (starLevel == 6) {
+				this.setStarPosition(i, new int[] {300, -300, 300, 300, -300, 300, -300, -300, 0, -500, 0, 500});
+			} else if (starLevel == 7) {
+				this.setStarPosition(i, new int[] {200, 200, -200, 400, 200, 600, -200, 800, 200, 1000, -200, 1200,
+						200, 1400});
+			} else if (starLevel == 8) {
+				this.setStarPosition(i, new int[] {200, 250, 400, -250, 600, 250, 800, -250, -200, -250, -400, 250,
+						-600, -250, -800, 250});
+			} else if (starLevel == 9) {
+				this.setStarPosition(i, new int[] {-75, 200, 75, 400, -75, 600, 75, 800, -75, 1000, 75, -200, -75,
+						-400, 75, -600, -75, -800});
+			}
+			// create star sprite
+			org.andengine.c.f.a_2 star = new org.andengine.c.f.a_2(this.starX,
+					this.starY, this.starRegions[starType], this.l());
+			this.starLayer.b(star);
+
+			// Each star is stored as three comma separated fields x,y,type with a trailing comma;
+			// loadStarLocations reads them back in steps of three.
+			starLocations += (starX + "," + starY + "," + starType + ",");
+		}
+		preferences.edit().putString("starLocations", starLocations)
+				.commit();
+
+		if (newGame == false) {
+			this.showLevelLabel();
+		}
+
+		this.zoomLevel = 0.14985f;
+		this.camera.d(this.zoomLevel);
+	}
+	
+	private void setStarPosition(int index, int[] coords) {
+		// Pairs are flattened: star i uses elements 2i and 2i+1, so for level 3 star 1 is at
+		// (-300, 300).
+		this.starX = coords[index * 2];
+		this.starY = coords[(index * 2) + 1];
+	}
+
+	private void loadStarLocations(boolean newGame) {
+		// The star layer is cleared first so reloading does not stack duplicate sprites.
+		this.starLayer.x();
+		String[] starLocationData = preferences.getString(
+				"starLocations", "").split(",");
+		// String.split drops the trailing empty field, so the array length is a multiple of three;
+		// an empty stored string yields one empty field and Integer.valueOf would throw, which is
+		// why the caller generates stars when the preference is empty.
+		for (int i = 0; i < starLocationData.length; i += 3) {
+			org.andengine.c.f.a_2 star = new org.andengine.c.f.a_2(
+					Integer.valueOf(starLocationData[i]),
+					Integer.valueOf(starLocationData[i + 1]),
+					this.starRegions[Integer.valueOf(starLocationData[i + 2])],
+					this.l());
+			this.starLayer.b(star);
+		}
+		if (newGame) {
+			this.zoomLevel = 0.14985f;
+			this.camera.d(this.zoomLevel);
+		}
+	}
+
+	private void showLevelLabel() {
+		if (preferences.getBoolean("introStars", false)
+				&& levelText == null) {
+			this.levelText = new b_2(0f, 90f, this.handwritingFont,
+					"Level " + preferences.getInt("StarsLevel", 1),
+					new org.andengine.c.g.c(org.andengine.e.b_2.CENTER), this
+							.l());
+			this.levelText.a(0f, 0f, 0f);
+			this.levelText.b((800 - this.levelText.h()) / 2,
+					this.levelText.c_());
+			this.hud.b((c_2) this.levelText);
+		}
+	}
+	
+	@Override
+	public boolean a(org.andengine.c.d.e pScene, org.andengine.input.a.a_2 pSceneTouchEvent) {
+		this.pinchDetector.b(pSceneTouchEvent);
+		// Scene touches are handled only when no pinch is in progress, at least three updates have
+		// been counted and the zoom is at its default; otherwise a line left over from an
+		// interrupted pinch is removed.
+		if (!this.pinchDetector.a() && this.touchCount >= 3 && this.zoomLevel == this.defaultZoom) {
+
+			this.touchX = pSceneTouchEvent.b();
+			this.touchY = pSceneTouchEvent.c();
+			
+			// touch down
+			if (pSceneTouchEvent.f()) {
+
+				this.lastPointX = this.touchX;
+				this.lastPointY = this.touchY;
+
+				outOfBounds = false;
+
+				// handle line drawing
+				if (this.toolMode == 1
+						&& ratingPromptActive == false
+						&& this.touchX >= this.camera.b()
+						&& this.touchX <= this.camera.c()
+						&& this.touchY >= this.camera.d()
+						&& this.touchY <= this.camera.e()) {
+
+					// The straight-line tool starts with a 1x1 preview segment that follows the
+					// finger until release; it is a preview only and is replaced by a permanent
+					// line on touch up.
+					this.currentLine = new DrawnLine(
+							this.lastPointX, this.lastPointY,
+							this.lastPointX + 1, this.lastPointY + 1, 3, this
+									.l(), this.physicsWorld, true,
+									this.lineType, -1);
+					this.lineLayer.b(this.currentLine);
+					this.lineInProgress = true;
+				} else if (this.toolMode == 2 || this.toolMode == 3) {
+					this.newLineNeeded = true;
+				}
+				
+			// touch move
+			} else if (pSceneTouchEvent.h()) {
+	
+				if (this.toolMode == 3 && ratingPromptActive == false) {
+					this.eraserRectangle.b(
+							this.touchX - this.eraserRectangle.h() / 2,
+							this.touchY - this.eraserRectangle.i() / 2);
+					// Erased lines are removed while iterating, so the index is stepped back to
+					// revisit the child that shifted into this slot.
+					for (int i = 0; i < this.lineLayer.w(); i++) {
+						this.hitLine = (DrawnLine) this.lineLayer
+								.c(i);
+	
+						if (this.eraserRectangle.a(this.hitLine)) {
+							// All lines erased in one drag share a group id, incremented once per
+							// touch down, so undo can restore them together.
+							if (this.newLineNeeded) {
+								this.lineGroupId++;
+								this.newLineNeeded = false;
+							}
+							// Erased lines are recorded as comma separated fields with the group
+							// id, so they can be replayed from lineHistory.
+							this.lineHistory.addLast(this.hitLine.e() + ","
+									+ this.hitLine.b_() + ","
+									+ this.hitLine.h() + ","
+									+ this.hitLine.g() + ","
+									+ this.hitLine.i() + ","
+									+ this.lineGroupId + ","
+									+ this.hitLine.q() + ",");
+	
+							physicsWorld.a(this.hitLine.d());
+							this.lineLayer
+									.c(this.hitLine);
+							this.dirty = true;
+							this.advanceIntro(8);
+							i--;
+						}
+					}
+				} else if (toolMode == 2 && ratingPromptActive == false
+						&& !outOfBounds) {
+	
+					// A pencil segment is added only after the finger moves 15 screen pixels,
+					// scaled to world units by the zoom: at zoom 0.5 that is 30 world units on
+					// either axis.
+					if (this.touchX >= this.lastPointX + (15f / this.camera.w())
+							|| this.touchX <= this.lastPointX - (15f / this.camera.w())
+							|| this.touchY >= this.lastPointY + (15f / this.camera.w())
+							|| this.touchY <= this.lastPointY - (15f / this.camera.w())) {
+	
+						if (this.touchX >= this.camera.b()
+								&& this.touchX <= this.camera.c()
+								&& this.touchY >= this.camera.d()
+								&& this.touchY <= this.camera.e()) {
+	
+							if (this.newLineNeeded) {
+								this.lineGroupId++;
+								this.newLineNeeded = false;
+							}
+	
+							DrawnLine line = new DrawnLine(
+									this.lastPointX, this.lastPointY, this.touchX,
+									this.touchY, 3, this.l(),
+									this.physicsWorld, false, this.lineType,
+									this.lineGroupId);
+							this.lineLayer.b(line);
+							this.lastPointX = this.touchX;
+							this.lastPointY = this.touchY;
+							this.advanceIntro(7);
+						} else {
+							// Leaving the camera bounds ends this pencil stroke; outOfBounds is
+							// reset only on the next touch down.
+							outOfBounds = true;
+						}
+					}
+				} else if (!ratingPromptActive && this.toolMode == 1
+						&& this.currentLine != null && !outOfBounds) {
+	
+					if (this.touchX >= this.camera.b()
+							&& this.touchX <= this.camera.c()
+							&& this.touchY >= this.camera.d()
+							&& this.touchY <= this.camera.e()) {
+						this.currentLine.a_();
+					} else {
+						this.currentLine.b();
+					}
+					this.currentLine.b(this.lastPointX, this.lastPointY,
+							this.touchX, this.touchY);
+				}
+			// touch up
+			} else if (pSceneTouchEvent.g()) {
+	
+				if (toolMode == 1 && ratingPromptActive == false
+						&& this.currentLine != null && !outOfBounds) {
+	
+					// The permanent line is created only when the preview reports a value below 1,
+					// and the preview's physics body is always destroyed before the sprite is
+					// detached.
+					if (this.currentLine.u() < 1) {
+						this.lineGroupId++;
+						DrawnLine line = new DrawnLine(
+								this.currentLine.b_(), this.currentLine.h(),
+								this.currentLine.g(), this.currentLine.i(), 3,
+								this.l(), this.physicsWorld, false,
+								this.lineType, this.lineGroupId);
+						this.lineLayer.b(line);
+						this.advanceIntro(1);
+					}
+					this.physicsWorld.a(this.currentLine.d());
+					this.lineLayer
+							.c(this.currentLine);
+					this.lineInProgress = false;
+					this.dirty = true;
+	
+				}
+			}
+			scrollDetector.b(pSceneTouchEvent);
+		} else if (this.pendingLineRemoval) {
+			// A pinch that started mid-line flags the preview for removal here, since the touch-up
+			// branch above is skipped while pinching.
+			this.physicsWorld.a(this.currentLine.d());
+			this.lineLayer.c(this.currentLine);
+			this.lineInProgress = false;
+			this.pendingLineRemoval = false;
+		}
+		return true;
+	}
+
+	// particle burst at the given point; its expiry time (1.5 s later) is recorded alongside it
+	private void spawnParticles(float x, float y) {
+		org.andengine.c.b.a.c particleEmitter = new org.andengine.c.b.a.c(x,
+				y);
+		org.andengine.c.b.c_2 ps = new org.andengine.c.b.c_2(particleEmitter, 40f, 50f, 125,
+				this.particleRegionHolder, this.l());
+		ps.a(new org.andengine.c.b.b.d(-75f, 75f, -75f,
+				75f));
+		ps.a(new org.andengine.c.b.c.e(0.75f));
+		ps.a(new org.andengine.c.b.c.g(0f, 0.75f, 1f, 0.4f));
+		ps.a(new org.andengine.c.b.c.d(0f, 0.6f, 1f, 1f, 1f,
+				0.75f, 1f, 0f));
+		this.particleLayer.b(ps);
+		this.particles.add(ps);
+		this.particleTimes.add(this.gameTime + 1500L);
+	}
+	
+	private b_2 addText(String value, boolean visible) {
+		b_2 text = new b_2(0f, 75f, this.textFont, value,
+				new org.andengine.c.g.c(org.andengine.c.g.a_2.WORDS, 640f, org.andengine.e.b_2.CENTER), this
+						.l());
+		text.a(0f, 0f, 0f);
+		text.b((800 - text.h()) / 2, text.c_());
+		text.a(visible);
+		this.hud.b((c_2) text);
+		return text;
+	}
+	
+	/**
+	 * Advances the intro when the player performs the action expected by the
+	 * current step; some steps also wait on a timer.
+	 *
+	 * @param step
+	 */
+	protected void advanceIntro(int step) {
+		if (this.introStep == step) {
+			// Steps -1, 4 and 9 are timed: each call adds 100, so the welcome text stays for 25
+			// calls, the step 4 wait for 50 and the finish text for 60.
+			if (this.introStep == -1 && this.introTimer < 2500) {
+				this.introTimer += 100;
+			} else if (this.introStep == -1 && this.introTimer >= 2500) {
+				this.introTimer = 0;
+				this.welcomeText.a(false);
+				this.drawLineText.a(true);
+				this.introStep = 0;
+			} else if (this.introStep == 1) {
+				this.drawLineText.a(false);
+				this.zoomText.a(true);
+			} else if (this.introStep == 2) {
+				this.zoomText.a(false);
+				this.playText.a(true);
+			} else if (this.introStep == 3) {
+				this.playText.a(false);
+				this.introTimer = 0;
+			} else if (this.introStep == 4 && this.introTimer < 5000) {
+				this.introTimer += 100;
+			} else if (this.introStep == 4 && this.introTimer >= 5000) {
+				// Timer values of 8000 mark step 4 as done, so isStarted is set only the first
+				// time this branch runs.
+				if (this.introTimer < 8000) {
+					this.isStarted = true;
+				}
+				this.introTimer = 8000;
+				this.panText.a(true);
+				this.toolMode = 4;
+				scrollDetector.a(true);
+				
+				this.cursorSprite
+						.b(this.speedButton.f(), this.speedButton
+								.c_());
+			} else if (this.introStep == 5) {
+				this.panText.a(false);
+				this.colorText.a(true);
+			} else if (this.introStep == 6) {
+				this.colorText.a(false);
+				this.pencilText.a(true);
+				this.toolMode = 2;
+				scrollDetector.a(false);
+				this.cursorSprite.b(this.decorButton.f(),
+						this.decorButton.c_());
+			} else if (this.introStep == 7) {
+				this.pencilText.a(false);
+				this.eraserText.a(true);
+			} else if (this.introStep == 8) {
+				this.eraserText.a(false);
+				this.finishText.a(true);
+				this.introTimer = 0;
+				// The intro is marked finished at step 8, before the final text is hidden, so
+				// showLevelLabel works from then on.
+				this.preferences.edit().putBoolean("introStars", true).commit();
+			} else if (this.introStep == 9 && this.introTimer < 6000) {
+				this.introTimer += 100;
+			} else if (this.introStep == 9) {
+				this.introStep++;
+				this.finishText.a(false);
+			}
+
+			// Timed steps advance only from inside their own branch; step 4 advances once its
+			// timer is pinned at 8000.
+			if ((this.introStep == -1 || this.introStep == 4 || this.introStep == 9 || this.introStep == 10)
+					&& !(this.introStep == 4 && this.introTimer == 8000)) {
+			} else {
+				this.introStep++;
+			}
+			// Step 10 wraps to 0, which matches no later caller's step after the intro, since the
+			// intro preference is now set.
+			if (this.introStep == 10) {
+				this.introStep = 0;
+			}
+		}
+	}
+	
+	private void showLineDescription(float x, float y, LineType type) {
+		if (this.descriptionText != null) {
+			this.paperSprite.c(this.descriptionText);
+		}
+
+		// The description panel is clamped so its top is never lower than the fourth line-type
+		// button.
+		this.paperSprite.b(x,
+				(y > this.lineTypeSprites[3].c_()) ? this.lineTypeSprites[3].c_()
+						: y);
+
+		String text = "";
+		if (type == LineType.normal) {
+			text = "Normal Lines\n\nNormal physics\nmay apply";
+		} else if (type == LineType.speed) {
+			text = "Speed Lines\n\nGreat for boosting\nyou up hill!";
+		} else if (type == LineType.singleride) {
+			text = "Single Ride Lines\n\nRide 'em once then\npass through 'em";
+		} else if (type == LineType.bounce) {
+			text = "Super Bouncy Lines\n\nKinda like a\ntrampoline!";
+		} else if (type == LineType.decor) {
+			text = "Decoration Lines\n\nFor making it\nlook pretty";
+		}
+		this.descriptionText = new b_2(0f, 0f,
+				this.descriptionFont, text,
+				new org.andengine.c.g.c(org.andengine.e.b_2.CENTER), this
+						.l());
+		this.descriptionText.b(
+				(this.paperSprite.h() - this.descriptionText.h()) / 2,
+				(this.paperSprite.i() - this.descriptionText.i()) / 2);
+		this.descriptionText.a(0f, 0f, 0f);
+		// 770 and 771 are the GL source-alpha and one-minus-source-alpha blend factors, so the
+		// text fades with its alpha.
+		this.descriptionText.a(770, 771);
+		this.paperSprite.b(this.descriptionText);
+
+		this.paperSprite.f(1f);
+		this.descriptionText.f(1f);
+	}	
+	
+	final void showOptionsMenu() {
+		String[] menuItems = new String[] { "Restart", "Settings",
+				"Full Version" };
+		AlertDialog.Builder menuBuilder = new AlertDialog.Builder(this);
+		menuBuilder.setTitle("Options Menu");
+		menuBuilder.setItems(menuItems, new MenuItemClickListener(this,
+				menuItems));
+		AlertDialog menu = menuBuilder.create();
+		menu.show();
+	}
+
+	// centers the camera on the flag
+	final void centerOnFlag() {
+		this.cameraFollowing = true;
+		this.camera.a(this.flagSprite.f() + this.flagSprite.h() / 2,
+				this.flagSprite.c_() + this.flagSprite.i() / 2);
+	}
+
+	// creates the rider sprite from a random adium texture, centered on the origin
+	final void createRiderSprite() {
+		this.characterIndex = this.random.nextInt(this.adiumRegions.length);
+		this.riderSprite = new org.andengine.c.f.a_2(0f - this.adiumRegions[this.characterIndex].b() / 2,
+				0f - this.adiumRegions[this.characterIndex].c() / 2, this.adiumRegions[this.characterIndex],
+				this.l());
+	}
+
+	@Override
+	public void a(org.andengine.input.sensor.a.a event) {
+		Vector2 gravity = org.andengine.d.a.a.a.a.a(
+				event.a(), event.b());
+		// Tilt is scaled by 1/1.5 and added on top of normal gravity along y, so a flat device
+		// keeps standard gravity.
+		this.physicsWorld.a(new Vector2(
+				event.a() / 1.5f,
+				SensorManager.GRAVITY_EARTH + event.b()
+						/ 1.5f));
+		org.andengine.d.a.a.a.a.a(gravity);
+	}
+
+	@Override
+	public void b(org.andengine.input.sensor.a.a event) {
+	}
+
+	// this allows panning by dragging the canvas!
+	@Override
+	public void a(org.andengine.input.a.b.d detector,
+			int pointerId, float distanceX, float distanceY) {
+		float cambas = this.camera.w(); // zoom factor scaling the pan distance
+		if (this.panEnabled) {
+			this.camera.b(-distanceX / cambas, -distanceY / cambas);
+		}
+		// Scroll start always re-enables panning, undoing the lock set by a pinch, but only after
+		// deciding whether this scroll moves the camera.
+		this.panEnabled = true;
+	}
+
+	@Override
+	public void b(
+			org.andengine.input.a.b.d detector, int pointerId, float distanceX, float distanceY) {
+		float cambas = this.camera.w(); // zoom factor scaling the pan distance
+		if (this.panEnabled) {
+			this.camera.b(-distanceX / cambas, -distanceY / cambas);
+		}
+	}
+
+	@Override
+	public void c(
+			org.andengine.input.a.b.d detector, int pointerId, float distanceX, float distanceY) {
+		float cambas = this.camera.w(); // zoom factor scaling the pan distance
+		if (this.panEnabled) {
+			this.camera.b(-distanceX / cambas, -distanceY / cambas);
+			this.advanceIntro(5);
+		}
+	}
+	
+	@Override
+	public void a(org.andengine.input.a.b.b detector,
+			org.andengine.input.a.a_2 touchEvent) {
+		// A pinch that begins while zoom is off its default is ignored until it finishes;
+		// suppressZoom is cleared in the finish callback.
+		if (this.zoomLevel != this.defaultZoom) {
+			suppressZoom = true;
+		} else {
+			this.pinchStartZoom = this.camera.w();
+			outOfBounds = true;
+			panEnabled = false;
+		}
+	}
+
+	@Override
+	public void a(org.andengine.input.a.b.b detector,
+			org.andengine.input.a.a_2 touchEvent, float pinchzoomfactor) {
+		if (this.zoomLevel == this.defaultZoom && suppressZoom == false) {
+			// Zoom is relative to the zoom at pinch start and clamped to 0.1..1.5: a start of 0.35
+			// with factor 5 gives 1.75, clamped to 1.5.
+			float newZoom = this.pinchStartZoom * pinchzoomfactor;
+
+			// prevent it from going out of bounds
+			if (newZoom < .1f) {
+				newZoom = .1f;
+			} else if (newZoom > 1.5f) {
+				newZoom = 1.5f;
+			}
+			this.camera.d(newZoom);
+			// Line drawing and panning are locked during the pinch so the fingers do not also draw
+			// or scroll.
+			outOfBounds = true;
+			panEnabled = false;
+
+			if (this.lineInProgress) {
+				pendingLineRemoval = true;
+			}
+		}
+	}
+
+	@Override
+	public void b(
+			org.andengine.input.a.b.b detector,
+			org.andengine.input.a.a_2 touchEvent, float pinchzoomfactor) {
+		if (this.zoomLevel == this.defaultZoom && suppressZoom == false) {
+			float newZoom = this.pinchStartZoom * pinchzoomfactor;
+
+			// prevent it from going out of bounds
+			if (newZoom < .1f) {
+				newZoom = .1f;
+			} else if (newZoom > 1.5f) {
+				newZoom = 1.5f;
+			}
+			this.camera.d(newZoom);
+			outOfBounds = true;
+			panEnabled = false;
+			this.advanceIntro(2);
+		} else {
+			suppressZoom = false;
+		}
+	}
+	
+	final float copySign(float value, float sign) {
+		// Returns value with the sign taken from sign; a zero sign counts as positive, and value
+		// is expected non-negative.
+		return (sign < 0 ? -1 : 1) * value;
+	}
+	
+	@Override
+	public void d() {
+		super.d();
+		this.loadSettings();
+	}
+
+	@Override
+	public void e() {
+		// The rating timer is persisted on pause so its count survives the activity.
+		this.preferences.edit().putLong("ratingTimer", GameConfig.ratingTimer).commit();
+		if (ratingPromptActive) {
+			isStarted = true;
+			ratingPromptActive = false;
+		}
+		if (GameConfig.influenceGravityStars) {
+			this.s();
+		} else if (this.physicsWorld.c().y != SensorManager.GRAVITY_EARTH) {
+			this.physicsWorld.a(new Vector2(0, SensorManager.GRAVITY_EARTH));
+		}
+		super.e();
+	}
+
+	@Override
+	public void onBackPressed() {
+		// While the rating prompt is up, Back resumes the game instead of leaving the activity.
+		if (ratingPromptActive) {
+			isStarted = true;
+		} else {
+			super.onBackPressed();
+		}
+	}
+
+	@Override
+	public void onStop() {
+		super.onStop();
+		this.preferences.edit().putLong("ratingTimer", GameConfig.ratingTimer).commit();
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+	
+	private void loadSettings() {
+		GameConfig.blackLines = this.preferences.getBoolean(
+				"blackLines", true);
+		GameConfig.characterPlacement = this.preferences.getBoolean(
+				"characterPlacement", true);
+		GameConfig.versionCode = this.preferences.getInt("versionCode", 1);
+		GameConfig.influenceGravityStars = this.preferences.getBoolean(
+				"influenceGravityStars", false);
+		GameConfig.showHints = this.preferences.getBoolean(
+				"showHints", true);
+		GameConfig.ratingTimer = this.preferences.getLong("ratingTimer",
+				0);
+	}
+
+	final void showRatingDialog() {
+		this.hud.a(false);
+		this.ratingDialog = new org.andengine.c.d.b.a_2(
+				this.camera);
+		this.ratingImage = new org.andengine.c.f.a_2(
+				(800 - this.ratingRegionHolder.b()) / 2,
+				(480 - this.ratingRegionHolder.c()) / 2, this.ratingRegionHolder, this
+						.l());
+
+		this.yesButton = new RateTouchArea(this, 200f, 310f,
+				120f, 75f, this
+						.l());
+		this.yesButton.f(0f);
+		this.ratingDialog.a((org.andengine.c.d.d) this.yesButton);
+
+		this.noButton = new ClosePanelTouchArea(this, 375f, 310f,
+				250f, 75f, this
+						.l());
+		this.noButton.f(0f);
+		this.ratingDialog.a((org.andengine.c.d.d) this.noButton);
+
+		this.ratingImage.b(this.noButton);
+
+		this.ratingDialog.b((c_2) this.ratingImage);
+		ratingDialog.h();
+		ratingDialog.c(false);
+		
+		scene.a(this.ratingDialog, false, true,
+				true);
+	}
+
+	final void hideRatingDialog() {
+
+		// A negative rating timer is stored once the dialog is dismissed, pushing the next prompt
+		// further away.
+		GameConfig.ratingTimer = -400L;
+		this.preferences.edit().putLong("ratingTimer", GameConfig.ratingTimer).commit();
+		
+		// Touch areas are unregistered before the children are detached so stale buttons get no
+		// touches.
+		this.ratingDialog.b((org.andengine.c.d.d) this.yesButton);
+		this.ratingDialog.b((org.andengine.c.d.d) this.noButton);
+
+		this.ratingImage.c(this.yesButton);
+		this.ratingImage.c(this.noButton);
+		
+		this.ratingDialog.c(this.ratingImage);
+
+		this.ratingDialog.d();
+	} 
+}

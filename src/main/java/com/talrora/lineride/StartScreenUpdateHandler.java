@@ -1,0 +1,96 @@
+package com.talrora.lineride;
+
+import android.os.SystemClock;
+
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
+
+import org.andengine.c.f.a_2;
+
+/**
+ * Start screen ticker running at fixed 50 ms real-time steps, whatever the frame rate.
+ */
+class StartScreenUpdateHandler implements org.andengine.b.b.d {
+
+	final StartScreen screen;
+	
+	StartScreenUpdateHandler(StartScreen screen) {
+		this.screen = screen;
+	}
+	
+	/*
+	 * (non-Javadoc)
+	 * @see org.andengine.b.b.d#a()
+	 */
+	@Override
+	public void a() {
+		// Do nothing
+		
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see org.andengine.b.b.d#a(float)
+	 */
+	@Override
+	public void a(float pSecondsElapsed) {
+		// At most one step per call; elapsedTime advances by 50 per step and feeds the contact
+		// throttle.
+		if (SystemClock.elapsedRealtime() >= screen.lastFrameTime) {
+			screen.lastFrameTime = SystemClock.elapsedRealtime() + 50L;
+			screen.elapsedTime += 50L;
+			screen.camera.a(screen.camera.o(), screen.camera.p() + 3f);
+			screen.speed += 3f;
+			for(int i=0;i<screen.linesLayer.w();i++) {
+				DrawnLine line = (DrawnLine) screen.linesLayer.c(i);
+				// Removes lines whose both y ends are above the camera top (centre minus 240).
+				if(line.h() < screen.camera.p() - 240f && line.i() < screen.camera.p() - 240f) {
+					if(line.getBody() != null)
+						screen.physicsWorld.a(line.getBody());
+					screen.linesLayer.c(line);
+					screen.lineFinished = true;
+				}
+			}
+			for(int i=0;i<screen.ridersLayer.w();i++){
+				a_2 rider = (a_2) screen.ridersLayer.c(i);
+				// Riders outside the 800-wide view, or beyond the vertical band around the camera,
+				// have their connector, body and sprite removed.
+				if(rider.f() + rider.h() < 0f || 
+				   rider.f() > 800f ||
+				   rider.c_() > screen.camera.p() + 240f ||
+				   rider.c_() + rider.i() < screen.camera.p() - 480f
+				){
+					org.andengine.d.a.a.b connector = screen.physicsWorld.b().a(rider);
+					screen.physicsWorld.b(connector);
+					if(connector.b()!=null)
+						screen.physicsWorld.a(connector.b());
+					screen.ridersLayer.c(rider);
+					screen.lineFinished = true;
+				}
+			}
+			// About a 1 in 25 chance per step to spawn a rider, with at most 25 alive at once.
+			if(screen.random.nextInt(25) == 0 && screen.ridersLayer.w() < 25){
+				int spriteNumber = screen.random.nextInt(screen.adiumRegions.length);
+				// x falls in [w, 800 - 2w), where w is the region width.
+				int spritePositionX = screen.random.nextInt((int) ( 800 - screen.adiumRegions[spriteNumber].b() * 3 )) + (int) screen.adiumRegions[spriteNumber].b();
+				a_2 rider = new a_2(spritePositionX, screen.camera.p() - 240f - screen.adiumRegions[spriteNumber].c(), screen.adiumRegions[spriteNumber], screen.l());
+				rider.a("Character");
+				Body lineBody = org.andengine.d.a.a.d.b(screen.physicsWorld, rider, BodyType.DynamicBody, StartScreen.bodyFixture);
+				// Initial x velocity is in [-10, 9.9] in 0.1 steps; the spin is a fifth of it.
+				float xVelocity = screen.random.nextInt(200)/10f-10f;
+				lineBody.setLinearVelocity(xVelocity, 0f);
+				lineBody.applyAngularImpulse(xVelocity/5f);
+				screen.ridersLayer.b(rider);
+				screen.physicsWorld.a(new org.andengine.d.a.a.b(rider, lineBody, true, true));
+			}
+		}
+		// A separate 200 ms clock asks for GC at most once per window, and only after removals.
+		if (SystemClock.elapsedRealtime() >= screen.timeStamp) {
+			screen.timeStamp = SystemClock.elapsedRealtime() + 200L;
+			if(screen.lineFinished) {
+				screen.lineFinished = false;
+				System.gc();
+			}
+		}
+	}
+}

@@ -1,0 +1,43 @@
+package com.talrora.lineride;
+
+import org.andengine.input.a.a_2;
+
+class ToolSelectButton extends org.andengine.c.c.b {
+	private LineType tool;
+	private boolean pressed;
+	final LineRiding riding;
+
+	ToolSelectButton(LineRiding context, float pX, float pY, float pWidth, float pHeight, org.andengine.opengl.d.e pSpriteVertexBufferObject, LineType[] lineTypesList) {
+		super(pX, pY, pWidth, pHeight, pSpriteVertexBufferObject);
+		this.riding = context;
+		// The tool is fixed at construction from the current toolIndex; later changes to toolIndex
+		// do not affect existing buttons.
+		this.tool = lineTypesList[this.riding.toolIndex];
+	}
+
+	@Override
+	public boolean a(a_2 pAction, float x, float y) {
+		boolean touched = false;
+
+		if (pAction.f()) {
+			touched = true;
+			pressed = true;
+			this.riding.lineType = tool;
+			// Moves the highlight border onto this button's position.
+			this.riding.colorBorderSprite.b(this.f(), this.c_());
+			if (GameConfig.showHints) {
+				// The hint is placed to the left of the button, offset by the tooltip width.
+				this.riding.showLineHint(this.f() - this.riding.tooltipSprite.h(), this.c_(), tool);
+			}
+		}
+
+		if (pAction.g()) {
+			pressed = false;
+			touched = true;
+		} else if (pressed) {
+			touched = true;
+		}
+
+		return touched;
+	}
+}

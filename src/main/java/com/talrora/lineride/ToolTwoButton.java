@@ -1,0 +1,33 @@
+package com.talrora.lineride;
+
+import org.andengine.c.f.a_2;
+
+/**
+ * Selects tool mode 2 with scrolling off.
+ */
+class ToolTwoButton extends a_2 {
+
+	final StarCollecting collecting;
+	
+	ToolTwoButton(StarCollecting collecting, float pX, float pY,
+			org.andengine.opengl.c.c.b region, org.andengine.opengl.d.e vertexBufferObjectManager) {
+		super(pX, pY, region, vertexBufferObjectManager);
+		this.collecting = collecting;
+	}
+
+	/*
+	 * (non-Javadoc)
+	 * @see org.andengine.c.f.a_2#a(org.andengine.input.a.a_2, float, float)
+	 */
+	@Override
+	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+			float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		// Available outside the intro or from intro step 7 onward.
+		if(pSceneTouchEvent.f() && (collecting.introStep == 0 || collecting.introStep >= 7)){
+			collecting.toolMode = 2;
+			collecting.scrollDetector.a(false);
+			collecting.cursorSprite.b(f(), c_());
+		}
+		return true;
+	}
+}

@@ -1,0 +1,56 @@
+package com.talrora.lineride;
+
+import org.andengine.input.a.a_2;
+
+/**
+ * Button that reports drag-in and drag-out to the owning LineRiding while a press that began on it
+ * stays active.
+ */
+class TouchDragButton extends org.andengine.c.c.b {
+	private boolean dragging;
+	private boolean dragStarted;
+	final LineRiding riding;
+
+	TouchDragButton(LineRiding context, float pX, float pY, float pWidth, float pHeight, org.andengine.opengl.d.e pSpriteVertexBufferObject) {
+		super(pX, pY, pWidth, pHeight, pSpriteVertexBufferObject);
+		this.riding = context;
+	}
+
+	@Override
+	public boolean a(a_2 pAction, float x, float y) {
+		boolean touched = false;
+
+		// A press always restarts tracking, so a stale dragging flag from a lost release cannot
+		// block a new drag.
+		if (pAction.f()) {
+			this.riding.beginDrag(this);
+			dragging = true;
+			dragStarted = true;
+		}
+
+		if (dragging) {
+			touched = true;
+			// Releasing while still inside (dragStarted true) shows the icon bar; releasing after
+			// leaving does not.
+			if (pAction.g()) {
+				if (dragStarted) {
+					this.riding.showIconBar();
+				}
+				dragging = false;
+				dragStarted = false;
+			}
+
+			// Runs even on the release event, so the final inside/outside state is still reported
+			// after the flags reset.
+			if (this.riding.isTouchOutside(this, pAction)) {
+				this.riding.endDrag(this);
+				dragStarted = false;
+			} else {
+				this.riding.beginDrag(this);
+				dragStarted = true;
+			}
+		}
+
+		return touched;
+	}
+}

@@ -1,0 +1,48 @@
+package com.talrora.lineride;
+
+import org.andengine.input.a.a_2;
+
+class ZoomInButton extends org.andengine.c.c.b {
+	final LineRiding riding;
+	private boolean pressed;
+	private boolean dragging;
+	
+	ZoomInButton(LineRiding lineRiding, float pX, float pY, float pWidth, float pHeight,org.andengine.opengl.d.e pVertexBufferObjectManager){
+	       super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
+	       riding = lineRiding;
+	}
+	
+    @Override
+    public boolean a(a_2 pEvent, float Xinput,
+			float Yinput) {
+		boolean returnValue = true;
+		if (pEvent.f()) {
+			LineRiding.highlightButton(riding, this);
+			pressed = true;
+			dragging = true;
+		}
+		if (pressed){
+			if (pEvent.g()) {
+				if (dragging){
+					// Below 0.25 the value grows by 0.05, otherwise by 0.25, capped at 2. E.g. 0.1
+					// gives 0.15, 1.0 gives 1.25, and 1.9 gives 2.
+					if (riding.camera.w() < 0.25f) riding.camera.d(riding.camera.w()+0.05f);
+					else if (riding.camera.w()+0.25f <= 2f) riding.camera.d(riding.camera.w()+0.25f);
+					else riding.camera.d(2f); // max 2
+				}
+				pressed = false;
+				dragging = false;
+			} 
+			if (LineRiding.isTouchOutside(riding, this, pEvent)) {
+				LineRiding.unhighlightButton(riding, this);
+				dragging = false;
+			}
+			else{
+				LineRiding.highlightButton(riding, this);
+				dragging = true;
+			}
+		} else
+			returnValue = false;
+		return returnValue;
+	}  	
+}

@@ -1,0 +1,34 @@
+package com.talrora.lineride;
+
+import org.andengine.c.f.a_2;
+
+class ZoomInTouchArea extends a_2 {
+	final StarCollecting activity;
+	
+	ZoomInTouchArea(StarCollecting activity, float pX, float pY, org.andengine.opengl.c.c.b pTextureRegion,
+			org.andengine.opengl.d.e pVertexBufferObjectManager) {
+		super(pX, pY, pTextureRegion,
+				pVertexBufferObjectManager);
+		this.activity = activity;
+	}
+	
+	@Override
+	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+			float pTouchAreaLocalX, float pTouchAreaLocalY) {
+		// When clicked, zooms the camera in (provided it hasn't reached max zoom)
+		if (pSceneTouchEvent.f() == true && activity.zoomLevel == activity.defaultZoom) {
+			if (activity.camera.w() < 0.25f) {
+				// Steps of 0.05 below 0.25 and 0.25 above, capped at 2.0; e.g. 1.75 goes to 2.0,
+				// then stops.
+				activity.camera.d(activity.camera.w() + 0.05f);
+			}
+			else if (activity.camera.w() + 0.25f <= 2.0f) {
+				activity.camera.d(activity.camera.w() + 0.25f);
+			}
+			
+			activity.advanceIntro(2);
+		}
+		
+		return true;
+	}
+}

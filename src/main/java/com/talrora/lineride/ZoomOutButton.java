@@ -1,0 +1,48 @@
+package com.talrora.lineride;
+
+import org.andengine.input.a.a_2;
+
+class ZoomOutButton extends org.andengine.c.c.b {
+	final LineRiding riding;
+	private boolean pressed;
+	private boolean dragging;
+	
+	ZoomOutButton(LineRiding lineRiding, float pX, float pY, float pWidth, float pHeight,org.andengine.opengl.d.e pVertexBufferObjectManager){
+	       super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
+	       riding = lineRiding;
+	}
+	
+    @Override
+    public boolean a(a_2 pEvent, float Xinput,
+			float Yinput) {
+		boolean returnValue = true;
+		if (pEvent.f()) {
+			LineRiding.highlightButton(riding, this);
+			pressed = true;
+			dragging = true;
+		}
+		if (pressed){
+			if (pEvent.g()) {
+				if (dragging){
+					// 0.25 steps while the result stays at or above 0.25, then 0.05 steps down to
+					// 0.075. E.g. 1.0 gives 0.75, 0.3 gives 0.25, and 0.1 gives 0.075.
+					if (riding.camera.w()-0.25f >= 0.25f) riding.camera.d(riding.camera.w()-0.25f);// zoom step
+					else if (riding.camera.w()-0.05f >= 0.075f) riding.camera.d(riding.camera.w()-0.05f);//min 0.075f when <0.25f
+					else riding.camera.d(0.075f);
+				}
+				pressed = false;
+				dragging = false;
+			} 
+			if (LineRiding.isTouchOutside(riding, this, pEvent)) {
+				LineRiding.unhighlightButton(riding, this);
+				dragging = false;
+			}
+			else{
+				LineRiding.highlightButton(riding, this);
+				dragging = true;
+			}
+		} else
+			returnValue = false;
+		return returnValue;
+	}  	
+}
