@@ -15,8 +15,8 @@ class BackgroundColorClickListener implements
 	public boolean onPreferenceClick(Preference arg0) {
 		// The picker starts on the current background colour, with white as its second colour.
 		new ColorPickerDialog(preferences, preferences, "backgroundColor", Color.rgb(
-				GameConfig.backgroundRed, GameConfig.backgroundGreen,
-				GameConfig.backgroundBlue), Color.rgb(255, 255, 255)).show();
+				GameConfig.red, GameConfig.green,
+				GameConfig.blue), Color.rgb(255, 255, 255)).show();
 		
 		return true;
 	}

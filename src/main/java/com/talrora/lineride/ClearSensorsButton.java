@@ -34,10 +34,10 @@ class ClearSensorsButton extends org.andengine.c.c.b {
 					}
 					riding.sensorFixtures.clear();
 					riding.sensorMode = false;
-					riding.unusedFlag = true;
+					riding.rebuildSprites = true;
 					// The rider start point is recomputed from the start flag and the rider sizes
 					// after sensor mode ends.
-					riding.riderStartPosition = new float[]{riding.startFlag.f() - riding.rider.h()/2, riding.startFlag.c_()+(riding.startFlag.i()-riding.rider.i())};		
+					riding.pendingRiderPosition = new float[]{riding.startFlag.f() - riding.rider.h()/2, riding.startFlag.c_()+(riding.startFlag.i()-riding.rider.i())};		
 				}
 				pressed = false;
 				dragging = false;

@@ -49,7 +49,7 @@ class CollectingContactListener implements ContactListener {
 			if (contact.getFixtureA().getFriction() == .05f) {
 				// Spin and push act in the direction of travel; copySign carries the sign of each
 				// velocity component onto the boost magnitude.
-				contact.getFixtureB().getBody().applyAngularImpulse(collecting.copySign(.15f, contact.getFixtureB().getBody().getLinearVelocity().x));
+				contact.getFixtureB().getBody().applyAngularImpulse(collecting.copySign(.15f, contact.getFixtureB().getBody().getLinearVelocity().x), true);
 				contact.getFixtureB().getBody().setLinearVelocity(contact.getFixtureB().getBody().getLinearVelocity().add(collecting.copySign(1.5f, contact.getFixtureB().getBody().getLinearVelocity().x), collecting.copySign(1.5f, contact.getFixtureB().getBody().getLinearVelocity().y)));
 			}
 			// A different line touched after one was marked: the marked line goes into lineBuffer

@@ -216,10 +216,10 @@ class ColorPickerView extends View{
 			}
 			if (x>10 && x<138 && y>316 && y<356){
 				// The key is always an empty string from this view.
-				listener.onColorPicked("", selectedColor);
+				listener.onColorChanged("", selectedColor);
 			}
 			if (x>138 && x<266 && y>316 && y<356){
-				listener.onColorPicked("", defaultColor);
+				listener.onColorChanged("", defaultColor);
 			}			
 		}
 		return true;

@@ -15,4 +15,15 @@ public class GameConfig {
 	protected static int selectedTool;
 	protected static boolean paused;
 	protected static boolean muted;
+	protected static int red;
+	protected static int green;
+	protected static int blue;
+	protected static int character;
+	protected static int versionCode;
+	protected static boolean blackLines;
+	protected static boolean autoSave;
+	protected static boolean characterPlacement;
+	protected static boolean showHints;
+	protected static boolean influenceGravityStars;
+	protected static long ratingTimer;
 }

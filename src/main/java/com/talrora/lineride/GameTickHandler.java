@@ -122,7 +122,7 @@ class GameTickHandler implements org.andengine.b.b.d {
 				((RiderSprite) this.riding.riderSpriteLayer.c(i)).drop();
 			}
 			if (this.riding.exitRequested) {
-				this.riding.endRide();
+				this.riding.stopRide();
 			}
 		}
 

@@ -79,7 +79,7 @@ class GameUpdateListener implements org.andengine.b.b.d {
 				// Remove all references to lines and delete objects
 				while (activity.lineLayer.w() > 0) {
 					activity.unusedLine = (DrawnLine) activity.lineLayer.c(0);
-					activity.physicsWorld.a(activity.unusedLine.d());
+					activity.physicsWorld.a(activity.unusedLine.getBody());
 					
 					// Detach line from scene
 					activity.lineLayer.c(activity.unusedLine);
@@ -140,7 +140,7 @@ class GameUpdateListener implements org.andengine.b.b.d {
 				// until the next tick.
 				if (activity.riderSprite.a(star)) {
 					// Create particle effect
-					activity.triggerParticleEffect(star.f(), star.c_());
+					activity.spawnParticles(star.f(), star.c_());
 					
 					// Remove star
 					activity.starLayer.c(star);
@@ -167,10 +167,10 @@ class GameUpdateListener implements org.andengine.b.b.d {
 				activity.pendingCount = 0;
 				activity.ratingRequested = true;
 				
-				activity.setStarsActive(false);
+				activity.generateStarLocations(false);
 				activity.cameraFollowing = true;
 				activity.toolMode = 1;
-				activity.rideOverlay.a(false);
+				activity.eraserSprite.a(false);
 				activity.cursorSprite.b(activity.bounceButton.f(), activity.bounceButton.c_());
 			}
 			// Decrement timer if it is active
@@ -217,7 +217,7 @@ class GameUpdateListener implements org.andengine.b.b.d {
 			if (activity.ratingRequested == true && activity.pendingCount == 0) {
 				activity.introTimer = 8000;
 				
-				activity.setRideActive(false);
+				activity.loadStarLocations(false);
 				
 				// Revert line colliding with rider
 				for (int i = 0; i < activity.lineBuffer.size(); i++) {
@@ -237,7 +237,7 @@ class GameUpdateListener implements org.andengine.b.b.d {
 				activity.physicsWorld.a(pc.b());
 
 				// Detach the rider from the layer it was added to
-				if (GameConfig.useBackgroundLayer) {
+				if (GameConfig.characterPlacement) {
 					activity.backgroundLayer.c(activity.riderSprite);
 				}
 				else {
@@ -268,18 +268,18 @@ class GameUpdateListener implements org.andengine.b.b.d {
 				activity.hud.a((org.andengine.c.d.d) activity.decorButton);
 				// Add pen button back
 				activity.hud.a((org.andengine.c.d.d) activity.pencilButton);
-				activity.hud.a((org.andengine.c.d.d) activity.zoomSprite);
+				activity.hud.a((org.andengine.c.d.d) activity.undoButton);
 				activity.normalButton.a(true);
 				activity.singleRideButton.a(true);
 				activity.bounceButton.a(true);
 				activity.decorButton.a(true);
 				activity.pencilButton.a(true);
-				activity.zoomSprite.a(true);
+				activity.undoButton.a(true);
 				
-				if (GameConfig.autoStartRide == true) {
+				if (GameConfig.blackLines == true) {
 					for (int i = 0; i < activity.lineLayer.w(); i++) {
 						activity.unusedLine = (DrawnLine) activity.lineLayer.c(i);
-						activity.unusedLine.a_();
+						activity.unusedLine.applyTypeProperties();
 					}
 				}
 				
@@ -292,8 +292,8 @@ class GameUpdateListener implements org.andengine.b.b.d {
 				
 				activity.ratingRequested = false;
 				
-				if (GameConfig.resetAfterRide) {
-					activity.applyGravity();
+				if (GameConfig.influenceGravityStars) {
+					activity.s();
 				}
 				else {
 					// Free fall!
@@ -315,13 +315,13 @@ class GameUpdateListener implements org.andengine.b.b.d {
 			}
 			
 			// Is idle detection enabled?
-			if (GameConfig.idleMillis >= 0) {
-				// idleMillis below zero turns idle detection off; otherwise it grows by 200 per
+			if (GameConfig.ratingTimer >= 0) {
+				// ratingTimer below zero turns idle detection off; otherwise it grows by 200 per
 				// tick.
-				GameConfig.idleMillis += 200;
+				GameConfig.ratingTimer += 200;
 				
 				// Bring up the rating dialog if user has been idle for 15 seconds
-				if (GameConfig.idleMillis >= 15000) {
+				if (GameConfig.ratingTimer >= 15000) {
 					// The rating dialog needs 15 seconds idle and at least 10 seconds of game
 					// time.
 					if (activity.gameTime >= 10000) {

@@ -75,7 +75,7 @@ public class LineRiding extends SimpleBaseGameActivity
 	org.andengine.c.f.a_2 tooltipSprite;
 	b_2 hintText;
 	private boolean resumed;
-	boolean unusedFlag;
+	boolean rebuildSprites;
 	private int lastCharacterIndex;
 	boolean dirty;
 
@@ -97,7 +97,7 @@ public class LineRiding extends SimpleBaseGameActivity
 	private org.a.a.a.a lineList;
 	private org.a.a.a.a rectList;
 	private org.a.a.a.a riderList;
-	int unusedCounter;
+	int spareIndex;
 	private b_2 lineCountText;
 	boolean newDrawing;
 	boolean sensorMode;
@@ -136,7 +136,7 @@ public class LineRiding extends SimpleBaseGameActivity
 	private boolean pinchEnded;
 	private boolean strokeStarted;
 	boolean hintShown;
-	boolean lineTypeFlag;
+	boolean ratedApp;
 
 	org.andengine.b.a.d camera;
 	private org.andengine.b.a.a.a hud;
@@ -152,10 +152,10 @@ public class LineRiding extends SimpleBaseGameActivity
 	long lastTapTime;
 	long lastPauseTime;
 
-	final Handler handler = new MessageHandler(this);
+	final Handler handler = new RidingHandler(this);
 	private String header = "00000";
 	boolean draggingStart = false;
-	float[] unusedValues = new float[] { 1234.4323f, 0 };
+	float[] pendingRiderPosition = new float[] { 1234.4323f, 0 };
 	String unusedName = null;
 	String saveName = "";
 
@@ -295,7 +295,7 @@ public class LineRiding extends SimpleBaseGameActivity
 
 	@Override
 	public org.andengine.c.d.e c() {
-		UndoButton.a(new org.andengine.c.h.c());
+		i.a(new org.andengine.c.h.c());
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		loadPreferences();
@@ -441,7 +441,7 @@ public class LineRiding extends SimpleBaseGameActivity
 				5, 10, iconRegions[4], l());
 		pencilButton.b(iconSprites[4]);
 
-		undoButton = new UndoButton(this,
+		undoButton = new ActionButton(this,
 				pencilButton.f() - narrowButtonWidth, 0,
 				narrowButtonWidth, narrowButtonHeight, l());
 		hud.a((org.andengine.c.d.d) undoButton);
@@ -451,7 +451,7 @@ public class LineRiding extends SimpleBaseGameActivity
 				5, 10, iconRegions[12], l());
 		undoButton.b(iconSprites[5]);
 
-		redoButton = new RedoButton(this, playButton.f(), 0,
+		redoButton = new ModeToggleButton(this, playButton.f(), 0,
 				buttonWidth, buttonHeight, l());
 		redoButton.a(false);
 		dimButton(redoButton);
@@ -464,7 +464,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		iconSprites[7].a(false);
 		redoButton.b(iconSprites[7]);
 
-		helpButton = new HelpButton(this, eraserButton.f(), 0,
+		helpButton = new GravityToggleButton(this, eraserButton.f(), 0,
 				narrowButtonWidth, narrowButtonHeight, l());
 		helpButton.a(false);
 		dimButton(helpButton);
@@ -477,7 +477,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		iconSprites[16].a(false);
 		helpButton.b(iconSprites[16]);
 
-		clearButton = new ClearButton(this, rectangleButton.f(), 0,
+		clearButton = new ClearSensorsButton(this, rectangleButton.f(), 0,
 				narrowButtonWidth, narrowButtonHeight, l());
 		clearButton.a(false);
 		dimButton(clearButton);
@@ -486,7 +486,7 @@ public class LineRiding extends SimpleBaseGameActivity
 				5, 10, iconRegions[8], l());
 		clearButton.b(iconSprites[8]);
 
-		resetButton = new ResetButton(this, lineButton.f(), 0,
+		resetButton = new FlagButton(this, lineButton.f(), 0,
 				narrowButtonWidth, narrowButtonHeight, l());
 		resetButton.a(false);
 		dimButton(resetButton);
@@ -514,7 +514,7 @@ public class LineRiding extends SimpleBaseGameActivity
 				5, 10, iconRegions[6], l());
 		zoomOutButton.b(iconSprites[11]);
 
-		gridButton = new GridButton(this,
+		gridButton = new RestartButton(this,
 				camera.k() - buttonWidth,
 				camera.l() - buttonHeight,
 				buttonWidth, buttonHeight, l());
@@ -663,7 +663,7 @@ public class LineRiding extends SimpleBaseGameActivity
 							// coordinates, groupId, q(), then a trailing comma. undo() reads
 							// fields 1 to 7 by position, so the order here must match it.
 							undoStack.add("line,"
-									+ line.e().name()
+									+ line.getLineType().name()
 									+ "," + line.b_() + ","
 									+ line.h() + ","
 									+ line.g() + ","
@@ -671,7 +671,7 @@ public class LineRiding extends SimpleBaseGameActivity
 									+ groupId + ","
 									+ line.q() + ",");
 
-							destroyBody(line.d());
+							destroyBody(line.getBody());
 							lineLayer.c(line);
 							lineList.remove(i);
 							// Steps back after removal so the element that slid into slot i is
@@ -689,7 +689,7 @@ public class LineRiding extends SimpleBaseGameActivity
 							}
 
 							undoStack.add("rect,"
-									+ rect.e().name()
+									+ rect.getLineType().name()
 									+ "," + rect.f() + ","
 									+ rect.c_() + ","
 									+ rect.h() + ","
@@ -697,7 +697,7 @@ public class LineRiding extends SimpleBaseGameActivity
 									+ groupId + ","
 									+ rect.q() + ",");
 
-							destroyBody(rect.d());
+							destroyBody(rect.getBody());
 							rectLayer.c(rect);
 							rectList.remove(j);
 							j--;
@@ -707,18 +707,18 @@ public class LineRiding extends SimpleBaseGameActivity
 
 					for (int k = 0; k < riderList.size(); k++) {
 						RiderSprite rider = (RiderSprite) riderList.get(k);
-						if (eraserArea.a(rider.e())) {
+						if (eraserArea.a(rider.getShape())) {
 							// A type-0 object also removes the sibling in riderSpriteLayer at
 							// index getNumber(), together with its body, before the object itself
 							// goes.
 							if (rider.getType() == 0) {
 								RiderSprite child = (RiderSprite) riderSpriteLayer.b(rider.getNumber());
-								destroyBody(child.d());
+								destroyBody(child.getBody());
 								riderSpriteLayer.c(child);
 								riderList.remove(riderSpriteLayer
 										.b(rider.getNumber()));
 							}
-							destroyBody(rider.d());
+							destroyBody(rider.getBody());
 							scene.b((org.andengine.c.d.d) rider);
 							riderSpriteLayer.c(rider);
 							riderList.remove(k);
@@ -765,9 +765,9 @@ public class LineRiding extends SimpleBaseGameActivity
 							&& touchX <= camera.c()
 							&& touchY >= camera.d()
 							&& touchY <= camera.e()) {
-						activeLine.a_();
+						activeLine.applyTypeProperties();
 					} else {
-						activeLine.b();
+						activeLine.setRightward();
 					}
 
 					activeLine.b(dragStartX, dragStartY,
@@ -791,9 +791,9 @@ public class LineRiding extends SimpleBaseGameActivity
 							&& touchX <= camera.c()
 							&& touchY >= camera.d()
 							&& touchY <= camera.e()) {
-						activeRect.d_();
+						activeRect.applyTypeProperties();
 					} else {
-						activeRect.b();
+						activeRect.setRightward();
 					}
 
 					activeRect.f(touchX - dragStartX, touchY - dragStartY);
@@ -941,7 +941,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		riding.showLineHint(x, y, type);
 	}
 
-	private void showLineHint(float x, float y, LineType type) {
+	void showLineHint(float x, float y, LineType type) {
 		// The previous hint text is detached before a new one is attached.
 		if (hintText != null)
 			tooltipSprite.c(hintText);
@@ -996,7 +996,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		saveName = "";
 	}
 
-	final void showSaveAsDialog() {
+	final void promptSaveName() {
 		final EditText text = new EditText(this);
 		text.setFilters(new InputFilter[] { new AlphanumericFilter(this) });
 		new AlertDialog.Builder(this)
@@ -1028,7 +1028,7 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	// Format: header, lines | rects | objects | start flag position
-	private void saveDrawing(boolean showMsg) {
+	void saveDrawing(boolean showMsg) {
 		File saveLoc = new File(Environment.getExternalStorageDirectory()
 				.getPath() + "/lineride/saves");
 		if (!saveLoc.exists())
@@ -1055,7 +1055,7 @@ public class LineRiding extends SimpleBaseGameActivity
 			output.append(header + ",");
 			for (int i = 0; i < lineLayer.w(); i++) {
 				DrawnLine line = (DrawnLine) lineLayer.c(i);
-				output.append(line.e().name()
+				output.append(line.getLineType().name()
 						+ "," + line.b_() + ","
 						+ line.h() + "," + line.g() + "," + line
 						.i() + ",");
@@ -1063,7 +1063,7 @@ public class LineRiding extends SimpleBaseGameActivity
 			output.append("|,");
 			for (int i = 0; i < rectLayer.w(); i++) {
 				StrokeItem rect = (StrokeItem) rectLayer.c(i);
-				output.append(rect.e().name()
+				output.append(rect.getLineType().name()
 						+ "," + rect.f() + ","
 						+ rect.c_() + "," + rect.h()
 						+ "," + rect.i() + ",");
@@ -1100,7 +1100,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		riding.loadDrawing(fileName);
 	}
 
-	private void loadDrawing(String fileName) {
+	void loadDrawing(String fileName) {
 		File file = new File(Environment.getExternalStorageDirectory()
 				.getPath() + "/lineride/saves/" + fileName + ".lne");
 		try {
@@ -1401,12 +1401,12 @@ public class LineRiding extends SimpleBaseGameActivity
 			return LineType.decor;
 	}
 
-	static boolean access$7300(LineRiding riding, org.andengine.c.c.b sprite,
+	static boolean isTouchOutside(LineRiding riding, org.andengine.c.c.b sprite,
 			org.andengine.input.a.a_2 touchEvent) {
 		return riding.isTouchOutside(sprite, touchEvent);
 	}
 
-	private boolean isTouchOutside(org.andengine.c.c.b sprite,
+	boolean isTouchOutside(org.andengine.c.c.b sprite,
 			org.andengine.input.a.a_2 touchEvent) {
 		// A touch release counts as outside even when it lands within the sprite.
 		return touchEvent.g()
@@ -1416,7 +1416,7 @@ public class LineRiding extends SimpleBaseGameActivity
 				|| touchEvent.c() > sprite.c_() + sprite.i();
 	}
 
-	final boolean isOutside(org.andengine.c.c.b sprite,
+	final boolean isPointOutside(org.andengine.c.c.b sprite,
 			org.andengine.input.a.a_2 touchEvent) {
 		return touchEvent.b() < sprite.f()
 				|| touchEvent.b() > sprite.f() + sprite.h()
@@ -1424,11 +1424,11 @@ public class LineRiding extends SimpleBaseGameActivity
 				|| touchEvent.c() > sprite.c_() + sprite.i();
 	}
 
-	static void access$7500(LineRiding riding, org.andengine.c.c.b button) {
+	static void highlightButton(LineRiding riding, org.andengine.c.c.b button) {
 		riding.highlightButton(button);
 	}
 
-	private void highlightButton(
+	void highlightButton(
 			org.andengine.c.c.b button) {
 		if (button != null) {
 			if (button.equals(playButton))
@@ -1466,11 +1466,11 @@ public class LineRiding extends SimpleBaseGameActivity
 		}
 	}
 
-	static void access$7600(LineRiding riding, org.andengine.c.c.b button) {
+	static void unhighlightButton(LineRiding riding, org.andengine.c.c.b button) {
 		riding.dimButton(button);
 	}
 
-	private void dimButton(
+	void dimButton(
 			org.andengine.c.c.b button) {
 		button.f(0);
 	}
@@ -1479,7 +1479,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		riding.setTool(t);
 	}
 
-	private void setTool(Tool t) {
+	void setTool(Tool t) {
 		dimButton(moveButton);
 		dimButton(eraserButton);
 		dimButton(rectangleButton);
@@ -1523,9 +1523,9 @@ public class LineRiding extends SimpleBaseGameActivity
 	final void startRide() {
 		if (GameConfig.blackLines) {
 			for (int i = 0; i < lineLayer.w(); i++)
-				((DrawnLine) lineLayer.c(i)).c();
+				((DrawnLine) lineLayer.c(i)).setStill();
 			for (int i = 0; i < rectLayer.w(); i++)
-				((StrokeItem) rectLayer.c(i)).c();
+				((StrokeItem) rectLayer.c(i)).setStill();
 		}
 
 		// Fixtures turned into sensors during editing become solid again before the ride starts,
@@ -1610,7 +1610,7 @@ public class LineRiding extends SimpleBaseGameActivity
 			scene.c(rider);
 
 		for (int i = 0; i < riderSpriteLayer.w(); i++)
-			((RiderSprite) riderSpriteLayer.c(i)).createBody(physicsWorld, false);
+			((RiderSprite) riderSpriteLayer.c(i)).recreateBody(physicsWorld, false);
 
 		System.gc();
 
@@ -1630,9 +1630,9 @@ public class LineRiding extends SimpleBaseGameActivity
 		showButton(settingsButton);
 		if (GameConfig.blackLines) {
 			for (int i = 0; i < lineLayer.w(); i++)
-				((DrawnLine) lineLayer.c(i)).a_();
+				((DrawnLine) lineLayer.c(i)).applyTypeProperties();
 			for (int i = 0; i < rectLayer.w(); i++)
-				((StrokeItem) rectLayer.c(i)).d_();
+				((StrokeItem) rectLayer.c(i)).applyTypeProperties();
 		}
 
 		for (int i = 0; i < toolButtons.length; i++) {
@@ -1660,7 +1660,7 @@ public class LineRiding extends SimpleBaseGameActivity
 			for (c_2 entity : (Iterable<c_2>) lineList) {
 				if (entity.q() == groupId) {
 					DrawnLine line = (DrawnLine) entity;
-					destroyBody(line.d());
+					destroyBody(line.getBody());
 					lineLayer.c(line);
 					dirty = true;
 					nothingRemoved = false;
@@ -1672,7 +1672,7 @@ public class LineRiding extends SimpleBaseGameActivity
 				for (c_2 entity : (Iterable<c_2>) rectList) {
 					if (entity.q() == groupId) {
 						StrokeItem rect = (StrokeItem) entity;
-						destroyBody(rect.d());
+						destroyBody(rect.getBody());
 						rectLayer.c(rect);
 						dirty = true;
 						nothingRemoved = false;
@@ -1730,7 +1730,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		riding.destroyBody(body);
 	}
 
-	private void destroyBody(Body body) {
+	void destroyBody(Body body) {
 		if (body != null)
 			physicsWorld.a(body);
 	}
@@ -1763,7 +1763,7 @@ public class LineRiding extends SimpleBaseGameActivity
 			while (iconBarIndex < iconBarSprites.length) {
 				// With a 64-wide icon, index 1 sits at 1*20 + 20 + 64 = 104.
 				float offset = 20 + objectIconRegions[0].b() * iconBarIndex;
-				iconBarSprites[iconBarIndex] = new ObjectIconSprite(this,
+				iconBarSprites[iconBarIndex] = new SpawnSprite(this,
 						iconBarIndex * 20 + offset,
 						(iconBar.i() - objectIconRegions[iconBarIndex].c()) / 2f,
 						objectIconRegions[iconBarIndex], l());
@@ -1785,10 +1785,10 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	static float access$8900(LineRiding riding, float value, float sign) {
-		return riding.withSignOf(value, sign);
+		return riding.applySign(value, sign);
 	}
 
-	private float withSignOf(float value, float sign) {
+	float applySign(float value, float sign) {
 		// Gives value the sign of sign. For example, (5, -2) gives -5, and a sign of 0 counts as
 		// positive.
 		return (sign < 0 ? -1 : 1) * value;

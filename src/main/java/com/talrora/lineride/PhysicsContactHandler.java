@@ -53,7 +53,7 @@ class PhysicsContactHandler implements ContactListener {
 			if (contact.getFixtureA().getFriction() == 0.05f) {
 				// applySign pushes in the direction the rider already moves, adding spin and 1.5
 				// to each velocity component.
-				contact.getFixtureB().getBody().applyAngularImpulse(this.riding.applySign(0.15f, contact.getFixtureB().getBody().getLinearVelocity().x));
+				contact.getFixtureB().getBody().applyAngularImpulse(this.riding.applySign(0.15f, contact.getFixtureB().getBody().getLinearVelocity().x), true);
 				contact.getFixtureB().getBody().setLinearVelocity(contact.getFixtureB().getBody().getLinearVelocity().add(this.riding.applySign(1.5f, contact.getFixtureB().getBody().getLinearVelocity().x), this.riding.applySign(1.5f, contact.getFixtureB().getBody().getLinearVelocity().y)));
 			}
 			// A touched 0.1-friction line becomes a sensor once the rider contacts a different

@@ -32,11 +32,11 @@ class ResetRideButton extends a_2 {
 		// Acts only on the touch event's f() state, outside intro steps 1 and 2, and only at the
 		// default zoom.
 		if(pSceneTouchEvent.f() && (collecting.introStep == 0 || collecting.introStep >= 3) && collecting.zoomLevel == collecting.defaultZoom){
-			collecting.chooseCharacter();
-			if(GameConfig.debugDraw) {
+			collecting.createRiderSprite();
+			if(GameConfig.blackLines) {
 				for(int i=0;i<collecting.lineLayer.w();i++){
 					collecting.unusedLine = (DrawnLine) collecting.lineLayer.c(i);
-					collecting.unusedLine.drawDebug();
+					collecting.unusedLine.setStill();
 				}
 			}
 			// Lines made into sensors during the ride become solid again; the buffer is then
@@ -54,7 +54,7 @@ class ResetRideButton extends a_2 {
 			// The camera follows the rider only while follow mode (isStarted) is on.
 			if(collecting.isStarted) collecting.camera.a(collecting.riderSprite);
 			collecting.camera.a(false);
-			if(GameConfig.useBackgroundLayer) collecting.backgroundLayer.b(collecting.riderSprite);
+			if(GameConfig.characterPlacement) collecting.backgroundLayer.b(collecting.riderSprite);
 			else collecting.scene.b((c_2) collecting.riderSprite);
 			collecting.physicsWorld.a(new org.andengine.d.a.a.b(collecting.riderSprite, mRiderBody, true, true));
 			StarCollecting.ratingPromptActive = true;
@@ -63,13 +63,13 @@ class ResetRideButton extends a_2 {
 			collecting.hud.b((org.andengine.c.d.d) collecting.bounceButton);
 			collecting.hud.b((org.andengine.c.d.d) collecting.decorButton);
 			collecting.hud.b((org.andengine.c.d.d) collecting.pencilButton);
-			collecting.hud.b((org.andengine.c.d.d) collecting.zoomSprite);
+			collecting.hud.b((org.andengine.c.d.d) collecting.undoButton);
 			collecting.normalButton.a(false);
 			collecting.singleRideButton.a(false);
 			collecting.bounceButton.a(false);
 			collecting.decorButton.a(false);
 			collecting.pencilButton.a(false);
-			collecting.zoomSprite.a(false);
+			collecting.undoButton.a(false);
 			collecting.hud.a((org.andengine.c.d.d) collecting.eraserSprite);
 			collecting.hud.a((org.andengine.c.d.d) collecting.pencilSprite);
 			collecting.hud.a((org.andengine.c.d.d) collecting.lineColorSprite);
@@ -88,11 +88,11 @@ class ResetRideButton extends a_2 {
 			}
 			collecting.colorBarSprite.a(false);
 			// Advances the intro to step 3, which unlocks the buttons gated on introStep >= 3.
-			collecting.updateIntro(3);
-			// With skipIntro set, gravity comes from configureGravity and the fixed-gravity step
+			collecting.advanceIntro(3);
+			// With influenceGravityStars set, gravity comes from tilt and the fixed-gravity step
 			// below is not reached.
-			if(GameConfig.skipIntro) {
-				collecting.configureGravity(collecting);
+			if(GameConfig.influenceGravityStars) {
+				collecting.a(collecting);
 				return true;
 			}
 			// Otherwise gravity is forced to (0, GRAVITY_EARTH) unless its y is already that

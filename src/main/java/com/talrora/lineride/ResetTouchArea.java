@@ -33,7 +33,7 @@ class ResetTouchArea extends a_2 {
 				// Places the rider so its left edge is half its width left of the flag's x and its
 				// bottom lines up with the flag's bottom.
 				activity.initialCoordinates = new float[] { activity.flagSprite.f() - activity.riderSprite.h() / 2, activity.flagSprite.c_() + (activity.flagSprite.i() - activity.riderSprite.i()) };
-				activity.setRideActive(false);
+				activity.loadStarLocations(false);
 			}
 		}
 		

@@ -3,7 +3,7 @@ package com.talrora.lineride;
 import android.content.DialogInterface;
 
 /**
- * Restart confirmation; followFlag() does the level restart.
+ * Restart confirmation; centerOnFlag() does the level restart.
  */
 class RestartConfirmListener implements DialogInterface.OnClickListener {
 	final MenuItemClickListener parent;
@@ -14,6 +14,6 @@ class RestartConfirmListener implements DialogInterface.OnClickListener {
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		parent.activity.followFlag();
+		parent.activity.centerOnFlag();
 	}
 }

@@ -13,9 +13,9 @@ class SpawnSprite extends a_2 {
 			org.andengine.opengl.d.e pTextureRegionBufferData) {
 		super(pX, pY, pTextureRegion, pTextureRegionBufferData);
 		this.riding = _riding;
-		// The index is captured when the sprite is built, so a later change to iconIndex does not
+		// The index is captured when the sprite is built, so a later change to iconBarIndex does not
 		// affect it.
-		this.index = riding.iconIndex;		
+		this.index = riding.iconBarIndex;		
 	}
 
 	@Override
@@ -38,7 +38,7 @@ class SpawnSprite extends a_2 {
 
 			// Type 0 spawns a second, copied rider, so the counter moves forward twice.
 			if (index==0) {
-				RiderSprite sprite1 = sprite.createCopy(riding.physicsWorld, riding.camera);
+				RiderSprite sprite1 = sprite.createDraggableCopy(riding.physicsWorld, riding.camera);
 				riding.scene.a((org.andengine.c.d.d) sprite1);
 				riding.riderSpriteLayer.b(sprite1);
 				

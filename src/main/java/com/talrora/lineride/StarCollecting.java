@@ -116,7 +116,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	org.andengine.b.a.a.a hud;
 
 	private org.andengine.c.c.a_2 topWall, rightWall, bottomWall, leftWall;
-	org.a.a.a.a lineHistory = new org.a.a.a.a();
+	org.a.a.a.a<String> lineHistory = new org.a.a.a.a<String>();
 
 	int pendingCount;
 	Fixture fixture;
@@ -129,6 +129,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	float zoomLevel, defaultZoom = .35f;
 	private boolean lineInProgress, pendingLineRemoval;
 	boolean started, isStarted, isStartedFlag = true;
+	boolean ratingRequested;
 	long frameTime, lastTapTime, lastMoveTime, lastEventTime;
 	int touchCount, introTimer, introStep, toolMode = 1, lineGroupId;
 	private float lastPointX, lastPointY;
@@ -151,7 +152,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	SharedPreferences preferences;
 	final Handler uiHandler = new MenuHandler(this);
 	float[] initialCoordinates = new float[] { 1234.4323f,0f };
-	ArrayList lineBuffer = new ArrayList(250);
+	ArrayList<Fixture> lineBuffer = new ArrayList<Fixture>(250);
 	ArrayList particles = new ArrayList();
 	ArrayList particleTimes = new ArrayList();
 
@@ -457,12 +458,12 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		
 		this.selectionSprite.b(this.eraserSprite.f(), this.eraserSprite.c_());
 
-		this.pencilSprite = new ToolSelectButtonHolder(this, this.singleRideButton.f(), this.singleRideButton.c_(),
+		this.pencilSprite = new ZoomOutTouchArea(this, this.singleRideButton.f(), this.singleRideButton.c_(),
 				this.buttonRegions[8], this.l());
 		this.pencilSprite.a(false);
 		this.hud.b((c_2) this.pencilSprite);
 
-		this.lineColorSprite = new ZoomInTouchAreaHolder(this, this.bounceButton.f(), this.bounceButton.c_(), 
+		this.lineColorSprite = new ZoomInTouchArea(this, this.bounceButton.f(), this.bounceButton.c_(), 
 				this.buttonRegions[9], this.l());
 		this.lineColorSprite.a(false);
 		this.hud.b((c_2) this.lineColorSprite);
@@ -544,7 +545,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		return scene;
 	}
 
-	private void generateStarLocations(boolean newGame) {
+	void generateStarLocations(boolean newGame) {
 
 		int starLevel = preferences.getInt("StarsLevel", 1);
 		String starLocations = "";
@@ -606,7 +607,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		this.starY = coords[(index * 2) + 1];
 	}
 
-	private void loadStarLocations(boolean newGame) {
+	void loadStarLocations(boolean newGame) {
 		// The star layer is cleared first so reloading does not stack duplicate sprites.
 		this.starLayer.x();
 		String[] starLocationData = preferences.getString(
@@ -705,7 +706,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 							}
 							// Erased lines are recorded as comma separated fields with the group
 							// id, so they can be replayed from lineHistory.
-							this.lineHistory.addLast(this.hitLine.e() + ","
+							this.lineHistory.addLast(this.hitLine.getLineType() + ","
 									+ this.hitLine.b_() + ","
 									+ this.hitLine.h() + ","
 									+ this.hitLine.g() + ","
@@ -713,7 +714,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 									+ this.lineGroupId + ","
 									+ this.hitLine.q() + ",");
 	
-							physicsWorld.a(this.hitLine.d());
+							physicsWorld.a(this.hitLine.getBody());
 							this.lineLayer
 									.c(this.hitLine);
 							this.dirty = true;
@@ -764,9 +765,9 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 							&& this.touchX <= this.camera.c()
 							&& this.touchY >= this.camera.d()
 							&& this.touchY <= this.camera.e()) {
-						this.currentLine.a_();
+						this.currentLine.applyTypeProperties();
 					} else {
-						this.currentLine.b();
+						this.currentLine.setRightward();
 					}
 					this.currentLine.b(this.lastPointX, this.lastPointY,
 							this.touchX, this.touchY);
@@ -790,7 +791,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 						this.lineLayer.b(line);
 						this.advanceIntro(1);
 					}
-					this.physicsWorld.a(this.currentLine.d());
+					this.physicsWorld.a(this.currentLine.getBody());
 					this.lineLayer
 							.c(this.currentLine);
 					this.lineInProgress = false;
@@ -802,7 +803,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		} else if (this.pendingLineRemoval) {
 			// A pinch that started mid-line flags the preview for removal here, since the touch-up
 			// branch above is skipped while pinching.
-			this.physicsWorld.a(this.currentLine.d());
+			this.physicsWorld.a(this.currentLine.getBody());
 			this.lineLayer.c(this.currentLine);
 			this.lineInProgress = false;
 			this.pendingLineRemoval = false;
@@ -811,7 +812,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	}
 
 	// particle burst at the given point; its expiry time (1.5 s later) is recorded alongside it
-	private void spawnParticles(float x, float y) {
+	void spawnParticles(float x, float y) {
 		org.andengine.c.b.a.c particleEmitter = new org.andengine.c.b.a.c(x,
 				y);
 		org.andengine.c.b.c_2 ps = new org.andengine.c.b.c_2(particleEmitter, 40f, 50f, 125,
@@ -922,7 +923,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		}
 	}
 	
-	private void showLineDescription(float x, float y, LineType type) {
+	void showLineDescription(float x, float y, LineType type) {
 		if (this.descriptionText != null) {
 			this.paperSprite.c(this.descriptionText);
 		}

@@ -158,11 +158,11 @@ public class StartScreen extends SimpleBaseGameActivity implements org.andengine
 				DrawnLine movableLine = new DrawnLine(currentLine.b_(),
 						currentLine.h()+camera.p()-camera.l()/2, currentLine.g(),
 						currentLine.i()+camera.p()-camera.l()/2, 3,
-						this.l(), physicsWorld, false,currentLine.e(), -1);
+						this.l(), physicsWorld, false,currentLine.getLineType(), -1);
 				linesLayer.b(movableLine);
-				if (currentLine.d() != null) {
+				if (currentLine.getBody() != null) {
 					// The preview's body, if it has one, is removed so only the copy collides.
-					physicsWorld.a(currentLine.d());
+					physicsWorld.a(currentLine.getBody());
 					
 				}
 				hud.c(currentLine);
@@ -177,7 +177,7 @@ public class StartScreen extends SimpleBaseGameActivity implements org.andengine
 	 * A touch counts as outside when the gesture has ended or when the point falls beyond the
 	 * button's bounds.
 	 */
-	private boolean isTouchOutsideButton(b_2 button,
+	boolean isTouchOutsideButton(b_2 button,
 			org.andengine.input.a.a_2 pSceneTouchEvent) {
 		return pSceneTouchEvent.g() || pSceneTouchEvent.i()
 				|| pSceneTouchEvent.j() || pSceneTouchEvent.b() < button.f()
@@ -188,7 +188,7 @@ public class StartScreen extends SimpleBaseGameActivity implements org.andengine
 
 
 	// Gives value the sign of check
-	private float applySign(float value, float check) {
+	float copySign(float value, float check) {
 		// A check of zero counts as positive.
 		return (check < 0 ? -1 : 1) * value;
 	}

@@ -48,7 +48,7 @@ class StartScreenContactListener implements ContactListener {
 			screen.lastUpdateTime = screen.elapsedTime + 45;
 			// Exact float compare: the friction must be exactly .05f.
 			if (contact.getFixtureA().getFriction() == .05f) {
-				contact.getFixtureB().getBody().applyAngularImpulse(screen.copySign(.15f, contact.getFixtureB().getBody().getLinearVelocity().x));
+				contact.getFixtureB().getBody().applyAngularImpulse(screen.copySign(.15f, contact.getFixtureB().getBody().getLinearVelocity().x), true);
 				// Adds 4.5 to each velocity component in its own direction; for example, (2, -3)
 				// becomes (6.5, -7.5).
 				contact.getFixtureB().getBody().setLinearVelocity(contact.getFixtureB().getBody().getLinearVelocity().add(screen.copySign(4.5f, contact.getFixtureB().getBody().getLinearVelocity().x), screen.copySign(4.5f, contact.getFixtureB().getBody().getLinearVelocity().y)));

@@ -79,7 +79,7 @@ class StartScreenUpdateHandler implements org.andengine.b.b.d {
 				// Initial x velocity is in [-10, 9.9] in 0.1 steps; the spin is a fifth of it.
 				float xVelocity = screen.random.nextInt(200)/10f-10f;
 				lineBody.setLinearVelocity(xVelocity, 0f);
-				lineBody.applyAngularImpulse(xVelocity/5f);
+				lineBody.applyAngularImpulse(xVelocity/5f, true);
 				screen.ridersLayer.b(rider);
 				screen.physicsWorld.a(new org.andengine.d.a.a.b(rider, lineBody, true, true));
 			}

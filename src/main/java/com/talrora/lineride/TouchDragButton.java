@@ -23,7 +23,7 @@ class TouchDragButton extends org.andengine.c.c.b {
 		// A press always restarts tracking, so a stale dragging flag from a lost release cannot
 		// block a new drag.
 		if (pAction.f()) {
-			this.riding.beginDrag(this);
+			this.riding.highlightButton(this);
 			dragging = true;
 			dragStarted = true;
 		}
@@ -43,10 +43,10 @@ class TouchDragButton extends org.andengine.c.c.b {
 			// Runs even on the release event, so the final inside/outside state is still reported
 			// after the flags reset.
 			if (this.riding.isTouchOutside(this, pAction)) {
-				this.riding.endDrag(this);
+				this.riding.dimButton(this);
 				dragStarted = false;
 			} else {
-				this.riding.beginDrag(this);
+				this.riding.highlightButton(this);
 				dragStarted = true;
 			}
 		}

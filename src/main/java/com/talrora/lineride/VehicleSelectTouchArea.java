@@ -25,8 +25,8 @@ class VehicleSelectTouchArea extends a_2 {
 			activity.colorBarSprite.b(f(), c_());
 			
 			// Visual feedback
-			if (GameConfig.playEffects) {
-				activity.triggerParticleEffect(f() - activity.paperSprite.h(), c_(), vehicle);
+			if (GameConfig.showHints) {
+				activity.showLineDescription(f() - activity.paperSprite.h(), c_(), vehicle);
 			}
 			
 			activity.advanceIntro(6);

@@ -1,0 +1,48 @@
+package com.talrora.lineride;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * The start: launches one launcher activity (-Dactivity=StartScreen or StarCollecting) on
+ * Robolectric, runs its frame loop for a few seconds and prints each entity of its scene and HUD.
+ * Its name keeps it out of the test suite; the README's start command names it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ScreenLauncher {
+
+	@Test
+	public void launch() throws Exception {
+		Class<? extends Activity> screen = Class.forName(
+				"com.talrora.lineride." + System.getProperty("activity", "StartScreen"))
+				.asSubclass(Activity.class);
+		Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+		org.andengine.ui.activity.SimpleBaseGameActivity activity =
+				(org.andengine.ui.activity.SimpleBaseGameActivity) Robolectric
+						.buildActivity(screen, intent).setup().get();
+		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+		System.out.println("== " + screen.getSimpleName() + " after 3 seconds ==");
+		System.out.println("-- scene --");
+		print(activity.i.getScene(), "");
+		System.out.println("-- HUD --");
+		print(activity.i.getCamera().getHUD(), "");
+	}
+
+	private static void print(org.andengine.c.a_2 entity, String indent) {
+		String text = entity instanceof org.andengine.c.g.b_2
+				? " \"" + ((org.andengine.c.g.b_2) entity).getText() + "\"" : "";
+		System.out.println(indent + entity.getClass().getName() + text + " at ("
+				+ entity.f() + ", " + entity.c_() + ")" + (entity.e_() ? " shown" : " hidden"));
+		for (int n = 0; n < entity.w(); n++) {
+			print((org.andengine.c.a_2) entity.c(n), indent + "  ");
+		}
+	}
+}

@@ -1,0 +1,15 @@
+// Part of a plain stand-in of the game engine (no renderer): a camera with speed limits (kept; it moves as the plain camera).
+package org.andengine.b.a;
+
+public class c extends d {
+    private final float maxVelocityX;
+    private final float maxVelocityY;
+    private final float maxZoomChange;
+
+    public c(float x, float y, float width, float height, float maxVelocityX, float maxVelocityY, float maxZoomChange) {
+        super(x, y, width, height);
+        this.maxVelocityX = maxVelocityX;
+        this.maxVelocityY = maxVelocityY;
+        this.maxZoomChange = maxZoomChange;
+    }
+}

@@ -1,0 +1,10 @@
+// Part of a plain stand-in of the game engine (no renderer): the update handler interface.
+package org.andengine.b.b;
+
+public interface d {
+    /** Called each frame. */
+    void a(float secondsElapsed);
+
+    /** Reset. */
+    void a();
+}

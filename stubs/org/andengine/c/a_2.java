@@ -1,0 +1,203 @@
+// Part of a plain stand-in of the game engine (no renderer): an entity, with its tree, place and look.
+package org.andengine.c;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class a_2 implements c_2 {
+    private a_2 parent;
+    private final List<a_2> children = new ArrayList<>();
+    private float x;
+    private float y;
+    private int tag = Integer.MIN_VALUE;
+    private boolean visible = true;
+    private boolean culling;
+    private float red = 1;
+    private float green = 1;
+    private float blue = 1;
+    private float alpha = 1;
+    private float scale = 1;
+    private float rotation;
+    private Object userData;
+
+    public a_2() {
+    }
+
+    protected a_2(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    /** Attaches a child. */
+    public void b(c_2 child) {
+        a_2 entity = (a_2) child;
+        if (entity.parent != null) {
+            throw new IllegalStateException("The entity already has a parent");
+        }
+        entity.parent = this;
+        children.add(entity);
+    }
+
+    /** Detaches a child. */
+    public boolean c(c_2 child) {
+        if (!children.remove(child)) {
+            return false;
+        }
+        ((a_2) child).parent = null;
+        return true;
+    }
+
+    public int w() {
+        return children.size();
+    }
+
+    public c_2 c(int index) {
+        return children.get(index);
+    }
+
+    /** The first child with that tag, or null. */
+    public c_2 b(int tag) {
+        for (a_2 child : children) {
+            if (child.tag == tag) {
+                return child;
+            }
+        }
+        return null;
+    }
+
+    /** Detaches all children. */
+    public void x() {
+        for (a_2 child : children) {
+            child.parent = null;
+        }
+        children.clear();
+    }
+
+    public boolean o() {
+        return parent != null;
+    }
+
+    public a_2 parentEntity() {
+        return parent;
+    }
+
+    public float f() {
+        return x;
+    }
+
+    public float c_() {
+        return y;
+    }
+
+    public void b(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public void b(float x) {
+        this.x = x;
+    }
+
+    public void c(float y) {
+        this.y = y;
+    }
+
+    public void a(int tag) {
+        this.tag = tag;
+    }
+
+    @Override
+    public int q() {
+        return tag;
+    }
+
+    public void a(boolean visible) {
+        this.visible = visible;
+    }
+
+    public boolean e_() {
+        return visible;
+    }
+
+    public void a(float red, float green, float blue) {
+        this.red = red;
+        this.green = green;
+        this.blue = blue;
+    }
+
+    public void a(float red, float green, float blue, float alpha) {
+        a(red, green, blue);
+        this.alpha = alpha;
+    }
+
+    public void a(org.andengine.e.d.a colour) {
+        a(colour.red, colour.green, colour.blue);
+    }
+
+    public void f(float alpha) {
+        this.alpha = alpha;
+    }
+
+    public float u() {
+        return alpha;
+    }
+
+    /** Scale, about the centre. */
+    public void e(float scale) {
+        this.scale = scale;
+    }
+
+    public float f_() {
+        return scale;
+    }
+
+    /** Rotation in degrees. */
+    public void d(float degrees) {
+        rotation = degrees;
+    }
+
+    public float s() {
+        return rotation;
+    }
+
+    public void a(Object userData) {
+        this.userData = userData;
+    }
+
+    /** Culling flag (kept, no effect). */
+    public void b(boolean culling) {
+        this.culling = culling;
+    }
+
+    /** Centre of scaling, in local coordinates. */
+    public float centreX() {
+        return 0;
+    }
+
+    public float centreY() {
+        return 0;
+    }
+
+    /** A local point in scene coordinates: this position and every parent's count, and scale about the centre. */
+    public float[] toScene(float localX, float localY) {
+        float px = x + centreX() + scale * (localX - centreX());
+        float py = y + centreY() + scale * (localY - centreY());
+        return parent == null ? new float[] {px, py} : parent.toScene(px, py);
+    }
+
+    public float[] toLocal(float sceneX, float sceneY) {
+        float[] p = parent == null ? new float[] {sceneX, sceneY} : parent.toLocal(sceneX, sceneY);
+        return new float[] {(p[0] - x - centreX()) / scale + centreX(), (p[1] - y - centreY()) / scale + centreY()};
+    }
+
+    public float[] sceneCentre() {
+        return toScene(centreX(), centreY());
+    }
+
+    /** Each frame: children get the update. */
+    public void onEngineUpdate(float seconds) {
+        for (int n = 0; n < children.size(); n++) {
+            children.get(n).onEngineUpdate(seconds);
+        }
+    }
+}

@@ -1,0 +1,56 @@
+// Part of a plain stand-in of the game engine (no renderer): a text, sized by its font's measure of it.
+package org.andengine.c.g;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class b_2 extends org.andengine.c.c.b {
+    private final org.andengine.opengl.a.e font;
+    private final c options;
+    private CharSequence text;
+
+    public b_2(float x, float y, org.andengine.opengl.a.e font, CharSequence text, int maxLength, c options,
+            org.andengine.opengl.d.e vertexBufferManager) {
+        super(x, y, 0, 0, vertexBufferManager);
+        this.font = font;
+        this.options = options;
+        a(text);
+    }
+
+    public b_2(float x, float y, org.andengine.opengl.a.e font, CharSequence text, c options,
+            org.andengine.opengl.d.e vertexBufferManager) {
+        this(x, y, font, text, text.length(), options, vertexBufferManager);
+    }
+
+    public CharSequence getText() {
+        return text;
+    }
+
+    /** Sets the text; the size follows from the font (words wrap at the options' width). */
+    public void a(CharSequence text) {
+        this.text = text;
+        List<String> lines = new ArrayList<>();
+        for (String paragraph : text.toString().split("\n", -1)) {
+            if (options.wrap != a_2.WORDS) {
+                lines.add(paragraph);
+                continue;
+            }
+            String line = "";
+            for (String word : paragraph.split(" ")) {
+                String longer = line.isEmpty() ? word : line + " " + word;
+                if (!line.isEmpty() && font.measureText(longer) > options.width) {
+                    lines.add(line);
+                    line = word;
+                } else {
+                    line = longer;
+                }
+            }
+            lines.add(line);
+        }
+        float width = 0;
+        for (String line : lines) {
+            width = Math.max(width, font.measureText(line));
+        }
+        f(width, lines.size() * font.lineHeight());
+    }
+}

@@ -1,0 +1,37 @@
+// Part of a plain stand-in of the game engine (no renderer): a connector that keeps a shape centred on its body.
+package org.andengine.d.a.a;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+
+public class b {
+    final org.andengine.c.c.b shape;
+    private final Body body;
+    private final boolean updatePosition;
+    private final boolean updateRotation;
+
+    public b(org.andengine.c.c.b shape, Body body, boolean updatePosition, boolean updateRotation) {
+        this.shape = shape;
+        this.body = body;
+        this.updatePosition = updatePosition;
+        this.updateRotation = updateRotation;
+    }
+
+    public Body b() {
+        return body;
+    }
+
+    void update() {
+        if (updatePosition) {
+            Vector2 position = body.getPosition();
+            float x = position.x * d.PIXELS_PER_METRE;
+            float y = position.y * d.PIXELS_PER_METRE;
+            org.andengine.c.a_2 parent = shape.parentEntity();
+            float[] local = parent == null ? new float[] {x, y} : parent.toLocal(x, y);
+            shape.b(local[0] - shape.centreX(), local[1] - shape.centreY());
+        }
+        if (updateRotation) {
+            shape.d((float) Math.toDegrees(body.getAngle()));
+        }
+    }
+}

@@ -1,0 +1,74 @@
+// Part of a plain stand-in of the game engine (no renderer): the physics world (real Box2D), an update handler.
+package org.andengine.d.a.a;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.Box2D;
+import com.badlogic.gdx.physics.box2d.ContactListener;
+import com.badlogic.gdx.physics.box2d.World;
+
+public class e implements org.andengine.b.b.d {
+    static {
+        Box2D.init();
+    }
+
+    final World world;
+    private final int velocityIterations;
+    private final int positionIterations;
+    private final c connectors = new c();
+
+    public e(Vector2 gravity, boolean allowSleep, int velocityIterations, int positionIterations) {
+        world = new World(gravity, allowSleep);
+        this.velocityIterations = velocityIterations;
+        this.positionIterations = positionIterations;
+    }
+
+    public void a(ContactListener listener) {
+        world.setContactListener(listener);
+    }
+
+    /** Destroys a body. */
+    public void a(Body body) {
+        world.destroyBody(body);
+    }
+
+    public void a(Vector2 gravity) {
+        world.setGravity(gravity);
+    }
+
+    public Vector2 c() {
+        return world.getGravity();
+    }
+
+    /** Registers a connector. */
+    public void a(b connector) {
+        connectors.add(connector);
+    }
+
+    /** Unregisters a connector. */
+    public void b(b connector) {
+        connectors.remove(connector);
+    }
+
+    /** The connector manager. */
+    public c b() {
+        return connectors;
+    }
+
+    /** Steps the world, then moves every connected shape. */
+    @Override
+    public void a(float secondsElapsed) {
+        step(secondsElapsed);
+        for (int n = 0; n < connectors.size(); n++) {
+            connectors.get(n).update();
+        }
+    }
+
+    @Override
+    public void a() {
+    }
+
+    protected void step(float seconds) {
+        world.step(seconds, velocityIterations, positionIterations);
+    }
+}

@@ -1,0 +1,10 @@
+// Part of a plain stand-in of the game engine (no renderer): the accelerometer listener.
+package org.andengine.input.sensor.a;
+
+public interface h {
+    /** Acceleration changed. */
+    void a(a data);
+
+    /** Accuracy changed. */
+    void b(a data);
+}

@@ -1,0 +1,11 @@
+// Part of a plain stand-in of the game engine (no renderer): a font.
+package org.andengine.opengl.a;
+
+public interface e {
+    /** Loads (nothing is uploaded). */
+    void d();
+
+    float measureText(String text);
+
+    float lineHeight();
+}
