@@ -28,8 +28,8 @@ public class ScreenLauncher {
 		org.andengine.ui.activity.SimpleBaseGameActivity activity =
 				(org.andengine.ui.activity.SimpleBaseGameActivity) Robolectric
 						.buildActivity(screen, intent).setup().get();
-		ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
-		System.out.println("== " + screen.getSimpleName() + " after 3 seconds ==");
+		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+		System.out.println("== " + screen.getSimpleName() + " after 6 seconds ==");
 		System.out.println("-- scene --");
 		print(activity.i.getScene(), "");
 		System.out.println("-- HUD --");
