@@ -57,4 +57,33 @@ final class Play {
 		touch(activity, MotionEvent.ACTION_UP, toX, toY);
 		frames(0.05f);
 	}
+
+	/** Two fingers about (x, y), a horizontal distance apart going from one value to another. */
+	static void pinch(Activity activity, float x, float y, float from, float to) {
+		pinchEvent(activity, MotionEvent.ACTION_DOWN, 1, x, y, from);
+		pinchEvent(activity, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, y, from);
+		for (int step = 1; step <= 5; step++) {
+			pinchEvent(activity, MotionEvent.ACTION_MOVE, 2, x, y, from + (to - from) * step / 5);
+			frames(0.05f);
+		}
+		pinchEvent(activity, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, x, y, to);
+		pinchEvent(activity, MotionEvent.ACTION_UP, 1, x, y, to);
+		frames(0.05f);
+	}
+
+	private static void pinchEvent(Activity activity, int action, int count, float x, float y, float distance) {
+		MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int n = 0; n < count; n++) {
+			properties[n] = new MotionEvent.PointerProperties();
+			properties[n].id = n;
+			coords[n] = new MotionEvent.PointerCoords();
+			coords[n].x = x + (n == 0 ? -distance : distance) / 2;
+			coords[n].y = y;
+		}
+		long now = SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, count, properties, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		activity.dispatchTouchEvent(event);
+		event.recycle();
+	}
 }
