@@ -170,6 +170,7 @@ class GameUpdateListener implements org.andengine.b.b.d {
 				activity.generateStarLocations(false);
 				activity.cameraFollowing = true;
 				activity.toolMode = 1;
+				activity.scrollDetector.a(false);
 				activity.eraserSprite.a(false);
 				activity.cursorSprite.b(activity.bounceButton.f(), activity.bounceButton.c_());
 			}

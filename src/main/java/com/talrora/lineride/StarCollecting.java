@@ -1184,6 +1184,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		this.noButton.f(0f);
 		this.ratingDialog.a((org.andengine.c.d.d) this.noButton);
 
+		this.ratingImage.b(this.yesButton);
 		this.ratingImage.b(this.noButton);
 
 		this.ratingDialog.b((c_2) this.ratingImage);
@@ -1212,5 +1213,6 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		this.ratingDialog.c(this.ratingImage);
 
 		this.ratingDialog.d();
+		this.hud.a(true);
 	} 
 }

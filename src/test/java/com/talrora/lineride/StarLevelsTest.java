@@ -1,0 +1,286 @@
+package com.talrora.lineride;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.preference.PreferenceManager;
+import android.view.MotionEvent;
+
+import org.andengine.c.f.a_2;
+import org.andengine.c.g.b_2;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSensor;
+import org.robolectric.shadows.ShadowToast;
+
+/** The star levels as a player runs them. */
+@RunWith(RobolectricTestRunner.class)
+public class StarLevelsTest {
+
+	private SharedPreferences prefs;
+
+	@Before
+	public void setUp() {
+		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+		StarCollecting.ratingPromptActive = false;
+		prefs.edit().putLong("ratingTimer", -400).commit(); // no rating prompt unless a test asks
+	}
+
+	/** Starts the level with the intro done, waits for the zoom-in. */
+	private StarCollecting level(int n) {
+		prefs.edit().putBoolean("introStars", true).putInt("StarsLevel", n).commit();
+		StarCollecting game = Play.start(StarCollecting.class);
+		Play.frames(4);
+		return game;
+	}
+
+	/** Screen pixel of a scene point. */
+	private static float[] px(StarCollecting game, float x, float y) {
+		float zoom = game.camera.w();
+		return new float[] {400 + (x - game.camera.o()) * zoom, 240 + (y - game.camera.p()) * zoom};
+	}
+
+	private static void drawScene(StarCollecting game, float x1, float y1, float x2, float y2) {
+		float[] a = px(game, x1, y1);
+		float[] b = px(game, x2, y2);
+		Play.drag(game, a[0], a[1], b[0], b[1]);
+	}
+
+	@Test
+	public void levelHasItsStoredStarsLabelAndZoomIn() {
+		prefs.edit().putBoolean("introStars", true).putInt("StarsLevel", 3).commit();
+		StarCollecting game = Play.start(StarCollecting.class);
+		assertTrue(game.camera.w() < 0.2f);
+		assertEquals("Level 3", game.levelText.getText().toString());
+		assertEquals(3, game.starLayer.w());
+		a_2 star = (a_2) game.starLayer.c(1);
+		assertEquals(-300f, star.f(), 0f);
+		assertEquals(300f, star.c_(), 0f);
+		Play.frames(4);
+		assertEquals(0.35f, game.camera.w(), 0f);
+
+		prefs.edit().putInt("StarsLevel", 10).remove("starLocations").commit();
+		game = Play.start(StarCollecting.class);
+		String stored = prefs.getString("starLocations", "");
+		assertEquals(10, game.starLayer.w());
+		StarCollecting again = Play.start(StarCollecting.class);
+		assertEquals(stored, prefs.getString("starLocations", ""));
+		for (int i = 0; i < 10; i++) {
+			assertEquals(((a_2) game.starLayer.c(i)).f(), ((a_2) again.starLayer.c(i)).f(), 0f);
+			assertEquals(((a_2) game.starLayer.c(i)).c_(), ((a_2) again.starLayer.c(i)).c_(), 0f);
+		}
+	}
+
+	@Test
+	public void toolsDrawEraseUndoMoveAndPickLineTypes() {
+		StarCollecting game = level(1);
+		drawScene(game, -100, 100, 100, 100); // line tool is on at start
+		assertEquals(1, game.lineLayer.w());
+		Play.tap(game, 460, 30); // pencil
+		drawScene(game, -100, 300, 200, 400);
+		assertTrue(game.lineLayer.w() > 2);
+		Play.tap(game, 380, 30); // undo: the pencil stroke goes
+		assertEquals(1, game.lineLayer.w());
+		Play.tap(game, 610, 30); // eraser
+		drawScene(game, -10, 80, 10, 120);
+		assertEquals(0, game.lineLayer.w());
+		Play.tap(game, 380, 30); // undo: the erased line comes back
+		assertEquals(1, game.lineLayer.w());
+		Play.tap(game, 684, 30); // move
+		float x = game.camera.o();
+		Play.drag(game, 400, 300, 300, 300);
+		assertEquals(x + 100 / 0.35f, game.camera.o(), 1f);
+		Play.tap(game, 768, 128 + 74 * 3); // bounce
+		assertEquals(LineType.bounce, game.lineType);
+		assertTrue(game.paperSprite.u() > 0.9f);
+		assertTrue(game.descriptionText.getText().toString().startsWith("Super Bouncy"));
+	}
+
+	@Test
+	public void riderCollectsTheStarAndTheLevelAdvances() {
+		StarCollecting game = level(1);
+		drawScene(game, -60, 100, 260, 260);
+		Play.tap(game, 758, 37); // play
+		assertTrue(game.riderSprite.o());
+		for (int i = 0; i < 100 && game.starLayer.w() > 0; i++) {
+			Play.frames(0.1f);
+		}
+		assertEquals(0, game.starLayer.w());
+		assertEquals(1, game.particleLayer.w());
+		Play.frames(3);
+		assertEquals(2, prefs.getInt("StarsLevel", 1));
+		assertEquals(2, game.starLayer.w());
+		assertEquals("Level 2", game.levelText.getText().toString());
+		assertEquals(0, game.lineLayer.w());
+		assertFalse(game.riderSprite.o());
+		Play.frames(4.5f); // zoomed in again, the line tool draws without moving the view
+		float x = game.camera.o();
+		drawScene(game, -100, 100, 100, 100);
+		assertEquals(x, game.camera.o(), 0f);
+		assertEquals(100f, ((DrawnLine) game.lineLayer.c(0)).g(), 0.5f);
+	}
+
+	@Test
+	public void rideButtonsStopResetFollowZoomAndStarsComeBack() {
+		StarCollecting game = level(3); // the rider falls from the flag onto the star at (0, 300)
+		Play.tap(game, 758, 37); // play
+		Play.tap(game, 758, 37); // camera follows the rider
+		Play.frames(0.1f);
+		assertEquals(game.riderSprite.f() + 16, game.camera.o(), 1f);
+		Play.tap(game, 536, 37); // zoom in
+		assertEquals(0.6f, game.camera.w(), 0.001f);
+		Play.tap(game, 610, 37); // zoom out
+		assertEquals(0.35f, game.camera.w(), 0.001f);
+		waitForStars(game, 2);
+		Play.tap(game, 106, 32); // rider back to flag
+		assertEquals(3, game.starLayer.w());
+		assertTrue(game.riderSprite.c_() < 40);
+		waitForStars(game, 2);
+		Play.tap(game, 32, 32); // stop
+		assertEquals(3, game.starLayer.w());
+		assertFalse(game.riderSprite.o());
+		assertTrue(game.normalButton.e_());
+	}
+
+	private static void waitForStars(StarCollecting game, int stars) {
+		for (int i = 0; i < 100 && game.starLayer.w() != stars; i++) {
+			Play.frames(0.1f);
+		}
+		assertEquals(stars, game.starLayer.w());
+	}
+
+	@Test
+	public void introStepsOnAsThePlayerGoesAndIsRemembered() {
+		StarCollecting game = Play.start(StarCollecting.class);
+		assertTrue(shownText(game).startsWith("Welcome"));
+		Play.frames(4);
+		assertTrue(shownText(game).startsWith("Lets start with Drawing"));
+		drawScene(game, -400, 100, -200, 100);
+		assertTrue(shownText(game).startsWith("Nice!"));
+		pinch(game, 100, 150);
+		assertEquals(0.525f, game.camera.w(), 0.01f);
+		assertTrue(shownText(game).startsWith("Sweet!"));
+		Play.tap(game, 758, 37); // play
+		assertNull(shownText(game));
+		Play.frames(6.5f);
+		assertTrue(shownText(game).startsWith("Great job!"));
+		Play.drag(game, 400, 300, 300, 300);
+		assertTrue(shownText(game).startsWith("Change line colors"));
+		Play.tap(game, 32, 32); // stop
+		Play.tap(game, 768, 128); // a colour
+		assertTrue(shownText(game).startsWith("Awesome!"));
+		drawScene(game, -100, 300, 200, 400);
+		assertTrue(shownText(game).startsWith("Select the eraser"));
+		Play.tap(game, 610, 30); // eraser
+		drawScene(game, -300, 80, -300, 120);
+		assertTrue(shownText(game).startsWith("That's it"));
+		Play.frames(8);
+		assertNull(shownText(game));
+		assertTrue(prefs.getBoolean("introStars", false));
+		game = Play.start(StarCollecting.class);
+		assertEquals("Level 1", shownText(game));
+	}
+
+	private static String shownText(StarCollecting game) {
+		for (int i = 0; i < game.hud.w(); i++) {
+			if (game.hud.c(i) instanceof b_2 && ((b_2) game.hud.c(i)).e_()) {
+				return ((b_2) game.hud.c(i)).getText().toString();
+			}
+		}
+		return null;
+	}
+
+	/** Two fingers at the given distance, moved to the other distance, then lifted. */
+	private static void pinch(StarCollecting game, float from, float to) {
+		fingers(game, MotionEvent.ACTION_DOWN, 1, from);
+		fingers(game, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, from);
+		fingers(game, MotionEvent.ACTION_MOVE, 2, to);
+		fingers(game, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, to);
+		fingers(game, MotionEvent.ACTION_UP, 1, to);
+	}
+
+	private static void fingers(StarCollecting game, int action, int count, float distance) {
+		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
+		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
+		for (int i = 0; i < count; i++) {
+			props[i] = new MotionEvent.PointerProperties();
+			props[i].id = i;
+			coords[i] = new MotionEvent.PointerCoords();
+			coords[i].x = 400 + (i == 0 ? -distance : distance) / 2;
+			coords[i].y = 300;
+		}
+		long now = android.os.SystemClock.uptimeMillis();
+		MotionEvent event = MotionEvent.obtain(now, now, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+		game.dispatchTouchEvent(event);
+		event.recycle();
+		Play.frames(0.05f);
+	}
+
+	@Test
+	public void menuRestartSettingsAndFullVersion() {
+		StarCollecting game = level(1);
+		drawScene(game, -100, 100, 100, 100);
+		Play.tap(game, 731, 462); // menu
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		Play.frames(0.2f);
+		assertEquals(0, game.lineLayer.w());
+		Play.tap(game, 731, 462); // menu
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		assertEquals(StarPreferences.class.getName(),
+				shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+		Play.tap(game, 731, 462); // menu
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+		Play.frames(0.1f);
+		assertEquals("Coming Soon!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void ratingPromptRateOrNoAndNotAgain() {
+		// rating.png is centred at (-112, -16): its rate area shows at 88..208, its no area at 263..513
+		prefs.edit().putLong("ratingTimer", 14000).commit();
+		StarCollecting game = level(1);
+		Play.frames(10);
+		assertFalse(game.hud.e_());
+		Play.tap(game, 150, 330); // rate
+		Intent rate = shadowOf(game).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, rate.getAction());
+		assertTrue(rate.getData().toString().contains("id=com.talrora.lineride"));
+		assertTrue(game.hud.e_());
+		assertEquals(-400L, prefs.getLong("ratingTimer", 0));
+
+		prefs.edit().putLong("ratingTimer", 14000).commit();
+		game = level(1);
+		Play.frames(10);
+		assertFalse(game.hud.e_());
+		Play.tap(game, 390, 330); // no
+		assertNull(shadowOf(game).getNextStartedActivity());
+		Play.frames(16);
+		assertTrue(game.hud.e_());
+		assertEquals(-400L, prefs.getLong("ratingTimer", 0));
+	}
+
+	@Test
+	public void tiltSetsGravityDuringARide() {
+		prefs.edit().putBoolean("influenceGravityStars", true).commit();
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		StarCollecting game = level(1);
+		Play.tap(game, 758, 37); // play
+		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
+				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
+				.setValues(new float[] {3f, 0f, 0f}).build());
+		assertEquals(2f, game.physicsWorld.c().x, 0.001f);
+	}
+}
