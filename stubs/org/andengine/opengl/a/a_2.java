@@ -18,15 +18,13 @@ public class a_2 implements e {
     public void d() {
     }
 
-    /** Robolectric's legacy Paint counts characters and has no metrics: a glyph is taken as 0.6 of the size wide. */
     @Override
     public float measureText(String text) {
-        return text.length() * paint.getTextSize() * 0.6f;
+        return paint.measureText(text);
     }
 
-    /** A line is taken as 1.2 of the size high. */
     @Override
     public float lineHeight() {
-        return paint.getTextSize() * 1.2f;
+        return paint.getFontSpacing();
     }
 }

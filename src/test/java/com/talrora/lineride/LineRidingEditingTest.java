@@ -14,11 +14,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Drawing mode's editing jobs, driven by touches on the HUD (camera pixels) and in the scene. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE) // real font metrics, so texts have their height
 
 public class LineRidingEditingTest {
 	// HUD button centres in screen pixels (top row, right to left from play).
