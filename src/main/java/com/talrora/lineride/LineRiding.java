@@ -714,14 +714,14 @@ public class LineRiding extends SimpleBaseGameActivity
 							if (rider.getType() == 0) {
 								RiderSprite child = (RiderSprite) riderSpriteLayer.b(rider.getNumber());
 								destroyBody(child.getBody());
+								scene.b((org.andengine.c.d.d) child);
 								riderSpriteLayer.c(child);
-								riderList.remove(riderSpriteLayer
-										.b(rider.getNumber()));
+								riderList.remove(child);
 							}
 							destroyBody(rider.getBody());
 							scene.b((org.andengine.c.d.d) rider);
 							riderSpriteLayer.c(rider);
-							riderList.remove(k);
+							riderList.remove(rider);
 							k--;
 							erased = true;
 						}
