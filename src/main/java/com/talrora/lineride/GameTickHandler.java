@@ -80,6 +80,7 @@ class GameTickHandler implements org.andengine.b.b.d {
 				while (this.riding.riderSpriteLayer.w() > 0) {
 					RiderSprite spr = ((RiderSprite) this.riding.riderSpriteLayer.c(0));
 					this.riding.destroyBody(spr.getBody());
+					this.riding.scene.b((org.andengine.c.d.d) spr);
 					this.riding.riderSpriteLayer.c(spr);
 				}
 				System.gc();

@@ -103,6 +103,8 @@ public class LineRidingMenuTest {
 		assertEquals(0, riding.lineLayer.w() + riding.rectLayer.w() + riding.riderSpriteLayer.w());
 		assertEquals(0f, riding.startFlag.f(), 0.01f);
 		assertEquals(0f, riding.startFlag.c_(), 0.01f);
+		Play.drag(riding, 450, 300, 520, 360); // where the cleared object stood
+		assertEquals(1, riding.lineLayer.w());
 
 		drawLine(riding);
 		click(menu(riding, "New Drawing"), DialogInterface.BUTTON_POSITIVE);
