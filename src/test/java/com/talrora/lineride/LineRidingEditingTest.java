@@ -48,12 +48,6 @@ public class LineRidingEditingTest {
 		return line(0).getBody().getWorld();
 	}
 
-	static float colour(Object entity, String name) throws Exception {
-		java.lang.reflect.Field field = org.andengine.c.a_2.class.getDeclaredField(name);
-		field.setAccessible(true);
-		return field.getFloat(entity);
-	}
-
 	@Test
 	public void lineToolDrawsChosenTypeAndDropsPreviewOutsideWorld() throws Exception {
 		Play.tap(riding, COLOUR_X, 116 + 3 * 42); // bounce
@@ -71,8 +65,8 @@ public class LineRidingEditingTest {
 		Play.touch(riding, android.view.MotionEvent.ACTION_DOWN, 300, 240);
 		Play.touch(riding, android.view.MotionEvent.ACTION_MOVE, 300, 10);
 		DrawnLine preview = line(1);
-		assertEquals(1, colour(preview, "red"), 0);
-		assertEquals(0, colour(preview, "green"), 0);
+		assertEquals(1, (float) Play.field(preview, "red"), 0);
+		assertEquals(0, (float) Play.field(preview, "green"), 0);
 		Play.touch(riding, android.view.MotionEvent.ACTION_UP, 300, 10);
 		Play.frames(0.1f);
 		assertEquals(1, riding.lineLayer.w());

@@ -58,6 +58,19 @@ final class Play {
 		frames(0.05f);
 	}
 
+	/** Reads a private field (looked up through the superclasses), for what the stand-in keeps but does not hand out. */
+	static Object field(Object owner, String name) throws Exception {
+		for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
+			try {
+				java.lang.reflect.Field field = type.getDeclaredField(name);
+				field.setAccessible(true);
+				return field.get(owner);
+			} catch (NoSuchFieldException notHere) {
+				// look in the superclass
+			}
+		}
+	}
+
 	/** Two fingers about (x, y), a horizontal distance apart going from one value to another. */
 	static void pinch(Activity activity, float x, float y, float from, float to) {
 		pinchEvent(activity, MotionEvent.ACTION_DOWN, 1, x, y, from);

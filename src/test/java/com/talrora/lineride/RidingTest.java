@@ -94,12 +94,6 @@ public class RidingTest {
 		assertEquals(r.startFlag.c_() + 32, r.camera.p(), 0.01f);
 	}
 
-	static float red(Object entity) throws Exception {
-		java.lang.reflect.Field red = org.andengine.c.a_2.class.getDeclaredField("red");
-		red.setAccessible(true);
-		return red.getFloat(entity);
-	}
-
 	@Test
 	public void playDropsTheRiderAtTheFlagOntoLinesAndBoxesWithTheCameraOnIt() {
 		start();
@@ -127,11 +121,11 @@ public class RidingTest {
 		start();
 		line(1, -100, 100, 100, 100);
 		button(PLAY_OR_CAMERA);
-		assertEquals(0, red(r.lineLayer.c(0)), 0);
+		assertEquals(0, (float) Play.field(r.lineLayer.c(0), "red"), 0);
 		Play.frames(3);
 		assertTrue("a speed line pushes", r.rider.f() > -10);
 		stop();
-		assertEquals(1, red(r.lineLayer.c(0)), 0);
+		assertEquals(1, (float) Play.field(r.lineLayer.c(0), "red"), 0);
 
 		start();
 		line(3, -100, 100, 100, 100);

@@ -26,7 +26,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import java.io.File;
-import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,7 +59,7 @@ public class SettingsTest {
 		LineRiding riding = game.resume().get();
 		Play.frames(3);
 
-		assertSame(((Object[]) get(riding, "adiumRegions"))[2], riding.rider.L());
+		assertSame(((Object[]) Play.field(riding, "adiumRegions"))[2], riding.rider.L());
 		Play.tap(riding, 774, 158); // the speed line type
 		assertEquals(0f, riding.tooltipSprite.u(), 0f); // no hint
 		Play.drag(riding, 200, 300, 500, 320);
@@ -71,7 +70,7 @@ public class SettingsTest {
 		Play.tap(riding, 760, 40); // play
 		assertTrue(riding.rideActive);
 		assertSame(riding.scene, riding.rider.parentEntity()); // not in the rider layer
-		assertNotEquals(0f, get(riding.lineLayer.c(0), "red")); // the speed line keeps its colour
+		assertNotEquals(0f, Play.field(riding.lineLayer.c(0), "red")); // the speed line keeps its colour
 		game.pause(); // ends the ride
 	}
 
@@ -94,7 +93,7 @@ public class SettingsTest {
 		Play.drag(level, 100, 300, 400, 320);
 		Play.tap(level, 760, 40); // play
 		assertSame(level.scene, level.riderSprite.parentEntity()); // not in the background layer
-		assertNotEquals(0f, get(level.lineLayer.c(0), "red")); // the speed line keeps its colour
+		assertNotEquals(0f, Play.field(level.lineLayer.c(0), "red")); // the speed line keeps its colour
 		shadowOf(sensors).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder(tilt, new float[] {3, 0, 9.8f}).build());
 		assertEquals(2f, level.physicsWorld.c().x, 1e-4f);
@@ -182,22 +181,9 @@ public class SettingsTest {
 	}
 
 	private static void assertBackground(LineRiding riding, int red, int green, int blue) throws Exception {
-		Object background = get(riding.scene, "background");
-		assertEquals(red / 255f, (float) get(background, "red"), 1e-6f);
-		assertEquals(green / 255f, (float) get(background, "green"), 1e-6f);
-		assertEquals(blue / 255f, (float) get(background, "blue"), 1e-6f);
-	}
-
-	/** Reads a private field, for what the stand-in keeps but does not hand out. */
-	private static Object get(Object owner, String name) throws Exception {
-		for (Class<?> type = owner.getClass(); ; type = type.getSuperclass()) {
-			try {
-				Field field = type.getDeclaredField(name);
-				field.setAccessible(true);
-				return field.get(owner);
-			} catch (NoSuchFieldException notHere) {
-				// look in the superclass
-			}
-		}
+		Object background = Play.field(riding.scene, "background");
+		assertEquals(red / 255f, (float) Play.field(background, "red"), 1e-6f);
+		assertEquals(green / 255f, (float) Play.field(background, "green"), 1e-6f);
+		assertEquals(blue / 255f, (float) Play.field(background, "blue"), 1e-6f);
 	}
 }

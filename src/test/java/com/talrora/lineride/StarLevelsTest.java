@@ -9,7 +9,6 @@ import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
-import android.view.MotionEvent;
 
 import org.andengine.c.f.a_2;
 import org.andengine.c.g.b_2;
@@ -167,7 +166,7 @@ public class StarLevelsTest {
 		assertTrue(shownText(game).startsWith("Lets start with Drawing"));
 		drawScene(game, -400, 100, -200, 100);
 		assertTrue(shownText(game).startsWith("Nice!"));
-		pinch(game, 100, 150);
+		Play.pinch(game, 400, 300, 100, 150);
 		assertEquals(0.525f, game.camera.w(), 0.01f);
 		assertTrue(shownText(game).startsWith("Sweet!"));
 		Play.tap(game, 758, 37); // play
@@ -198,32 +197,6 @@ public class StarLevelsTest {
 			}
 		}
 		return null;
-	}
-
-	/** Two fingers at the given distance, moved to the other distance, then lifted. */
-	private static void pinch(StarCollecting game, float from, float to) {
-		fingers(game, MotionEvent.ACTION_DOWN, 1, from);
-		fingers(game, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, from);
-		fingers(game, MotionEvent.ACTION_MOVE, 2, to);
-		fingers(game, MotionEvent.ACTION_POINTER_UP | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 2, to);
-		fingers(game, MotionEvent.ACTION_UP, 1, to);
-	}
-
-	private static void fingers(StarCollecting game, int action, int count, float distance) {
-		MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[count];
-		MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
-		for (int i = 0; i < count; i++) {
-			props[i] = new MotionEvent.PointerProperties();
-			props[i].id = i;
-			coords[i] = new MotionEvent.PointerCoords();
-			coords[i].x = 400 + (i == 0 ? -distance : distance) / 2;
-			coords[i].y = 300;
-		}
-		long now = android.os.SystemClock.uptimeMillis();
-		MotionEvent event = MotionEvent.obtain(now, now, action, count, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
-		game.dispatchTouchEvent(event);
-		event.recycle();
-		Play.frames(0.05f);
 	}
 
 	@Test
