@@ -94,6 +94,26 @@ public class LineRidingMenuTest {
 	}
 
 	@Test
+	public void loadKeepsOnlyNumberCharactersAndTakesASaveWithoutFlagAsNew() throws Exception {
+		writeGzip("odd", "00000,normal,1x0.5,-2-0,110,40,|,|,|,7,8");
+		writeGzip("flagless", "00000,normal,10,20,110,40,|,|,|");
+		LineRiding riding = start();
+		click(menu(riding, "Load"), DialogInterface.BUTTON_NEGATIVE);
+		pick(ShadowAlertDialog.getLatestAlertDialog(), "odd");
+		Play.frames(0.3f);
+		DrawnLine line = (DrawnLine) riding.lineLayer.c(0);
+		assertEquals(10.5f, line.b_(), 0.001f);
+		assertEquals(-20f, line.h(), 0.001f);
+		assertEquals(7f, riding.startFlag.f(), 0.001f);
+
+		pick(menu(riding, "Load"), "flagless");
+		Play.frames(0.3f);
+		assertEquals(0, riding.lineLayer.w());
+		assertEquals(0f, riding.startFlag.f(), 0.001f);
+		assertEquals("", riding.saveName);
+	}
+
+	@Test
 	public void newDrawingClearsAfterOfferingASave() throws Exception {
 		writeGzip("autosave", HILL);
 		LineRiding riding = start();
