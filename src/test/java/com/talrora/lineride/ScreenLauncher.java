@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The start: launches one launcher activity (-Dactivity=StartScreen or StarCollecting) on
- * Robolectric, runs its frame loop for a few seconds and prints each entity of its scene and HUD.
+ * Robolectric, runs its frame loop for six seconds and prints each entity of its scene and HUD every two.
  * Its name keeps it out of the test suite; the README's start command names it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -28,12 +28,14 @@ public class ScreenLauncher {
 		org.andengine.ui.activity.SimpleBaseGameActivity activity =
 				(org.andengine.ui.activity.SimpleBaseGameActivity) Robolectric
 						.buildActivity(screen, intent).setup().get();
-		ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-		System.out.println("== " + screen.getSimpleName() + " after 6 seconds ==");
-		System.out.println("-- scene --");
-		print(activity.i.getScene(), "");
-		System.out.println("-- HUD --");
-		print(activity.i.getCamera().getHUD(), "");
+		for (int second = 2; second <= 6; second += 2) {
+			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+			System.out.println("== " + screen.getSimpleName() + " after " + second + " seconds ==");
+			System.out.println("-- scene --");
+			print(activity.i.getScene(), "");
+			System.out.println("-- HUD --");
+			print(activity.i.getCamera().getHUD(), "");
+		}
 	}
 
 	private static void print(org.andengine.c.a_2 entity, String indent) {
