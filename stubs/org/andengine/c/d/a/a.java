@@ -1,14 +1,8 @@
 // Part of a plain stand-in of the game engine (no renderer): a background colour (kept, not drawn).
 package org.andengine.c.d.a;
 
-public class a {
-    private final float red;
-    private final float green;
-    private final float blue;
-
+public class a extends org.andengine.e.d.a {
     public a(float red, float green, float blue) {
-        this.red = red;
-        this.green = green;
-        this.blue = blue;
+        super(red, green, blue);
     }
 }
