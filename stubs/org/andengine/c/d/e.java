@@ -106,9 +106,7 @@ public class e extends org.andengine.c.a_2 {
         if (holder != null && touch(holder, event)) {
             return true;
         }
-        List<d> registered = new ArrayList<>(areas);
-        for (int n = registered.size() - 1; n >= 0; n--) {
-            d area = registered.get(n);
+        for (d area : new ArrayList<>(areas)) {
             if (area != holder && area.contains(event.b(), event.c()) && touch(area, event)) {
                 if ((bindOnDown && event.f()) || (bindOnMove && event.h())) {
                     bound.put(pointer, area);

@@ -189,7 +189,7 @@ public class RidingTest {
 		SensorManager sensors = (SensorManager) r.getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		object(1);
-		Play.drag(r, 400, 240, 150, 240);
+		Play.drag(r, 350, 190, 150, 240); // from a corner clear of the flag
 		float objectY = obj(0).c_();
 		button(PLAY_OR_CAMERA);
 		Play.frames(1.5f);
@@ -221,18 +221,18 @@ public class RidingTest {
 	@Test
 	public void objectsArePlacedAtTheViewCentreDraggedAndErasedInPairs() {
 		start();
-		object(0);
 		object(1);
+		assertEquals(-64, obj(0).f(), 0);
+		assertEquals(-64, obj(0).c_(), 0);
+		Play.drag(r, 350, 190, 556, 290); // from a corner clear of the flag
+		assertEquals(92, obj(0).f(), 0);
+		assertEquals(-14, obj(0).c_(), 0);
+		object(0);
 		assertEquals(3, r.riderSpriteLayer.w());
-		assertEquals(obj(1).q(), obj(0).getNumber());
-		assertEquals(obj(0).q(), obj(1).getNumber());
-		assertEquals(0, obj(0).f() + 128, 0);
-		assertEquals(0, obj(1).f(), 0);
-		assertEquals(-64, obj(2).f(), 0);
-		assertEquals(-64, obj(2).c_(), 0);
-		Play.drag(r, 400, 240, 556, 290);
-		assertEquals(92, obj(2).f(), 0);
-		assertEquals(-14, obj(2).c_(), 0);
+		assertEquals(obj(2).q(), obj(1).getNumber());
+		assertEquals(obj(1).q(), obj(2).getNumber());
+		assertEquals(0, obj(1).f() + 128, 0);
+		assertEquals(0, obj(2).f(), 0);
 
 		button(ERASER_OR_GRAVITY);
 		Play.drag(r, 336, 150, 336, 240); // over the left black hole only
@@ -252,7 +252,7 @@ public class RidingTest {
 		object(0);
 		Play.drag(r, 336, 240, 400, 390);
 		object(1);
-		Play.drag(r, 400, 240, 150, 240);
+		Play.drag(r, 350, 190, 150, 240); // from a corner clear of the flag and the holes
 		float[] before = { obj(0).f(), obj(0).c_(), obj(1).f(), obj(2).f(), obj(2).c_() };
 		button(PLAY_OR_CAMERA);
 		Play.frames(2.5f);

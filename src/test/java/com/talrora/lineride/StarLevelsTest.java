@@ -203,16 +203,18 @@ public class StarLevelsTest {
 	public void menuRestartSettingsAndFullVersion() {
 		StarCollecting game = level(1);
 		drawScene(game, -100, 100, 100, 100);
-		Play.tap(game, 731, 462); // menu
+		Play.tap(game, 768, 398); // decor, from its part above the menu button
+		assertEquals(LineType.decor, game.lineType);
+		Play.tap(game, 758, 438); // the menu button's centre, under the decor colour's corner
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Play.frames(0.2f);
 		assertEquals(0, game.lineLayer.w());
-		Play.tap(game, 731, 462); // menu
+		Play.tap(game, 758, 438); // menu
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(StarPreferences.class.getName(),
 				shadowOf(game).getNextStartedActivity().getComponent().getClassName());
-		Play.tap(game, 731, 462); // menu
+		Play.tap(game, 758, 438); // menu
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
 		Play.frames(0.1f);
 		assertEquals("Coming Soon!", ShadowToast.getTextOfLatestToast());
