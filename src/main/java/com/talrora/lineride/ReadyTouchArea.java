@@ -18,8 +18,8 @@ class ReadyTouchArea extends a_2 {
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// Only the down event matters, but true is returned for all events so the touch is always
 		// consumed.
-		if (pSceneTouchEvent.f() == true) {
-			// Handled in the update loop
+		if (pSceneTouchEvent.f() == true && StarCollecting.ratingPromptActive) {
+			// Handled in the update loop; with no ride running there is nothing to stop
 			activity.ratingRequested = true;
 		}
 		

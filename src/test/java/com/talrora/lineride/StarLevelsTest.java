@@ -132,6 +132,9 @@ public class StarLevelsTest {
 	@Test
 	public void rideButtonsStopResetFollowZoomAndStarsComeBack() {
 		StarCollecting game = level(3); // the rider falls from the flag onto the star at (0, 300)
+		drawScene(game, -600, 500, -400, 500);
+		Play.tap(game, 32, 32); // stop with no ride running does nothing
+		assertEquals(1, game.lineLayer.w());
 		Play.tap(game, 758, 37); // play
 		Play.tap(game, 758, 37); // camera follows the rider
 		Play.frames(0.1f);
