@@ -19,8 +19,9 @@ class SaveListPreferenceListener implements Preference.OnPreferenceClickListener
 	public boolean onPreferenceClick(Preference arg0) {
 		// Get list of save files
 		File f = new File(Environment.getExternalStorageDirectory().getPath() + "/lineride/saves");
-		// list() gives null if the folder is missing or unreadable, which fails the loop below.
+		// list() gives null if the folder is missing or unreadable; that shows as an empty list.
 		String[] saves = f.list();
+		if (saves == null) saves = new String[0];
 		
 		// Clean up file names
 		for (int i = 0; i < saves.length; i++) {

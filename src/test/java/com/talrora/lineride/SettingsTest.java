@@ -102,11 +102,13 @@ public class SettingsTest {
 
 	@Test
 	public void deleteSaveAsksThenDeletesTheChosenDrawing() throws Exception {
+		PreferenceActivity settings = open(Preferences.class);
+		click(settings, 5); // no saves folder yet: an empty list
+		assertEquals(0, ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().getCount());
 		saves.mkdirs();
 		new File(saves, "hill.lne").createNewFile();
 		new File(saves, "loop.lne").createNewFile();
 		prefs.edit().putString("saveLocation", "hill").commit();
-		PreferenceActivity settings = open(Preferences.class);
 
 		chooseSave(settings, "hill", DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(new File(saves, "hill.lne").exists());
