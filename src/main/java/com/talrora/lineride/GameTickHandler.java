@@ -86,6 +86,7 @@ class GameTickHandler implements org.andengine.b.b.d {
 				System.gc();
 				this.riding.riderOrderCounter = 0;
 				this.riding.newDrawing = false;
+				this.riding.refreshLists();
 			}
 
 			// Loads run after the clear above, so a new drawing and load in one tick leave only
@@ -93,6 +94,7 @@ class GameTickHandler implements org.andengine.b.b.d {
 			if (this.riding.unusedName != null) {
 				this.riding.loadDrawing(this.riding.unusedName);
 				this.riding.unusedName = null;
+				this.riding.refreshLists();
 			}
 
 			if (this.riding.frameCount < 3) {

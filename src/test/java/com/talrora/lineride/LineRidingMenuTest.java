@@ -22,6 +22,8 @@ import java.io.OutputStream;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
+import com.badlogic.gdx.physics.box2d.World;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,11 +120,19 @@ public class LineRidingMenuTest {
 		writeGzip("autosave", HILL);
 		LineRiding riding = start();
 		assertEquals(3, riding.lineLayer.w() + riding.rectLayer.w() + riding.riderSpriteLayer.w());
+		World world = ((DrawnLine) riding.lineLayer.c(0)).getBody().getWorld();
+		Play.tap(riding, 610, 40); // the eraser, still chosen after the clear
 		click(menu(riding, "New Drawing"), DialogInterface.BUTTON_NEGATIVE);
 		Play.frames(0.3f);
 		assertEquals(0, riding.lineLayer.w() + riding.rectLayer.w() + riding.riderSpriteLayer.w());
 		assertEquals(0f, riding.startFlag.f(), 0.01f);
 		assertEquals(0f, riding.startFlag.c_(), 0.01f);
+		int bodies = world.getBodyCount();
+		Play.drag(riding, 498, 248, 448, 238); // along where the cleared line was
+		Play.tap(riding, 314, 40); // undo
+		assertEquals(0, riding.lineLayer.w());
+		assertEquals(bodies, world.getBodyCount());
+		Play.tap(riding, 462, 40); // the line tool
 		Play.drag(riding, 450, 300, 520, 360); // where the cleared object stood
 		assertEquals(1, riding.lineLayer.w());
 
