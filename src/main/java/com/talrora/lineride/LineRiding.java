@@ -1153,9 +1153,9 @@ public class LineRiding extends SimpleBaseGameActivity
 						physicsWorld, (int) parseNumber(data[i + 2], false), camera, (int) parseNumber(data[i + 3], false), (int) parseNumber(data[i + 4], false), false);
 				scene.a((org.andengine.c.d.d) rider);
 				riderSpriteLayer.b(rider);
-				// Moves the counter up to a loaded q() when that value is larger. Otherwise it
-				// simply increments, so it stays at least as high as any loaded order value.
-				riderOrderCounter = (rider.q() > riderOrderCounter) ? rider.q() : riderOrderCounter + 1;
+				// Moves the counter past a loaded q(), so the next object gets a number that no
+				// loaded object has.
+				riderOrderCounter = (rider.q() >= riderOrderCounter) ? rider.q() + 1 : riderOrderCounter;
 				i += 5;
 			}
 			i++;

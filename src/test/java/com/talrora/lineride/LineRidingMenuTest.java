@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class LineRidingMenuTest {
 	private static final String HILL = "00000,normal,10.0,20.0,110.0,40.0,|,bounce,5.0,6.0,70.0,30.0,"
-			+ "|,40.0,50.0,1,0,0,|,123.5,-45.0";
+			+ "|,40.0,50.0,1,1,0,|,123.5,-45.0";
 	private final File dir = new File(Environment.getExternalStorageDirectory(), "lineride/saves");
 	private final SharedPreferences prefs = PreferenceManager
 			.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
@@ -93,6 +93,13 @@ public class LineRidingMenuTest {
 		assertEquals(123.5f, riding.startFlag.f(), 0.01f);
 		assertEquals(-45f, riding.startFlag.c_(), 0.01f);
 		assertEquals("hill", riding.saveName);
+
+		Play.tap(riding, 684, 440); // objects
+		Play.tap(riding, 52, 430); // a black hole pair, numbered after the loaded rider object (1)
+		Play.tap(riding, 610, 40); // eraser, over the right hole only,
+		Play.drag(riding, 464, 153, 464, 253); // from above it, so as not to pick it up
+		assertEquals(1, riding.riderSpriteLayer.w());
+		assertEquals(1, ((RiderSprite) riding.riderSpriteLayer.c(0)).getType());
 	}
 
 	@Test
