@@ -760,7 +760,7 @@ public class LineRiding extends SimpleBaseGameActivity
 							multiTouch = true;
 						}
 					}
-				} else if (arg1.h() && tool == Tool.line && !rideActive && activeLine != null && !multiTouch) {
+				} else if (arg1.h() && tool == Tool.line && !rideActive && drawing && !multiTouch) {
 					if (touchX >= camera.b()
 							&& touchX <= camera.c()
 							&& touchY >= camera.d()
@@ -772,7 +772,7 @@ public class LineRiding extends SimpleBaseGameActivity
 
 					activeLine.b(dragStartX, dragStartY,
 							touchX, touchY);
-				} else if (arg1.g() && tool == Tool.line && !rideActive && activeLine != null && !multiTouch) {
+				} else if (arg1.g() && tool == Tool.line && !rideActive && drawing && !multiTouch) {
 					// Only when activeLine.u() is below 1 is a lasting line with a physics body
 					// and a new groupId added. The preview line is removed in every case.
 					if (activeLine.u() < 1) {
@@ -786,7 +786,7 @@ public class LineRiding extends SimpleBaseGameActivity
 					lineLayer.c(activeLine);
 					drawing = false;
 					dirty = true;
-				} else if (arg1.h() && tool == Tool.rectangle && !rideActive && activeRect != null && !multiTouch) {
+				} else if (arg1.h() && tool == Tool.rectangle && !rideActive && drawing && !multiTouch) {
 					if (touchX >= camera.b()
 							&& touchX <= camera.c()
 							&& touchY >= camera.d()
@@ -797,7 +797,7 @@ public class LineRiding extends SimpleBaseGameActivity
 					}
 
 					activeRect.f(touchX - dragStartX, touchY - dragStartY);
-				} else if (arg1.g() && tool == Tool.rectangle && !rideActive && activeRect != null && !multiTouch) {
+				} else if (arg1.g() && tool == Tool.rectangle && !rideActive && drawing && !multiTouch) {
 					if (activeRect.u() < 1) {
 						groupId++;
 						StrokeItem shortRect = new StrokeItem(activeRect.f(), activeRect.c_(),

@@ -759,7 +759,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 						}
 					}
 				} else if (!ratingPromptActive && this.toolMode == 1
-						&& this.currentLine != null && !outOfBounds) {
+						&& this.lineInProgress && !outOfBounds) {
 	
 					if (this.touchX >= this.camera.b()
 							&& this.touchX <= this.camera.c()
@@ -776,7 +776,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 			} else if (pSceneTouchEvent.g()) {
 	
 				if (toolMode == 1 && ratingPromptActive == false
-						&& this.currentLine != null && !outOfBounds) {
+						&& this.lineInProgress && !outOfBounds) {
 	
 					// The permanent line is created only when the preview reports a value below 1,
 					// and the preview's physics body is always destroyed before the sprite is

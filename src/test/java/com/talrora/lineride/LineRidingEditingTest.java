@@ -70,6 +70,8 @@ public class LineRidingEditingTest {
 		Play.touch(riding, android.view.MotionEvent.ACTION_UP, 300, 10);
 		Play.frames(0.1f);
 		assertEquals(1, riding.lineLayer.w());
+		Play.drag(riding, 90, 80, 300, 240); // a press outside the world draws nothing
+		assertEquals(1, riding.lineLayer.w());
 	}
 
 	@Test

@@ -228,9 +228,11 @@ public class StarLevelsTest {
 		// rating.png is centred at (-112, -16): its rate area shows at 88..208, its no area at 263..513
 		prefs.edit().putLong("ratingTimer", 14000).commit();
 		StarCollecting game = level(1);
+		drawScene(game, -100, 100, 100, 100);
 		Play.frames(10);
 		assertFalse(game.hud.e_());
-		Play.tap(game, 150, 330); // rate
+		Play.tap(game, 150, 330); // rate, whose release lands on the level and draws nothing
+		assertEquals(1, game.lineLayer.w());
 		Intent rate = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertTrue(rate.getData().toString().contains("id=com.talrora.lineride"));
