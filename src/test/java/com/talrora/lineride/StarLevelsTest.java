@@ -99,7 +99,7 @@ public class StarLevelsTest {
 		float x = game.camera.o();
 		Play.drag(game, 400, 300, 300, 300);
 		assertEquals(x + 100 / 0.35f, game.camera.o(), 1f);
-		Play.tap(game, 768, 128 + 74 * 3); // bounce
+		Play.tap(game, 768, 120 + 58 * 3); // bounce
 		assertEquals(LineType.bounce, game.lineType);
 		assertTrue(game.paperSprite.u() > 0.9f);
 		assertTrue(game.descriptionText.getText().toString().startsWith("Super Bouncy"));
@@ -206,9 +206,9 @@ public class StarLevelsTest {
 	public void menuRestartSettingsAndFullVersion() {
 		StarCollecting game = level(1);
 		drawScene(game, -100, 100, 100, 100);
-		Play.tap(game, 768, 398); // decor, from its part above the menu button
+		Play.tap(game, 768, 120 + 58 * 4); // decor's middle
 		assertEquals(LineType.decor, game.lineType);
-		Play.tap(game, 758, 438); // the menu button's centre, under the decor colour's corner
+		Play.tap(game, 758, 438); // the menu button's centre
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Play.frames(0.2f);
