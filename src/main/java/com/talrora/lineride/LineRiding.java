@@ -812,11 +812,10 @@ public class LineRiding extends SimpleBaseGameActivity
 				}
 				scrollDetector.b(arg1);
 			} else if (pinchEnded) {
-				// Assumes both activeLine and activeRect have been set earlier. A null throws and
-				// is caught below.
-				if (activeLine.o())
+				// Either preview may never have been made (still null).
+				if (activeLine != null && activeLine.o())
 					lineLayer.c(activeLine);
-				if (activeRect.o())
+				if (activeRect != null && activeRect.o())
 					rectLayer.c(activeRect);
 				drawing = false;
 				pinchEnded = false;

@@ -188,6 +188,18 @@ public class LineRidingEditingTest {
 	}
 
 	@Test
+	public void pinchWhileDrawingDropsThePreviewAndEndsTheStroke() {
+		Play.pinch(riding, 400, 240, 400, 40); // the first finger starts a line; zoom 0.1
+		Play.drag(riding, 90, 80, 300, 240); // a press outside the world draws nothing
+		assertEquals(0, riding.lineLayer.w());
+
+		start(); // no line drawn yet
+		Play.tap(riding, RECT, TOP);
+		Play.pinch(riding, 400, 240, 400, 300);
+		assertEquals(0, riding.rectLayer.w());
+	}
+
+	@Test
 	public void startFlagDragsAndStaysInsideWorld() {
 		Play.drag(riding, sx(32), sy(32), sx(-200), sy(-100));
 		assertEquals(-232, riding.startFlag.f(), 0.01f);
