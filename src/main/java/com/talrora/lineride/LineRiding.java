@@ -22,6 +22,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.BufferedReader;
+import java.io.DataInputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -1313,11 +1314,9 @@ public class LineRiding extends SimpleBaseGameActivity
 		if (saveDir == null)
 			return success;
 		for (File save : saveDir) {
-			try {
-				FileInputStream in = new FileInputStream(save);
+			try (FileInputStream in = new FileInputStream(save)) {
 				byte[] bytesArray = new byte[in.available()];
-				while (in.read(bytesArray) != -1) {
-				}
+				new DataInputStream(in).readFully(bytesArray);
 
 				// Older files are read as plain, uncompressed text. Only files whose first field
 				// contains "Please" or "Line" are rewritten. Any other file, including one already

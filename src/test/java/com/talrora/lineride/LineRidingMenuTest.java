@@ -185,6 +185,7 @@ public class LineRidingMenuTest {
 	@Test
 	public void oldPlainSavesAreConvertedAndTheVersionRecordedOnlyIfAllConverted() throws Exception {
 		writePlain("old", "Line Rider Save,1,10,20,110,40,2,0,0,50,50,|,40,50,1,0,0,|,123.5,-45");
+		writePlain("empty", ""); // read to its end like any other, then left as it is
 		prefs.edit().putInt("versionCode", 5).putString("saveLocation", "old").commit();
 		LineRiding riding = start();
 		assertEquals(2, riding.lineLayer.w());
