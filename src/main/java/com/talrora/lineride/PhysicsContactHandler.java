@@ -31,7 +31,7 @@ class PhysicsContactHandler implements ContactListener {
 					RiderSprite bhSprite = (RiderSprite) this.riding.riderSpriteLayer.b(Integer.valueOf(temp[1]));
 					// The body cannot be moved inside the contact callback; the position is queued
 					// for the tick handler to apply.
-					this.riding.pendingRiderPosition = new float[]{bhSprite.f() + (bhSprite.h() - this.riding.rider.h()) / 2, bhSprite.c_() + (bhSprite.i() - this.riding.rider.i() / 2)};
+					this.riding.pendingRiderPosition = new float[]{bhSprite.f() + (bhSprite.h() - this.riding.rider.h()) / 2, bhSprite.c_() + (bhSprite.i() - this.riding.rider.i()) / 2};
 					this.riding.spareIndex = 10;
 				}
 			}

@@ -255,6 +255,10 @@ public class RidingTest {
 		Play.drag(r, 350, 190, 150, 240); // from a corner clear of the flag and the holes
 		float[] before = { obj(0).f(), obj(0).c_(), obj(1).f(), obj(2).f(), obj(2).c_() };
 		button(PLAY_OR_CAMERA);
+		for (int i = 0; i < 250 && Math.abs(obj(1).f() + 48 - r.rider.f()) > 1; i++)
+			Play.frames(0.01f);
+		// the rider comes out in the middle of the partner hole (its collision box, 40% of 128)
+		assertEquals(obj(1).c_() + 64, r.rider.c_() + 16, 25.6f);
 		Play.frames(2.5f);
 		assertEquals(obj(1).f() + 48, r.rider.f(), 1);
 		assertTrue(obj(2).c_() > before[4] + 20);
