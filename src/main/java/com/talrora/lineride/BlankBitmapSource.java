@@ -25,9 +25,7 @@ public class BlankBitmapSource extends org.andengine.opengl.c.a.b.a implements o
 	}
 
 	public BlankBitmapSource(final int positionX, final int positionY, final int width, final int height) {
-		// The super call is given height for both dimensions; the bitmap itself uses width and
-		// height.
-		super(positionX, positionY, height, height);
+		super(positionX, positionY, width, height);
 
 		this.width = width;
 		this.height = height;
