@@ -194,21 +194,20 @@ class ColorPickerView extends View{
 			float x = event.getX();
 			float y = event.getY();
 			if (x>10 && x<266 && y>0 && y<40){
-				// x=10 gives hue 245*360/255, about 345.9; x=255 gives hue 0.
-				hue = (255-x)*360f/255f;
+				// Column x-10 of the strip: x=10 gives hue 360, x=265 gives hue 0.
+				hue = (255-(x-10))*360f/255f;
 				buildShades();
-				// Grid index of the existing cursor: column cursorX-10, row cursorY-61. Index 0
+				// Grid index of the existing cursor: column cursorX-10, row cursorY-50. Index 0
 				// and anything outside the array are skipped.
-				int idx = cursorX-10+256*(cursorY-60-1);
-				if (idx > 0 && idx < pixelColors.length) selectedColor = pixelColors[(cursorX-10)+256*(cursorY-60-1)];
+				int idx = cursorX-10+256*(cursorY-50);
+				if (idx > 0 && idx < pixelColors.length) selectedColor = pixelColors[idx];
 				invalidate();
 			}
 			if (x>10 && x<266 && y>50 && y<306){
 				cursorX = (int)x;
 				cursorY = (int)y;
-				// E.g. a tap at (138,100) gives 128 + 256*39 = 10112. Taps above y 61 give a
-				// negative index and change nothing.
-				int idx = cursorX-10+256*(cursorY-60-1);
+				// The field is drawn from y 50: e.g. a tap at (138,100) gives 128 + 256*50 = 12928.
+				int idx = cursorX-10+256*(cursorY-50);
 				if (idx > 0 && idx < pixelColors.length) {
 					selectedColor = pixelColors[idx];
 					invalidate();

@@ -128,14 +128,24 @@ public class SettingsTest {
 		press(picker, 100, 200); // the shade field
 		press(picker, 50, 330); // confirm
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-		assertEquals("116,77,75", prefs.getInt("red", 0) + "," + prefs.getInt("green", 0) + "," + prefs.getInt("blue", 0));
+		assertEquals("105,70,67", savedColour());
 		LineRiding riding = game.resume().get();
-		assertBackground(riding, 116, 77, 75);
+		assertBackground(riding, 105, 70, 67);
 
 		game.pause();
 		press(openPicker(settings), 200, 330); // the default swatch
 		game.resume();
 		assertBackground(riding, 255, 255, 255);
+
+		picker = openPicker(settings);
+		press(picker, 96, 20); // the hue strip's pure blue column
+		press(picker, 265, 101); // the shade field's right edge, a fifth of the way down
+		press(picker, 50, 330);
+		assertEquals("0,0,204", savedColour());
+	}
+
+	private String savedColour() {
+		return prefs.getInt("red", 0) + "," + prefs.getInt("green", 0) + "," + prefs.getInt("blue", 0);
 	}
 
 	private <T extends android.app.Activity> ActivityController<T> pausedGame(Class<T> screen) {
