@@ -26,17 +26,17 @@ class DraggableSprite extends a_2 {
 			// The flag is centred on the finger.
 			dragX = pSceneTouchEvent.b() - riding.startFlag.h() / 2;
 			dragY = pSceneTouchEvent.c() - riding.startFlag.i() / 2;
-			// The right and bottom checks use half the width or height but clamp by the full size;
-			// for example, a 40-wide flag is clamped once it is 20 past the edge.
+			// The right and bottom checks and clamps use the full width or height, so the flag stays
+			// wholly inside.
 			if (dragX < this.riding.camera.b())
 				dragX = this.riding.camera.b();
-			else if (dragX + riding.startFlag.h() / 2 > riding.camera.c())
+			else if (dragX + riding.startFlag.h() > riding.camera.c())
 				dragX = this.riding.camera.c() - riding.startFlag.h();
 
 			if (dragY < this.riding.camera.d())
 				dragY = this.riding.camera.d();
 
-			else if (dragY + riding.startFlag.i() / 2 > riding.camera.e())
+			else if (dragY + riding.startFlag.i() > riding.camera.e())
 				dragY = this.riding.camera.e() - riding.startFlag.i();
 			riding.startFlag.b(dragX, dragY);
 		} else if (pSceneTouchEvent.g() && riding.draggingStart) {

@@ -827,12 +827,12 @@ public class LineRiding extends SimpleBaseGameActivity
 				clampedY = arg1.c() - startFlag.i() / 2;
 				if (clampedX < camera.b())
 					clampedX = camera.b();
-				else if (clampedX + startFlag.h() / 2 > camera.c())
+				else if (clampedX + startFlag.h() > camera.c())
 					clampedX = camera.c() - startFlag.h();
 
 				if (clampedY < camera.d())
 					clampedY = camera.d();
-				else if (clampedY + startFlag.i() / 2 > camera.e())
+				else if (clampedY + startFlag.i() > camera.e())
 					clampedY = camera.e() - startFlag.i();
 
 				startFlag.b(clampedX, clampedY);
