@@ -72,16 +72,15 @@ public class RiderSprite extends a_2 {
 		if (newX < minX) {
 			newX = minX;
 		}
-		else if ((newX + this.h() / 2.0f) > maxX) {
-			// The overflow test uses the centre but the clamp uses the full width, so the sprite
-			// snaps back to sit wholly inside maxX.
+		else if ((newX + this.h()) > maxX) {
+			// The sprite is kept wholly inside maxX.
 			newX = maxX - this.h();
 		}
 		
 		if (newY < minY) {
 			newY = minY;
 		}
-		else if ((newY + this.i() / 2.0f) > maxY) {
+		else if ((newY + this.i()) > maxY) {
 			newY = maxY - this.i();
 		}
 		
