@@ -49,6 +49,7 @@ class StartScreenUpdateHandler implements org.andengine.b.b.d {
 						screen.physicsWorld.a(line.getBody());
 					screen.linesLayer.c(line);
 					screen.lineFinished = true;
+					i--; // the next line has moved into this index
 				}
 			}
 			for(int i=0;i<screen.ridersLayer.w();i++){
@@ -66,6 +67,7 @@ class StartScreenUpdateHandler implements org.andengine.b.b.d {
 						screen.physicsWorld.a(connector.b());
 					screen.ridersLayer.c(rider);
 					screen.lineFinished = true;
+					i--;
 				}
 			}
 			// About a 1 in 25 chance per step to spawn a rider, with at most 25 alive at once.
