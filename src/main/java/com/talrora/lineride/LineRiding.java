@@ -1042,11 +1042,10 @@ public class LineRiding extends SimpleBaseGameActivity
 
 		File file = new File(Environment.getExternalStorageDirectory()
 				.getPath() + "/lineride/saves/" + fileName + ".lne");
-		try {
+		try (FileOutputStream out = new FileOutputStream(file);
+				GZIPOutputStream gout = new GZIPOutputStream(
+						new BufferedOutputStream(out))) {
 			file.createNewFile();
-			FileOutputStream out = new FileOutputStream(file);
-			GZIPOutputStream gout = new GZIPOutputStream(
-					new BufferedOutputStream(out));
 
 			StringBuilder output = new StringBuilder();
 			// The file is header, lines, "|", rects, "|", objects, "|", flag x, flag y, all
@@ -1103,10 +1102,9 @@ public class LineRiding extends SimpleBaseGameActivity
 	void loadDrawing(String fileName) {
 		File file = new File(Environment.getExternalStorageDirectory()
 				.getPath() + "/lineride/saves/" + fileName + ".lne");
-		try {
-			FileInputStream in = new FileInputStream(file);
-			GZIPInputStream gin = new GZIPInputStream(
-					new BufferedInputStream(in));
+		try (FileInputStream in = new FileInputStream(file);
+				GZIPInputStream gin = new GZIPInputStream(
+						new BufferedInputStream(in))) {
 			InputStreamReader isr = new InputStreamReader(gin);
 			BufferedReader br = new BufferedReader(isr);
 			String fileText = "";
