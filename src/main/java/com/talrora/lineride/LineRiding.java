@@ -1175,6 +1175,9 @@ public class LineRiding extends SimpleBaseGameActivity
 			in.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A save that can't be read starts a new drawing, as one without a flag does, so
+			// neither a half of it nor the last drawing's name is kept and saved over later.
+			newDrawingSetup();
 		}
 	}
 
