@@ -1369,12 +1369,13 @@ public class LineRiding extends SimpleBaseGameActivity
 					}
 
 					in.close();
-					FileOutputStream out = new FileOutputStream(save);
-					GZIPOutputStream gout = new GZIPOutputStream(
-						new BufferedOutputStream(out));
-					gout.write(output.toString().getBytes());
-					gout.close();
-					out.close();
+					try (FileOutputStream out = new FileOutputStream(save);
+						GZIPOutputStream gout = new GZIPOutputStream(
+							new BufferedOutputStream(out))) {
+						gout.write(output.toString().getBytes());
+						gout.close();
+						out.close();
+					}
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
