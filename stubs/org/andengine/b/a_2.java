@@ -37,7 +37,7 @@ public class a_2 {
     }
 
     /** Registers an update handler. */
-    public void a(org.andengine.b.b.d handler) {
+    public void registerUpdateHandler(org.andengine.b.b.d handler) {
         handlers.add(handler);
     }
 
@@ -69,7 +69,7 @@ public class a_2 {
     /** One frame: the engine's handlers, the scene, then the camera. */
     void onFrame(float seconds) {
         for (int n = 0; n < handlers.size(); n++) {
-            handlers.get(n).a(seconds);
+            handlers.get(n).onUpdate(seconds);
         }
         if (scene != null) {
             scene.onEngineUpdate(seconds);
@@ -107,7 +107,7 @@ public class a_2 {
         if (hud != null && hud.onSceneTouch(touch)) {
             return;
         }
-        touch.a(camera.toSceneX(x), camera.toSceneY(y));
+        touch.set(camera.toSceneX(x), camera.toSceneY(y));
         scene.onSceneTouch(touch);
     }
 }

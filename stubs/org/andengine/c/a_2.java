@@ -29,7 +29,7 @@ public class a_2 implements c_2 {
     }
 
     /** Attaches a child. */
-    public void b(c_2 child) {
+    public void attachChild(c_2 child) {
         a_2 entity = (a_2) child;
         if (entity.parent != null) {
             throw new IllegalStateException("The entity already has a parent");
@@ -39,7 +39,7 @@ public class a_2 implements c_2 {
     }
 
     /** Detaches a child. */
-    public boolean c(c_2 child) {
+    public boolean detachChild(c_2 child) {
         if (!children.remove(child)) {
             return false;
         }
@@ -47,16 +47,16 @@ public class a_2 implements c_2 {
         return true;
     }
 
-    public int w() {
+    public int getChildCount() {
         return children.size();
     }
 
-    public c_2 c(int index) {
+    public c_2 getChildByIndex(int index) {
         return children.get(index);
     }
 
     /** The first child with that tag, or null. */
-    public c_2 b(int tag) {
+    public c_2 getChildByTag(int tag) {
         for (a_2 child : children) {
             if (child.tag == tag) {
                 return child;
@@ -66,14 +66,14 @@ public class a_2 implements c_2 {
     }
 
     /** Detaches all children. */
-    public void x() {
+    public void detachChildren() {
         for (a_2 child : children) {
             child.parent = null;
         }
         children.clear();
     }
 
-    public boolean o() {
+    public boolean hasParent() {
         return parent != null;
     }
 
@@ -81,91 +81,91 @@ public class a_2 implements c_2 {
         return parent;
     }
 
-    public float f() {
+    public float getX() {
         return x;
     }
 
-    public float c_() {
+    public float getY() {
         return y;
     }
 
-    public void b(float x, float y) {
+    public void setPosition(float x, float y) {
         this.x = x;
         this.y = y;
     }
 
-    public void b(float x) {
+    public void setX(float x) {
         this.x = x;
     }
 
-    public void c(float y) {
+    public void setY(float y) {
         this.y = y;
     }
 
-    public void a(int tag) {
+    public void setTag(int tag) {
         this.tag = tag;
     }
 
     @Override
-    public int q() {
+    public int getTag() {
         return tag;
     }
 
-    public void a(boolean visible) {
+    public void setVisible(boolean visible) {
         this.visible = visible;
     }
 
-    public boolean e_() {
+    public boolean isVisible() {
         return visible;
     }
 
-    public void a(float red, float green, float blue) {
+    public void setColor(float red, float green, float blue) {
         this.red = red;
         this.green = green;
         this.blue = blue;
     }
 
-    public void a(float red, float green, float blue, float alpha) {
-        a(red, green, blue);
+    public void setColor(float red, float green, float blue, float alpha) {
+        setColor(red, green, blue);
         this.alpha = alpha;
     }
 
-    public void a(org.andengine.e.d.a colour) {
-        a(colour.red, colour.green, colour.blue);
+    public void setColor(org.andengine.e.d.a colour) {
+        setColor(colour.red, colour.green, colour.blue);
     }
 
-    public void f(float alpha) {
+    public void setAlpha(float alpha) {
         this.alpha = alpha;
     }
 
-    public float u() {
+    public float getAlpha() {
         return alpha;
     }
 
     /** Scale, about the centre. */
-    public void e(float scale) {
+    public void setScale(float scale) {
         this.scale = scale;
     }
 
-    public float f_() {
+    public float getScaleX() {
         return scale;
     }
 
     /** Rotation in degrees. */
-    public void d(float degrees) {
+    public void setRotation(float degrees) {
         rotation = degrees;
     }
 
-    public float s() {
+    public float getRotation() {
         return rotation;
     }
 
-    public void a(Object userData) {
+    public void setUserData(Object userData) {
         this.userData = userData;
     }
 
     /** Culling flag (kept, no effect). */
-    public void b(boolean culling) {
+    public void setCullingEnabled(boolean culling) {
         this.culling = culling;
     }
 

@@ -3,5 +3,5 @@ package org.andengine.c;
 
 public interface c_2 {
     /** Tag. */
-    int q();
+    int getTag();
 }

@@ -27,7 +27,7 @@ public class d {
     }
 
     /** Sets the bounds. */
-    public void a(float xMin, float yMin, float xMax, float yMax) {
+    public void setBounds(float xMin, float yMin, float xMax, float yMax) {
         this.xMin = xMin;
         this.yMin = yMin;
         this.xMax = xMax;
@@ -35,28 +35,28 @@ public class d {
     }
 
     /** Bounds on or off. */
-    public void a(boolean on) {
+    public void setBoundsEnabled(boolean on) {
         boundsOn = on;
     }
 
-    public float b() {
+    public float getBoundsXMin() {
         return xMin;
     }
 
-    public float c() {
+    public float getBoundsXMax() {
         return xMax;
     }
 
-    public float d() {
+    public float getBoundsYMin() {
         return yMin;
     }
 
-    public float e() {
+    public float getBoundsYMax() {
         return yMax;
     }
 
     /** Sets the centre, kept inside the bounds while they are on. */
-    public void a(float x, float y) {
+    public void setCenter(float x, float y) {
         if (boundsOn) {
             x = Math.max(xMin, Math.min(xMax, x));
             y = Math.max(yMin, Math.min(yMax, y));
@@ -66,42 +66,42 @@ public class d {
     }
 
     /** Moves the centre by. */
-    public void b(float dx, float dy) {
-        a(centreX + dx, centreY + dy);
+    public void offsetCenter(float dx, float dy) {
+        setCenter(centreX + dx, centreY + dy);
     }
 
-    public float o() {
+    public float getCenterX() {
         return centreX;
     }
 
-    public float p() {
+    public float getCenterY() {
         return centreY;
     }
 
-    public void d(float zoom) {
+    public void setZoomFactor(float zoom) {
         this.zoom = zoom;
     }
 
-    public float w() {
+    public float getZoomFactor() {
         return zoom;
     }
 
-    public float k() {
+    public float getWidthRaw() {
         return width;
     }
 
-    public float l() {
+    public float getHeightRaw() {
         return height;
     }
 
     /** Sets the HUD. */
-    public void a(org.andengine.b.a.a.a hud) {
+    public void setHUD(org.andengine.b.a.a.a hud) {
         this.hud = hud;
         hud.setCamera(this);
     }
 
     /** Chases an entity (null stops). */
-    public void a(org.andengine.c.c_2 entity) {
+    public void setChaseEntity(org.andengine.c.c_2 entity) {
         chased = entity;
     }
 
@@ -129,7 +129,7 @@ public class d {
     public void onEngineUpdate(float seconds) {
         if (chased != null) {
             float[] centre = ((org.andengine.c.a_2) chased).sceneCentre();
-            a(centre[0], centre[1]);
+            setCenter(centre[0], centre[1]);
         }
         if (hud != null) {
             hud.onEngineUpdate(seconds);

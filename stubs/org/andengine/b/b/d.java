@@ -3,8 +3,8 @@ package org.andengine.b.b;
 
 public interface d {
     /** Called each frame. */
-    void a(float secondsElapsed);
+    void onUpdate(float secondsElapsed);
 
     /** Reset. */
-    void a();
+    void reset();
 }

@@ -22,24 +22,24 @@ public class c_2 extends org.andengine.c.a_2 {
         this.region = region;
     }
 
-    public void a(org.andengine.c.b.b.d velocity) {
+    public void addParticleInitializer(org.andengine.c.b.b.d velocity) {
         settings.add(velocity);
     }
 
-    public void a(org.andengine.c.b.c.e expiry) {
+    public void addParticleInitializer(org.andengine.c.b.c.e expiry) {
         settings.add(expiry);
     }
 
-    public void a(org.andengine.c.b.c.g scale) {
+    public void addParticleModifier(org.andengine.c.b.c.g scale) {
         settings.add(scale);
     }
 
-    public void a(org.andengine.c.b.c.d colour) {
+    public void addParticleModifier(org.andengine.c.b.c.d colour) {
         settings.add(colour);
     }
 
     /** Spawning on or off. */
-    public void c(boolean on) {
+    public void setParticlesSpawnEnabled(boolean on) {
         spawning = on;
     }
 }

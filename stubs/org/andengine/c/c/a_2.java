@@ -15,24 +15,24 @@ public class a_2 extends org.andengine.c.a_2 {
         this.vertexBufferManager = vertexBufferManager;
     }
 
-    public float b_() {
-        return f();
+    public float getX1() {
+        return getX();
     }
 
-    public float h() {
-        return c_();
+    public float getY1() {
+        return getY();
     }
 
-    public float g() {
+    public float getX2() {
         return x2;
     }
 
-    public float i() {
+    public float getY2() {
         return y2;
     }
 
-    public void b(float x1, float y1, float x2, float y2) {
-        b(x1, y1);
+    public void setPosition(float x1, float y1, float x2, float y2) {
+        setPosition(x1, y1);
         this.x2 = x2;
         this.y2 = y2;
     }
@@ -41,9 +41,9 @@ public class a_2 extends org.andengine.c.a_2 {
     public float[] sceneEnds() {
         org.andengine.c.a_2 parent = parentEntity();
         if (parent == null) {
-            return new float[] {f(), c_(), x2, y2};
+            return new float[] {getX(), getY(), x2, y2};
         }
-        float[] first = parent.toScene(f(), c_());
+        float[] first = parent.toScene(getX(), getY());
         float[] second = parent.toScene(x2, y2);
         return new float[] {first[0], first[1], second[0], second[1]};
     }

@@ -15,45 +15,45 @@ public class b extends org.andengine.c.a_2 implements org.andengine.c.d.d {
         this.vertexBufferManager = vertexBufferManager;
     }
 
-    public float h() {
+    public float getWidth() {
         return width;
     }
 
-    public float i() {
+    public float getHeight() {
         return height;
     }
 
-    public void h(float width) {
+    public void setWidth(float width) {
         this.width = width;
     }
 
-    public void i(float height) {
+    public void setHeight(float height) {
         this.height = height;
     }
 
-    public void f(float width, float height) {
+    public void setSize(float width, float height) {
         this.width = width;
         this.height = height;
     }
 
     /** Blend function (kept). */
-    public void a(int source, int destination) {
+    public void setBlendFunction(int source, int destination) {
         blendSource = source;
         blendDestination = destination;
     }
 
-    public org.andengine.opengl.d.e K() {
+    public org.andengine.opengl.d.e getVertexBufferObjectManager() {
         return vertexBufferManager;
     }
 
     /** The area is touched: not handled unless a subclass says so. */
     @Override
-    public boolean a(org.andengine.input.a.a_2 event, float localX, float localY) {
+    public boolean onAreaTouched(org.andengine.input.a.a_2 event, float localX, float localY) {
         return false;
     }
 
     /** Collides with a box or a line, in scene coordinates (rotation left out). */
-    public boolean a(org.andengine.c.c_2 other) {
+    public boolean collidesWith(org.andengine.c.c_2 other) {
         float[] box = sceneBox();
         if (other instanceof org.andengine.c.c.a_2) {
             float[] ends = ((org.andengine.c.c.a_2) other).sceneEnds();

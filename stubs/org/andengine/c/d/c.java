@@ -2,5 +2,5 @@
 package org.andengine.c.d;
 
 public interface c {
-    boolean a(org.andengine.c.d.e scene, org.andengine.input.a.a_2 event);
+    boolean onSceneTouchEvent(org.andengine.c.d.e scene, org.andengine.input.a.a_2 event);
 }

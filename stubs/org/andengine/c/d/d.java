@@ -3,7 +3,7 @@ package org.andengine.c.d;
 
 public interface d {
     /** The area is touched; local coordinates are relative to its top left. */
-    boolean a(org.andengine.input.a.a_2 event, float localX, float localY);
+    boolean onAreaTouched(org.andengine.input.a.a_2 event, float localX, float localY);
 
     boolean contains(float sceneX, float sceneY);
 

@@ -21,28 +21,28 @@ public class e extends org.andengine.c.a_2 {
     private boolean childModalTouch;
 
     /** Registers a touch area. */
-    public void a(d area) {
+    public void registerTouchArea(d area) {
         areas.add(area);
     }
 
     /** Unregisters a touch area. */
-    public boolean b(d area) {
+    public boolean unregisterTouchArea(d area) {
         return areas.remove(area);
     }
 
-    public void a(c listener) {
+    public void setOnSceneTouchListener(c listener) {
         this.listener = listener;
     }
 
-    public void a(org.andengine.b.b.d handler) {
+    public void registerUpdateHandler(org.andengine.b.b.d handler) {
         handlers.add(handler);
     }
 
-    public void a(org.andengine.c.d.a.a background) {
+    public void setBackground(org.andengine.c.d.a.a background) {
         this.background = background;
     }
 
-    public void a(e child, boolean modalDraw, boolean modalUpdate, boolean modalTouch) {
+    public void setChildScene(e child, boolean modalDraw, boolean modalUpdate, boolean modalTouch) {
         childScene = child;
         child.parentScene = this;
         childModalUpdate = modalUpdate;
@@ -50,29 +50,29 @@ public class e extends org.andengine.c.a_2 {
     }
 
     /** Back: the parent drops this child scene. */
-    public void d() {
+    public void back() {
         if (parentScene != null) {
             parentScene.childScene = null;
             parentScene = null;
         }
     }
 
-    public void c(boolean enabled) {
+    public void setBackgroundEnabled(boolean enabled) {
         backgroundEnabled = enabled;
     }
 
     /** Binds a touch area that takes ACTION_DOWN to the rest of the gesture. */
-    public void d(boolean bind) {
+    public void setTouchAreaBindingOnActionDownEnabled(boolean bind) {
         bindOnDown = bind;
     }
 
     /** Binds a touch area that takes ACTION_MOVE to the rest of the gesture. */
-    public void e(boolean bind) {
+    public void setTouchAreaBindingOnActionMoveEnabled(boolean bind) {
         bindOnMove = bind;
     }
 
     /** Sorts children: nothing is drawn, so the order stays. */
-    public void h() {
+    public void sortChildren() {
     }
 
     /** Its handlers in order, then children, then a child scene (a modal one updates alone). */
@@ -80,7 +80,7 @@ public class e extends org.andengine.c.a_2 {
     public void onEngineUpdate(float seconds) {
         if (childScene == null || !childModalUpdate) {
             for (int n = 0; n < handlers.size(); n++) {
-                handlers.get(n).a(seconds);
+                handlers.get(n).onUpdate(seconds);
             }
             super.onEngineUpdate(seconds);
         }
@@ -99,26 +99,26 @@ public class e extends org.andengine.c.a_2 {
             return true;
         }
         Integer pointer = event.getPointerID();
-        d holder = event.f() ? null : bound.get(pointer);
-        if (event.f() || event.g() || event.i()) {
+        d holder = event.isActionDown() ? null : bound.get(pointer);
+        if (event.isActionDown() || event.isActionUp() || event.isActionCancel()) {
             bound.remove(pointer);
         }
         if (holder != null && touch(holder, event)) {
             return true;
         }
         for (d area : new ArrayList<>(areas)) {
-            if (area != holder && area.contains(event.b(), event.c()) && touch(area, event)) {
-                if ((bindOnDown && event.f()) || (bindOnMove && event.h())) {
+            if (area != holder && area.contains(event.getX(), event.getY()) && touch(area, event)) {
+                if ((bindOnDown && event.isActionDown()) || (bindOnMove && event.isActionMove())) {
                     bound.put(pointer, area);
                 }
                 return true;
             }
         }
-        return listener != null && listener.a(this, event);
+        return listener != null && listener.onSceneTouchEvent(this, event);
     }
 
     private static boolean touch(d area, org.andengine.input.a.a_2 event) {
-        float[] local = area.toLocal(event.b(), event.c());
-        return area.a(event, local[0], local[1]);
+        float[] local = area.toLocal(event.getX(), event.getY());
+        return area.onAreaTouched(event, local[0], local[1]);
     }
 }

@@ -5,11 +5,11 @@ public class a_2 extends org.andengine.c.c.b {
     private final org.andengine.opengl.c.c.b region;
 
     public a_2(float x, float y, org.andengine.opengl.c.c.b region, org.andengine.opengl.d.e vertexBufferManager) {
-        super(x, y, region.b(), region.c(), vertexBufferManager);
+        super(x, y, region.getWidth(), region.getHeight(), vertexBufferManager);
         this.region = region;
     }
 
-    public org.andengine.opengl.c.c.b L() {
+    public org.andengine.opengl.c.c.b getTextureRegion() {
         return region;
     }
 }

@@ -14,7 +14,7 @@ public class b_2 extends org.andengine.c.c.b {
         super(x, y, 0, 0, vertexBufferManager);
         this.font = font;
         this.options = options;
-        a(text);
+        setText(text);
     }
 
     public b_2(float x, float y, org.andengine.opengl.a.e font, CharSequence text, c options,
@@ -27,7 +27,7 @@ public class b_2 extends org.andengine.c.c.b {
     }
 
     /** Sets the text; the size follows from the font (words wrap at the options' width). */
-    public void a(CharSequence text) {
+    public void setText(CharSequence text) {
         this.text = text;
         List<String> lines = new ArrayList<>();
         for (String paragraph : text.toString().split("\n", -1)) {
@@ -51,6 +51,6 @@ public class b_2 extends org.andengine.c.c.b {
         for (String line : lines) {
             width = Math.max(width, font.measureText(line));
         }
-        f(width, lines.size() * font.lineHeight());
+        setSize(width, lines.size() * font.lineHeight());
     }
 }

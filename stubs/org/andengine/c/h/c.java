@@ -8,17 +8,17 @@ public class c implements org.andengine.b.b.d {
     private float seconds;
 
     @Override
-    public void a(float secondsElapsed) {
+    public void onUpdate(float secondsElapsed) {
         frames++;
         seconds += secondsElapsed;
         if (seconds >= 1) {
             Log.d("AndEngine", "FPS: " + frames / seconds);
-            a();
+            reset();
         }
     }
 
     @Override
-    public void a() {
+    public void reset() {
         frames = 0;
         seconds = 0;
     }

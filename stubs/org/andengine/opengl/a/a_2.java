@@ -15,7 +15,7 @@ public class a_2 implements e {
     }
 
     @Override
-    public void d() {
+    public void load() {
     }
 
     @Override

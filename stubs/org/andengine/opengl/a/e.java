@@ -3,7 +3,7 @@ package org.andengine.opengl.a;
 
 public interface e {
     /** Loads (nothing is uploaded). */
-    void d();
+    void load();
 
     float measureText(String text);
 

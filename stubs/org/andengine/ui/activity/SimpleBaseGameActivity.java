@@ -19,52 +19,52 @@ public abstract class SimpleBaseGameActivity extends Activity {
     private SensorEventListener accelerometer;
 
     /** Engine options. */
-    public abstract org.andengine.b.c.b a();
+    public abstract org.andengine.b.c.b onCreateEngineOptions();
 
     /** Creates the engine. */
-    public org.andengine.b.a_2 a(org.andengine.b.c.b options) {
+    public org.andengine.b.a_2 onCreateEngine(org.andengine.b.c.b options) {
         return new org.andengine.b.a_2(options);
     }
 
     /** Loads resources. */
-    public abstract void b();
+    public abstract void onCreateResources();
 
     /** Builds the scene. */
-    public abstract org.andengine.c.d.e c();
+    public abstract org.andengine.c.d.e onCreateScene();
 
     /** Game resumed: the frame loop runs. */
-    public void d() {
+    public void onResumeGame() {
         i.start();
     }
 
     /** Game paused: the frame loop stops. */
-    public void e() {
+    public void onPauseGame() {
         i.stop();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.andengine.b.c.b options = a();
+        org.andengine.b.c.b options = onCreateEngineOptions();
         if (options.isFullscreen()) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        i = a(options);
-        b();
-        i.setScene(c());
+        i = onCreateEngine(options);
+        onCreateResources();
+        i.setScene(onCreateScene());
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        d();
+        onResumeGame();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        e();
+        onPauseGame();
     }
 
     @Override
@@ -78,44 +78,44 @@ public abstract class SimpleBaseGameActivity extends Activity {
         return i.onTouch(event);
     }
 
-    public org.andengine.opengl.d.e l() {
+    public org.andengine.opengl.d.e getVertexBufferObjectManager() {
         return vertexBufferManager;
     }
 
-    public org.andengine.opengl.c.e m() {
+    public org.andengine.opengl.c.e getTextureManager() {
         return textureManager;
     }
 
-    public org.andengine.opengl.a.c n() {
+    public org.andengine.opengl.a.c getFontManager() {
         return fontManager;
     }
 
     /** Enables the accelerometer: a SensorManager listener hands x and y to the game's listener. */
-    public boolean a(final org.andengine.input.sensor.a.h listener) {
+    public boolean enableAccelerationSensor(final org.andengine.input.sensor.a.h listener) {
         SensorManager manager = (SensorManager) getSystemService(SENSOR_SERVICE);
         Sensor sensor = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor == null) {
             return false;
         }
-        s();
+        disableAccelerationSensor();
         final org.andengine.input.sensor.a.a data = new org.andengine.input.sensor.a.a();
         accelerometer = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {
                 data.set(event.values[0], event.values[1]);
-                listener.a(data);
+                listener.onAccelerationChanged(data);
             }
 
             @Override
             public void onAccuracyChanged(Sensor changed, int accuracy) {
-                listener.b(data);
+                listener.onAccelerationAccuracyChanged(data);
             }
         };
         return manager.registerListener(accelerometer, sensor, SensorManager.SENSOR_DELAY_GAME);
     }
 
     /** Disables the accelerometer. */
-    public boolean s() {
+    public boolean disableAccelerationSensor() {
         if (accelerometer == null) {
             return false;
         }

@@ -13,11 +13,11 @@ class ActionButton extends org.andengine.c.c.b {
 	}
 	
     @Override
-    public boolean a(a_2 pEvent, float Xinput,
+    public boolean onAreaTouched(a_2 pEvent, float Xinput,
 			float Yinput) {
 		// Events arriving while not pressed return false, so they fall through to other handlers.
 		boolean returnValue = true;
-		if (pEvent.f()) {
+		if (pEvent.isActionDown()) {
 			LineRiding.highlightButton(riding, this);
 			pressed = true;
 			dragging = true;
@@ -25,7 +25,7 @@ class ActionButton extends org.andengine.c.c.b {
 		// Undo fires only on a g() event while the touch is still over the button. Sliding off
 		// cancels it.
 		if (pressed){
-			if (pEvent.g()) {
+			if (pEvent.isActionUp()) {
 				if (dragging)
 					riding.undo();
 				pressed = false;

@@ -39,7 +39,7 @@ public class BlankBitmapSource extends org.andengine.opengl.c.a.b.a implements o
 	// ===========================================================
 
 	@Override
-	public Bitmap a(Bitmap.Config pConfig) {
+	public Bitmap onLoadBitmap(Bitmap.Config pConfig) {
 		// Java already zeroes int arrays, so the loop only restates that value.
 		int[] colors = new int[this.width * this.height];
 		for (int y = 0; y < this.height; y++) {

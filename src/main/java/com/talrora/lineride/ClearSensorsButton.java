@@ -15,17 +15,17 @@ class ClearSensorsButton extends org.andengine.c.c.b {
 	}
 	
     @Override
-    public boolean a(a_2 pEvent, float Xinput,
+    public boolean onAreaTouched(a_2 pEvent, float Xinput,
 			float Yinput) {
 		// Starts false and becomes true only while pressed, so unrelated touches are not consumed.
 		boolean returnValue = false;
-		if (pEvent.f()) {
+		if (pEvent.isActionDown()) {
 			LineRiding.highlightButton(riding, this);
 			pressed = true;
 			dragging = true;
 		}
 		if (pressed){
-			if (pEvent.g()) {
+			if (pEvent.isActionUp()) {
 				if (dragging){
 					// Turns every stored fixture back into a solid Box2D fixture. Clearing the
 					// list afterwards stops them being visited twice.
@@ -37,7 +37,7 @@ class ClearSensorsButton extends org.andengine.c.c.b {
 					riding.rebuildSprites = true;
 					// The rider start point is recomputed from the start flag and the rider sizes
 					// after sensor mode ends.
-					riding.pendingRiderPosition = new float[]{riding.startFlag.f() - riding.rider.h()/2, riding.startFlag.c_()+(riding.startFlag.i()-riding.rider.i())};		
+					riding.pendingRiderPosition = new float[]{riding.startFlag.getX() - riding.rider.getWidth()/2, riding.startFlag.getY()+(riding.startFlag.getHeight()-riding.rider.getHeight())};		
 				}
 				pressed = false;
 				dragging = false;

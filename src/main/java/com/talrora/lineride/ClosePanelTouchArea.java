@@ -17,9 +17,9 @@ class ClosePanelTouchArea extends org.andengine.c.c.b {
 	}
 	
 	@Override
-	public boolean a(a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(a_2 pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		if (pSceneTouchEvent.f() == true) {
+		if (pSceneTouchEvent.isActionDown() == true) {
 			activity.hideRatingDialog();
 		}
 		

@@ -19,26 +19,26 @@ class DraggableRiderSprite extends RiderSprite {
 	}
 
 	@Override
-	public boolean a(a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(a_2 pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// Pick up rider if there is no other active rider and a ride has not started yet
-		if (pSceneTouchEvent.f() == true && LineRiding.selectedRiderIndex < 0 && LineRiding.rideActive == false) {
+		if (pSceneTouchEvent.isActionDown() == true && LineRiding.selectedRiderIndex < 0 && LineRiding.rideActive == false) {
 			// Enlarges the sprite as pick-up feedback; release() shrinks it back.
-			e(1.25f);
+			setScale(1.25f);
 			
 			// Set this rider as active
-			LineRiding.selectedRiderIndex = q();
+			LineRiding.selectedRiderIndex = getTag();
 			
 			return true;
 		}
 		// Move while dragging, ensuring it stays within designated bounds
-		else if (pSceneTouchEvent.h() == true && LineRiding.selectedRiderIndex == q()) {
-			moveWithinBounds(pSceneTouchEvent.b(), pSceneTouchEvent.c());
+		else if (pSceneTouchEvent.isActionMove() == true && LineRiding.selectedRiderIndex == getTag()) {
+			moveWithinBounds(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
 			
 			return true;
 		}
 		// Set it down when it is let go
-		else if (pSceneTouchEvent.g() == true && LineRiding.selectedRiderIndex == q()) {
+		else if (pSceneTouchEvent.isActionUp() == true && LineRiding.selectedRiderIndex == getTag()) {
 			release();
 			
 			return true;

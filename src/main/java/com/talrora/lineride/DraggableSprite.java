@@ -16,32 +16,32 @@ class DraggableSprite extends a_2 {
 	}
 
 	@Override
-	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
-		if (pSceneTouchEvent.f() && !this.riding.rideActive) {
-			riding.startFlag.e(1.25f);
+		if (pSceneTouchEvent.isActionDown() && !this.riding.rideActive) {
+			riding.startFlag.setScale(1.25f);
 			riding.draggingStart = true;			
-		} else if (pSceneTouchEvent.h() && riding.draggingStart) {
+		} else if (pSceneTouchEvent.isActionMove() && riding.draggingStart) {
 			// The flag is centred on the finger.
-			dragX = pSceneTouchEvent.b() - riding.startFlag.h() / 2;
-			dragY = pSceneTouchEvent.c() - riding.startFlag.i() / 2;
+			dragX = pSceneTouchEvent.getX() - riding.startFlag.getWidth() / 2;
+			dragY = pSceneTouchEvent.getY() - riding.startFlag.getHeight() / 2;
 			// The right and bottom checks and clamps use the full width or height, so the flag stays
 			// wholly inside.
-			if (dragX < this.riding.camera.b())
-				dragX = this.riding.camera.b();
-			else if (dragX + riding.startFlag.h() > riding.camera.c())
-				dragX = this.riding.camera.c() - riding.startFlag.h();
+			if (dragX < this.riding.camera.getBoundsXMin())
+				dragX = this.riding.camera.getBoundsXMin();
+			else if (dragX + riding.startFlag.getWidth() > riding.camera.getBoundsXMax())
+				dragX = this.riding.camera.getBoundsXMax() - riding.startFlag.getWidth();
 
-			if (dragY < this.riding.camera.d())
-				dragY = this.riding.camera.d();
+			if (dragY < this.riding.camera.getBoundsYMin())
+				dragY = this.riding.camera.getBoundsYMin();
 
-			else if (dragY + riding.startFlag.i() > riding.camera.e())
-				dragY = this.riding.camera.e() - riding.startFlag.i();
-			riding.startFlag.b(dragX, dragY);
-		} else if (pSceneTouchEvent.g() && riding.draggingStart) {
+			else if (dragY + riding.startFlag.getHeight() > riding.camera.getBoundsYMax())
+				dragY = this.riding.camera.getBoundsYMax() - riding.startFlag.getHeight();
+			riding.startFlag.setPosition(dragX, dragY);
+		} else if (pSceneTouchEvent.isActionUp() && riding.draggingStart) {
 			// On release the flag returns to normal scale and the drag ends.
-			riding.startFlag.e(1);
+			riding.startFlag.setScale(1);
 			riding.draggingStart = false;
 		} else {
 			return false;

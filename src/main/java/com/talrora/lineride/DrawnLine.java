@@ -22,30 +22,30 @@ public class DrawnLine extends a_2{
 		this.lineType = type;
 		this.damped = damped;
 		applyTypeProperties();
-		a(id);
+		setTag(id);
 		// Without a physics world the line is visual only, and getBody returns null.
 		if (physicsWorld != null){
 			if(lineType == LineType.openingNormal)
-				fixtureDef = org.andengine.d.a.a.d.a(0,0.25f,0.25f);
+				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0.25f,0.25f);
 			else if(lineType == LineType.openingSpeed)
-				fixtureDef = org.andengine.d.a.a.d.a(0,0f,0.05f);
+				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0f,0.05f);
 			else if(lineType == LineType.openingBounce)
-				fixtureDef = org.andengine.d.a.a.d.a(0,0.65f,0.3f);
+				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0.65f,0.3f);
 			else if (lineType == LineType.normal)
-				fixtureDef = org.andengine.d.a.a.d.a(0,0f,0.5f);
+				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0f,0.5f);
 			else if (lineType == LineType.speed)
-				fixtureDef = org.andengine.d.a.a.d.a(0,0f,0.05f);
+				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0f,0.05f);
 			else if (lineType == LineType.singleride)
-				fixtureDef = org.andengine.d.a.a.d.a(0,0f,0.1f);
+				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0f,0.1f);
 			else if (lineType == LineType.bounce)
-				fixtureDef = org.andengine.d.a.a.d.a(0,0.9f,0.45f);
+				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0.9f,0.45f);
 			else if (lineType == LineType.decor)
-				fixtureDef = org.andengine.d.a.a.d.a(0,0f,0f);
-			body = org.andengine.d.a.a.d.a(physicsWorld, this, fixtureDef);
+				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0f,0f);
+			body = org.andengine.d.a.a.d.createLineBody(physicsWorld, this, fixtureDef);
 			// The body may sleep later but starts awake.
 			body.setSleepingAllowed(true);
 			body.setAwake(true);
-			b(true);
+			setCullingEnabled(true);
 			// Decor lines still get a body, but an inactive Box2D body takes no part in
 			// collisions.
 			if (lineType == LineType.decor) body.setActive(false);
@@ -54,27 +54,27 @@ public class DrawnLine extends a_2{
 	
 	public void applyTypeProperties(){
 		if(lineType == LineType.normal || lineType == LineType.openingNormal)
-			a(LineRiding.colorBlack);
+			setColor(LineRiding.colorBlack);
 		else if(lineType == LineType.speed || lineType == LineType.openingSpeed)
-			a(LineRiding.colorOrange);
+			setColor(LineRiding.colorOrange);
 		else if (lineType == LineType.singleride)
-			a(LineRiding.colorBlue);
+			setColor(LineRiding.colorBlue);
 		else if (lineType == LineType.bounce || lineType == LineType.openingBounce)
-			a(LineRiding.colorPurple);
+			setColor(LineRiding.colorPurple);
 		else if (lineType == LineType.decor)
-			a(LineRiding.colorGreen);
+			setColor(LineRiding.colorGreen);
 		// There is no else branch, so an undamped line keeps the value set earlier. StrokeItem
 		// sets 0.5 instead.
-		if (damped) f(0.5f);
+		if (damped) setAlpha(0.5f);
 	}
 	
 	public void setRightward(){
-		a(1,0,0);
-		f(1f);
+		setColor(1,0,0);
+		setAlpha(1f);
 	}
 	
 	public void setStill(){
-		a(0,0,0);
+		setColor(0,0,0);
 	}
 	
 	public Body getBody(){
@@ -86,24 +86,24 @@ public class DrawnLine extends a_2{
 	}
 	
 	@Override
-	public float b_() {
+	public float getX1() {
 		// Each override rounds to one decimal as a float, e.g. 12.35 becomes 124/10 = 12.4.
-		return (float)Math.round(super.b_()*10)/10;
+		return (float)Math.round(super.getX1()*10)/10;
 	}
 	
 	@Override
-	public float g() {
-		return (float)Math.round(super.g()*10)/10;
+	public float getX2() {
+		return (float)Math.round(super.getX2()*10)/10;
 	}
 	
 	
 	@Override
-	public float h() {
-		return (float)Math.round(super.h()*10)/10;
+	public float getY1() {
+		return (float)Math.round(super.getY1()*10)/10;
 	}
 	
 	@Override
-	public float i() {
-		return (float)Math.round(super.i()*10)/10;
+	public float getY2() {
+		return (float)Math.round(super.getY2()*10)/10;
 	}
 }

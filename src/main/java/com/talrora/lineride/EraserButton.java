@@ -16,15 +16,15 @@ class EraserButton extends org.andengine.c.c.b {
 		this.riding = _riding;
 	}
 
-	@Override public boolean a(a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY){
+	@Override public boolean onAreaTouched(a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY){
 		boolean check = true;
-		if (pSceneTouchEvent.f()){
+		if (pSceneTouchEvent.isActionDown()){
 			riding.highlightButton(this);
 			active = true;
 			fired = true;
 		}
 		if (active){
-			if (pSceneTouchEvent.g()){
+			if (pSceneTouchEvent.isActionUp()){
 				if (fired){
 					riding.setTool(Tool.eraser);
 					// The lists are refreshed only when the tool is actually selected.

@@ -13,16 +13,16 @@ class FlagButton extends org.andengine.c.c.b {
 	}
 	
     @Override
-    public boolean a(a_2 pEvent, float Xinput,
+    public boolean onAreaTouched(a_2 pEvent, float Xinput,
 			float Yinput) {
 		boolean returnValue = true;
-		if (pEvent.f()) {
+		if (pEvent.isActionDown()) {
 			LineRiding.highlightButton(riding, this);
 			pressed = true;
 			dragging = true;
 		}
 		if (pressed){
-			if (pEvent.g()) {
+			if (pEvent.isActionUp()) {
 				// Only sets riding.exitRequested; nothing in this class acts on it.
 				if (dragging)
 					riding.exitRequested = true;

@@ -16,33 +16,33 @@ class GameTickHandler implements org.andengine.b.b.d {
 	final LineRiding riding;
 
 	@Override
-	public void a() {
+	public void reset() {
 	}
 
 	@Override
-	public void a(float pSecondsElapsed) {
+	public void onUpdate(float pSecondsElapsed) {
 		//Everything done each frame
 
 		if (this.riding.pendingRiderPosition[0] != 1234.4323f && this.riding.rideActive) { //Only while riding
 
 			/* Destroy the old rider body and create a new one at the cached position */
-			org.andengine.d.a.a.b connector = this.riding.physicsWorld.b().a(this.riding.rider);
+			org.andengine.d.a.a.b connector = this.riding.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(this.riding.rider);
 			// The connector is unregistered before its body is destroyed so it does not update a
 			// dead body.
-			this.riding.physicsWorld.b(connector);
-			this.riding.destroyBody(connector.b());
+			this.riding.physicsWorld.unregisterPhysicsConnector(connector);
+			this.riding.destroyBody(connector.getBody());
 			if (this.riding.rebuildSprites) {
-				for (int i = 0; i < this.riding.riderSpriteLayer.w(); i++) {
-					((RiderSprite) this.riding.riderSpriteLayer.c(i)).recreateBody(riding.physicsWorld, true);
+				for (int i = 0; i < this.riding.riderSpriteLayer.getChildCount(); i++) {
+					((RiderSprite) this.riding.riderSpriteLayer.getChildByIndex(i)).recreateBody(riding.physicsWorld, true);
 				}
 				this.riding.rebuildSprites = false;
 			}
 			this.riding.dirty = true;
 			// The sprite is moved first because the new body is created from the sprite's current
 			// position.
-			this.riding.rider.b(this.riding.pendingRiderPosition[0], this.riding.pendingRiderPosition[1]);
-			Body newBody = org.andengine.d.a.a.d.b(this.riding.physicsWorld, this.riding.rider, BodyDef.BodyType.DynamicBody, LineRiding.riderFixtureDef);
-			this.riding.physicsWorld.a(new org.andengine.d.a.a.b(this.riding.rider, newBody, true, true));
+			this.riding.rider.setPosition(this.riding.pendingRiderPosition[0], this.riding.pendingRiderPosition[1]);
+			Body newBody = org.andengine.d.a.a.d.createCircleBody(this.riding.physicsWorld, this.riding.rider, BodyDef.BodyType.DynamicBody, LineRiding.riderFixtureDef);
+			this.riding.physicsWorld.registerPhysicsConnector(new org.andengine.d.a.a.b(this.riding.rider, newBody, true, true));
 
 			this.riding.pendingRiderPosition[0] = 1234.4323f; //no pending position
 
@@ -57,31 +57,31 @@ class GameTickHandler implements org.andengine.b.b.d {
 			//Eraser Related stuff
 			if (this.riding.tool == Tool.eraser) {
 				// Scaling by the inverse camera zoom keeps the eraser the same size on screen.
-				this.riding.eraserArea.e(1.0f / this.riding.camera.w());
-				this.riding.eraserArea.a(true);
+				this.riding.eraserArea.setScale(1.0f / this.riding.camera.getZoomFactor());
+				this.riding.eraserArea.setVisible(true);
 			} else {
-				this.riding.eraserArea.a(false);
+				this.riding.eraserArea.setVisible(false);
 			}
 
 			//New Drawing Clear
 			if (this.riding.newDrawing) {
 				// Always removes index 0 because removal shrinks the layer; bodies are destroyed
 				// before detaching.
-				while (this.riding.lineLayer.w() > 0) {
-					DrawnLine line = ((DrawnLine) this.riding.lineLayer.c(0));
+				while (this.riding.lineLayer.getChildCount() > 0) {
+					DrawnLine line = ((DrawnLine) this.riding.lineLayer.getChildByIndex(0));
 					this.riding.destroyBody(line.getBody());
-					this.riding.lineLayer.c(line);
+					this.riding.lineLayer.detachChild(line);
 				}
-				while (this.riding.rectLayer.w() > 0) {
-					StrokeItem rect = ((StrokeItem) this.riding.rectLayer.c(0));
+				while (this.riding.rectLayer.getChildCount() > 0) {
+					StrokeItem rect = ((StrokeItem) this.riding.rectLayer.getChildByIndex(0));
 					this.riding.destroyBody(rect.getBody());
-					this.riding.rectLayer.c(rect);
+					this.riding.rectLayer.detachChild(rect);
 				}
-				while (this.riding.riderSpriteLayer.w() > 0) {
-					RiderSprite spr = ((RiderSprite) this.riding.riderSpriteLayer.c(0));
+				while (this.riding.riderSpriteLayer.getChildCount() > 0) {
+					RiderSprite spr = ((RiderSprite) this.riding.riderSpriteLayer.getChildByIndex(0));
 					this.riding.destroyBody(spr.getBody());
-					this.riding.scene.b((org.andengine.c.d.d) spr);
-					this.riding.riderSpriteLayer.c(spr);
+					this.riding.scene.unregisterTouchArea((org.andengine.c.d.d) spr);
+					this.riding.riderSpriteLayer.detachChild(spr);
 				}
 				System.gc();
 				this.riding.riderOrderCounter = 0;
@@ -105,14 +105,14 @@ class GameTickHandler implements org.andengine.b.b.d {
 				this.riding.spareIndex--;
 			}
 
-			if (this.riding.tooltipSprite.u() > 0) {
+			if (this.riding.tooltipSprite.getAlpha() > 0) {
 				// Fades the tooltip by 0.04 per tick, clamped at 0: full opacity vanishes in 25
 				// ticks, about 2.5 s.
-				this.riding.tooltipSprite.f((this.riding.tooltipSprite.u() - 0.04f >= 0) ? (this.riding.tooltipSprite.u() - 0.04f) : 0);
-				this.riding.hintText.f(this.riding.tooltipSprite.u());
+				this.riding.tooltipSprite.setAlpha((this.riding.tooltipSprite.getAlpha() - 0.04f >= 0) ? (this.riding.tooltipSprite.getAlpha() - 0.04f) : 0);
+				this.riding.hintText.setAlpha(this.riding.tooltipSprite.getAlpha());
 			}
 
-			for (int i = 0; i < this.riding.lineLayer.w(); i++) {
+			for (int i = 0; i < this.riding.lineLayer.getChildCount(); i++) {
 			}
 		}
 
@@ -121,8 +121,8 @@ class GameTickHandler implements org.andengine.b.b.d {
 			this.riding.lastPauseTime = SystemClock.elapsedRealtime() + 50;
 			// Advances the clock read by preSolve's contact throttle.
 			this.riding.lastSaveTime += 50;
-			for (int i = 0; i < this.riding.riderSpriteLayer.w(); i++) {
-				((RiderSprite) this.riding.riderSpriteLayer.c(i)).drop();
+			for (int i = 0; i < this.riding.riderSpriteLayer.getChildCount(); i++) {
+				((RiderSprite) this.riding.riderSpriteLayer.getChildByIndex(i)).drop();
 			}
 			if (this.riding.exitRequested) {
 				this.riding.stopRide();

@@ -21,29 +21,29 @@ class GameUpdateListener implements org.andengine.b.b.d {
 	}
 	
 	@Override
-	public void a() {
+	public void reset() {
 		return;
 	}
 
 	@Override
-	public void a(float pSecondsElapsed) {
+	public void onUpdate(float pSecondsElapsed) {
 		// 1234.4323 in initialCoordinates[0] means no reset is pending; any other value asks for a
 		// rebuild at those coordinates.
 		if (activity.initialCoordinates[0] != 1234.4323f && activity.ratingPromptActive == true) {
 			// Destroy body and recreate it
-			org.andengine.d.a.a.b pc = activity.physicsWorld.b().a(activity.riderSprite);
-			activity.physicsWorld.b(pc);
+			org.andengine.d.a.a.b pc = activity.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(activity.riderSprite);
+			activity.physicsWorld.unregisterPhysicsConnector(pc);
 			// The connector is unregistered before its body is destroyed, so nothing moves a
 			// sprite whose body is gone.
-			activity.physicsWorld.a(pc.b());
+			activity.physicsWorld.destroyBody(pc.getBody());
 			// Mark it as dirty so the GC knows to run
 			activity.dirty = true;
 			
 			// Move rider back to original position
-			activity.riderSprite.b(activity.initialCoordinates[0], activity.initialCoordinates[1]);
+			activity.riderSprite.setPosition(activity.initialCoordinates[0], activity.initialCoordinates[1]);
 			
-			Body riderBody = org.andengine.d.a.a.d.b(activity.physicsWorld, activity.riderSprite, BodyType.DynamicBody, activity.defaultFixtureDef);
-			activity.physicsWorld.a(new org.andengine.d.a.a.b(activity.riderSprite, riderBody, true, true));
+			Body riderBody = org.andengine.d.a.a.d.createCircleBody(activity.physicsWorld, activity.riderSprite, BodyType.DynamicBody, activity.defaultFixtureDef);
+			activity.physicsWorld.registerPhysicsConnector(new org.andengine.d.a.a.b(activity.riderSprite, riderBody, true, true));
 			
 			// Unset the flag
 			activity.initialCoordinates[0] = 1234.4323f;
@@ -67,22 +67,22 @@ class GameUpdateListener implements org.andengine.b.b.d {
 			// Activate eraser
 			if (activity.toolMode == 3) {
 				// Update eraser size according to zoom
-				activity.eraserRectangle.e(1.0f / activity.camera.w());
-				activity.eraserRectangle.a(true);
+				activity.eraserRectangle.setScale(1.0f / activity.camera.getZoomFactor());
+				activity.eraserRectangle.setVisible(true);
 			}
 			else {
-				activity.eraserRectangle.a(false);
+				activity.eraserRectangle.setVisible(false);
 			}
 
 			// Clear all lines when requested
 			if (activity.cameraFollowing == true) {
 				// Remove all references to lines and delete objects
-				while (activity.lineLayer.w() > 0) {
-					activity.unusedLine = (DrawnLine) activity.lineLayer.c(0);
-					activity.physicsWorld.a(activity.unusedLine.getBody());
+				while (activity.lineLayer.getChildCount() > 0) {
+					activity.unusedLine = (DrawnLine) activity.lineLayer.getChildByIndex(0);
+					activity.physicsWorld.destroyBody(activity.unusedLine.getBody());
 					
 					// Detach line from scene
-					activity.lineLayer.c(activity.unusedLine);
+					activity.lineLayer.detachChild(activity.unusedLine);
 				}
 
 				// Feel free to GC!
@@ -96,10 +96,10 @@ class GameUpdateListener implements org.andengine.b.b.d {
 			}
 			
 			// Fade out description
-			if (activity.paperSprite.u() > 0) {
+			if (activity.paperSprite.getAlpha() > 0) {
 				// Fades 0.04 each tick and stops at 0, so about 25 ticks go from full to clear.
-				activity.paperSprite.f(activity.paperSprite.u() - 0.04f >= 0 ? activity.paperSprite.u() - 0.04f : 0);
-				activity.descriptionText.f(activity.paperSprite.u());
+				activity.paperSprite.setAlpha(activity.paperSprite.getAlpha() - 0.04f >= 0 ? activity.paperSprite.getAlpha() - 0.04f : 0);
+				activity.descriptionText.setAlpha(activity.paperSprite.getAlpha());
 			}
 			
 			// Expire particles
@@ -107,7 +107,7 @@ class GameUpdateListener implements org.andengine.b.b.d {
 				// Did this particle expire?
 				if (activity.gameTime > (Long) activity.particleTimes.get(i)) {
 					// Detach and destroy
-					activity.particleLayer.c((c_2) activity.particles.get(i));
+					activity.particleLayer.detachChild((c_2) activity.particles.get(i));
 					// Removing at i shifts later items down, so the next item is skipped this pass
 					// and checked on the next.
 					activity.particles.remove(i);
@@ -118,7 +118,7 @@ class GameUpdateListener implements org.andengine.b.b.d {
 				}
 				// Less than 750 milliseconds left?
 				else if ((activity.gameTime + 750) > (Long) activity.particleTimes.get(i)) {
-					((org.andengine.c.b.c_2) activity.particles.get(i)).c(false);
+					((org.andengine.c.b.c_2) activity.particles.get(i)).setParticlesSpawnEnabled(false);
 				}
 			}
 		}
@@ -131,24 +131,24 @@ class GameUpdateListener implements org.andengine.b.b.d {
 			activity.gameTime += 50;
 			
 			// Check star collisions
-			for (int i = 0; i < activity.starLayer.w(); i++) {
-				a_2 star = (a_2) activity.starLayer.c(i);
+			for (int i = 0; i < activity.starLayer.getChildCount(); i++) {
+				a_2 star = (a_2) activity.starLayer.getChildByIndex(i);
 				// Æsthetics
-				star.d(star.s() + 6f);
+				star.setRotation(star.getRotation() + 6f);
 				
 				// Removing a star inside this loop shifts indices, so the next star is skipped
 				// until the next tick.
-				if (activity.riderSprite.a(star)) {
+				if (activity.riderSprite.collidesWith(star)) {
 					// Create particle effect
-					activity.spawnParticles(star.f(), star.c_());
+					activity.spawnParticles(star.getX(), star.getY());
 					
 					// Remove star
-					activity.starLayer.c(star);
+					activity.starLayer.detachChild(star);
 					
 					// Were all stars collected?
-					if (activity.starLayer.w() == 0) {
+					if (activity.starLayer.getChildCount() == 0) {
 						// Focus the camera on the last star
-						activity.camera.a(star);
+						activity.camera.setChaseEntity(star);
 						
 						// Start the 3 second timer
 						activity.pendingCount = 3000;
@@ -157,7 +157,7 @@ class GameUpdateListener implements org.andengine.b.b.d {
 			}
 
 			// Timer nearly expired?
-			if (activity.starLayer.w() == 0 && activity.pendingCount > 0 && activity.pendingCount < 1000) {
+			if (activity.starLayer.getChildCount() == 0 && activity.pendingCount > 0 && activity.pendingCount < 1000) {
 				// Advance the stars level
 				if (activity.preferences.getBoolean("introStars", false) == true) {
 					// The level only advances once introStars is set.
@@ -170,12 +170,12 @@ class GameUpdateListener implements org.andengine.b.b.d {
 				activity.generateStarLocations(false);
 				activity.cameraFollowing = true;
 				activity.toolMode = 1;
-				activity.scrollDetector.a(false);
-				activity.eraserSprite.a(false);
-				activity.cursorSprite.b(activity.bounceButton.f(), activity.bounceButton.c_());
+				activity.scrollDetector.setEnabled(false);
+				activity.eraserSprite.setVisible(false);
+				activity.cursorSprite.setPosition(activity.bounceButton.getX(), activity.bounceButton.getY());
 			}
 			// Decrement timer if it is active
-			else if (activity.starLayer.w() == 0) {
+			else if (activity.starLayer.getChildCount() == 0) {
 				// Counts 3000 down by 50 per tick; below 1000, after about 41 ticks, the level
 				// completes.
 				activity.pendingCount -= 50;
@@ -183,17 +183,17 @@ class GameUpdateListener implements org.andengine.b.b.d {
 
 			// Fade out level text
 			if (activity.levelText != null) {
-				activity.levelText.f(activity.levelText.u() - 0.02f >= 0 ? activity.levelText.u() - 0.02f : 0);
-				if (activity.levelText.u() == 0) {
+				activity.levelText.setAlpha(activity.levelText.getAlpha() - 0.02f >= 0 ? activity.levelText.getAlpha() - 0.02f : 0);
+				if (activity.levelText.getAlpha() == 0) {
 					// Detach from scene
-					activity.hud.c(activity.levelText);
+					activity.hud.detachChild(activity.levelText);
 					activity.levelText = null;
 				}
 			}
 			
 			// Handle zoom transitions
 			if (activity.zoomLevel < activity.defaultZoom) {
-				activity.camera.d(activity.zoomLevel);
+				activity.camera.setZoomFactor(activity.zoomLevel);
 				
 				// Increase the speed of the zoom transition as the zoom level increases
 				if (activity.zoomLevel < 0.15f) {
@@ -211,7 +211,7 @@ class GameUpdateListener implements org.andengine.b.b.d {
 			else if (activity.zoomLevel > activity.defaultZoom) {
 				// An overshoot snaps straight back to the default.
 				activity.zoomLevel = activity.defaultZoom;
-				activity.camera.d(activity.zoomLevel);
+				activity.camera.setZoomFactor(activity.zoomLevel);
 			}
 			
 			// Reset rider?
@@ -228,21 +228,21 @@ class GameUpdateListener implements org.andengine.b.b.d {
 				activity.lineBuffer.clear();
 
 				// Disconnect the camera for now because we are moving rider back to the beginning
-				activity.camera.a((c_2) null);
-				activity.camera.a(activity.flagSprite.f() + activity.flagSprite.h() / 2, activity.flagSprite.c_() + activity.flagSprite.i() / 2);
-				activity.camera.a(true);
+				activity.camera.setChaseEntity((c_2) null);
+				activity.camera.setCenter(activity.flagSprite.getX() + activity.flagSprite.getWidth() / 2, activity.flagSprite.getY() + activity.flagSprite.getHeight() / 2);
+				activity.camera.setBoundsEnabled(true);
 				
-				org.andengine.d.a.a.b pc = activity.physicsWorld.b().a(activity.riderSprite);
-				activity.physicsWorld.b(pc);
+				org.andengine.d.a.a.b pc = activity.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(activity.riderSprite);
+				activity.physicsWorld.unregisterPhysicsConnector(pc);
 				// Unregister the connector before destroying its body, as above.
-				activity.physicsWorld.a(pc.b());
+				activity.physicsWorld.destroyBody(pc.getBody());
 
 				// Detach the rider from the layer it was added to
 				if (GameConfig.characterPlacement) {
-					activity.backgroundLayer.c(activity.riderSprite);
+					activity.backgroundLayer.detachChild(activity.riderSprite);
 				}
 				else {
-					activity.scene.c(activity.riderSprite);
+					activity.scene.detachChild(activity.riderSprite);
 				}
 
 				System.gc();
@@ -252,54 +252,54 @@ class GameUpdateListener implements org.andengine.b.b.d {
 
 				// Display user elements
 				// Remove inactive elements from scene and just make them invisible instead
-				activity.hud.b((org.andengine.c.d.d) activity.eraserSprite);
+				activity.hud.unregisterTouchArea((org.andengine.c.d.d) activity.eraserSprite);
 				// These tools are unregistered as touch areas and hidden, so hidden icons cannot
 				// be tapped.
-				activity.hud.b((org.andengine.c.d.d) activity.pencilSprite);
-				activity.hud.b((org.andengine.c.d.d) activity.lineColorSprite);
+				activity.hud.unregisterTouchArea((org.andengine.c.d.d) activity.pencilSprite);
+				activity.hud.unregisterTouchArea((org.andengine.c.d.d) activity.lineColorSprite);
 				
-				activity.eraserSprite.a(false);
-				activity.pencilSprite.a(false);
-				activity.lineColorSprite.a(false);
-				activity.selectionSprite.a(false);
+				activity.eraserSprite.setVisible(false);
+				activity.pencilSprite.setVisible(false);
+				activity.lineColorSprite.setVisible(false);
+				activity.selectionSprite.setVisible(false);
 
-				activity.hud.a((org.andengine.c.d.d) activity.normalButton);
-				activity.hud.a((org.andengine.c.d.d) activity.singleRideButton);
-				activity.hud.a((org.andengine.c.d.d) activity.bounceButton);
-				activity.hud.a((org.andengine.c.d.d) activity.decorButton);
+				activity.hud.registerTouchArea((org.andengine.c.d.d) activity.normalButton);
+				activity.hud.registerTouchArea((org.andengine.c.d.d) activity.singleRideButton);
+				activity.hud.registerTouchArea((org.andengine.c.d.d) activity.bounceButton);
+				activity.hud.registerTouchArea((org.andengine.c.d.d) activity.decorButton);
 				// Add pen button back
-				activity.hud.a((org.andengine.c.d.d) activity.pencilButton);
-				activity.hud.a((org.andengine.c.d.d) activity.undoButton);
-				activity.normalButton.a(true);
-				activity.singleRideButton.a(true);
-				activity.bounceButton.a(true);
-				activity.decorButton.a(true);
-				activity.pencilButton.a(true);
-				activity.undoButton.a(true);
+				activity.hud.registerTouchArea((org.andengine.c.d.d) activity.pencilButton);
+				activity.hud.registerTouchArea((org.andengine.c.d.d) activity.undoButton);
+				activity.normalButton.setVisible(true);
+				activity.singleRideButton.setVisible(true);
+				activity.bounceButton.setVisible(true);
+				activity.decorButton.setVisible(true);
+				activity.pencilButton.setVisible(true);
+				activity.undoButton.setVisible(true);
 				
 				if (GameConfig.blackLines == true) {
-					for (int i = 0; i < activity.lineLayer.w(); i++) {
-						activity.unusedLine = (DrawnLine) activity.lineLayer.c(i);
+					for (int i = 0; i < activity.lineLayer.getChildCount(); i++) {
+						activity.unusedLine = (DrawnLine) activity.lineLayer.getChildByIndex(i);
 						activity.unusedLine.applyTypeProperties();
 					}
 				}
 				
 				for (int i = 0; i < activity.lineTypeSprites.length; i++) {
-					activity.hud.a((org.andengine.c.d.d) activity.lineTypeSprites[i]);
-					activity.lineTypeSprites[i].a(true);
+					activity.hud.registerTouchArea((org.andengine.c.d.d) activity.lineTypeSprites[i]);
+					activity.lineTypeSprites[i].setVisible(true);
 				}
 
-				activity.colorBarSprite.a(true);
+				activity.colorBarSprite.setVisible(true);
 				
 				activity.ratingRequested = false;
 				
 				if (GameConfig.influenceGravityStars) {
-					activity.s();
+					activity.disableAccelerationSensor();
 				}
 				else {
 					// Free fall!
-					if (activity.physicsWorld.c().y != SensorManager.GRAVITY_EARTH) {
-						activity.physicsWorld.a(new Vector2(0, SensorManager.GRAVITY_EARTH));
+					if (activity.physicsWorld.getGravity().y != SensorManager.GRAVITY_EARTH) {
+						activity.physicsWorld.setGravity(new Vector2(0, SensorManager.GRAVITY_EARTH));
 					}
 				}
 			}

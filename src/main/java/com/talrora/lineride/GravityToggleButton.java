@@ -17,30 +17,30 @@ class GravityToggleButton extends org.andengine.c.c.b {
 	}
 	
     @Override
-    public boolean a(a_2 pEvent, float Xinput,
+    public boolean onAreaTouched(a_2 pEvent, float Xinput,
 			float Yinput) {
 		boolean returnValue = true;
-		if (pEvent.f()) {
+		if (pEvent.isActionDown()) {
 			LineRiding.highlightButton(riding, this);
 			pressed = true;
 			dragging = true;
 		}
 		if (pressed){
-			if (pEvent.g()) {
+			if (pEvent.isActionUp()) {
 				if (dragging){
 					// Icons 15 and 16 swap with the mode. Turning zero gravity off restores a
 					// downward gravity of SensorManager.STANDARD_GRAVITY along positive y.
 					riding.zeroGravity = !riding.zeroGravity;
 					if (riding.zeroGravity){
-						riding.iconSprites[15].a(false);
-						riding.iconSprites[16].a(true);
-						riding.a(riding);
+						riding.iconSprites[15].setVisible(false);
+						riding.iconSprites[16].setVisible(true);
+						riding.enableAccelerationSensor(riding);
 					}
 					else{
-						riding.iconSprites[15].a(true);
-						riding.iconSprites[16].a(false);
-						riding.s();
-						riding.physicsWorld.a(new Vector2(0,SensorManager.STANDARD_GRAVITY));
+						riding.iconSprites[15].setVisible(true);
+						riding.iconSprites[16].setVisible(false);
+						riding.disableAccelerationSensor();
+						riding.physicsWorld.setGravity(new Vector2(0,SensorManager.STANDARD_GRAVITY));
 					}
 				}
 				pressed = false;

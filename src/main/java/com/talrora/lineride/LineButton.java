@@ -18,16 +18,16 @@ class LineButton extends org.andengine.c.c.b {
 	}
 
 	@Override
-	public boolean a(a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(a_2 pSceneTouchEvent,
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		boolean check = true;
-		if (pSceneTouchEvent.f()) {
+		if (pSceneTouchEvent.isActionDown()) {
 			riding.highlightButton(this);
 			active = true;
 			fired = true;
 		}
 		if (active) {
-			if (pSceneTouchEvent.g()) {
+			if (pSceneTouchEvent.isActionUp()) {
 				if (fired)
 					riding.setTool(Tool.line);
 				active = false;

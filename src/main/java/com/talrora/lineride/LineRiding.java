@@ -44,7 +44,7 @@ public class LineRiding extends SimpleBaseGameActivity
 
 	protected static boolean rideActive;
 	static final FixtureDef riderFixtureDef = org.andengine.d.a.a.d
-			.a(1f, 0.25f, 0.5f);
+			.createFixtureDef(1f, 0.25f, 0.5f);
 
 	public static org.andengine.e.d.a colorBlue = new org.andengine.e.d.a(0.2f,
 			0.70980392f, 0.89803922f);
@@ -184,12 +184,12 @@ public class LineRiding extends SimpleBaseGameActivity
 	int riderOrderCounter = 0;
 
 	@Override
-	public org.andengine.b.c.b a() {
+	public org.andengine.b.c.b onCreateEngineOptions() {
 		camera = new org.andengine.b.a.d(0, 0, 800, 480);
 		// Limits are 6000 wide and 6000 high.
-		camera.a(-3000, -1500, 3000, 4500);
-		camera.a(true);
-		camera.a(0, 0);
+		camera.setBounds(-3000, -1500, 3000, 4500);
+		camera.setBoundsEnabled(true);
+		camera.setCenter(0, 0);
 
 		org.andengine.b.c.b engineOptions = new org.andengine.b.c.b(true,
 				org.andengine.b.c.e.LANDSCAPE_FIXED,
@@ -198,7 +198,7 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public org.andengine.b.a_2 a(
+	public org.andengine.b.a_2 onCreateEngine(
 			org.andengine.b.c.b engineOptions) {
 		org.andengine.b.a_2 engine = new org.andengine.b.e(
 				engineOptions, 200);
@@ -206,383 +206,383 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public void b() {
-		org.andengine.opengl.c.a.a.b.a("gfx/icons/");
+	public void onCreateResources() {
+		org.andengine.opengl.c.a.a.b.setAssetBasePath("gfx/icons/");
 		for (int iconIndex = 0; iconIndex < iconRegions.length; iconIndex++) {
-			iconTextures[iconIndex] = new a_2(m(), 64,
+			iconTextures[iconIndex] = new a_2(getTextureManager(), 64,
 					64, org.andengine.opengl.c.f.b);
 			iconRegions[iconIndex] = org.andengine.opengl.c.a.a.b
-					.a(iconTextures[iconIndex], new BlankBitmapSource(
-							iconTextures[iconIndex].a(),
-							iconTextures[iconIndex].b()), 0, 0);
+					.createFromSource(iconTextures[iconIndex], new BlankBitmapSource(
+							iconTextures[iconIndex].getWidth(),
+							iconTextures[iconIndex].getHeight()), 0, 0);
 			iconRegions[iconIndex] = org.andengine.opengl.c.a.a.b
-					.a(iconTextures[iconIndex], this, "button"
+					.createFromAsset(iconTextures[iconIndex], this, "button"
 							+ iconIndex + ".png", 0, 0);
-			iconTextures[iconIndex].f();
+			iconTextures[iconIndex].load();
 		}
-		colorBorderTexture = new a_2(m(),
+		colorBorderTexture = new a_2(getTextureManager(),
 				64, 64, org.andengine.opengl.c.f.b);
-		colorBorderRegion = org.andengine.opengl.c.a.a.b.a(
-				colorBorderTexture, new BlankBitmapSource(colorBorderTexture.a(),
-						colorBorderTexture.b()), 0, 0);
-		colorBorderRegion = org.andengine.opengl.c.a.a.b.a(
+		colorBorderRegion = org.andengine.opengl.c.a.a.b.createFromSource(
+				colorBorderTexture, new BlankBitmapSource(colorBorderTexture.getWidth(),
+						colorBorderTexture.getHeight()), 0, 0);
+		colorBorderRegion = org.andengine.opengl.c.a.a.b.createFromAsset(
 				colorBorderTexture, this, "colorborder.png", 0, 0);
-		colorBorderTexture.f();
+		colorBorderTexture.load();
 
-		org.andengine.opengl.c.a.a.b.a("gfx/");
+		org.andengine.opengl.c.a.a.b.setAssetBasePath("gfx/");
 		for (int adiumIndex = 0; adiumIndex < adiumRegions.length; adiumIndex++) {
-			adiumTextures[adiumIndex] = new a_2(m(),
+			adiumTextures[adiumIndex] = new a_2(getTextureManager(),
 					32, 32, org.andengine.opengl.c.f.b);
 			adiumRegions[adiumIndex] = org.andengine.opengl.c.a.a.b
-					.a(adiumTextures[adiumIndex], this, "adium"
+					.createFromAsset(adiumTextures[adiumIndex], this, "adium"
 							+ adiumIndex + ".png", 0, 0);
-			adiumTextures[adiumIndex].f();
+			adiumTextures[adiumIndex].load();
 		}
 
-		actionsTextureHolder = new a_2(m(),
+		actionsTextureHolder = new a_2(getTextureManager(),
 				64, 64, org.andengine.opengl.c.f.b);
-		actionsFlagRegionHolder = org.andengine.opengl.c.a.a.b.a(
-				actionsTextureHolder, new BlankBitmapSource(actionsTextureHolder.a(),
-						actionsTextureHolder.b()), 0, 0);
-		actionsFlagRegionHolder = org.andengine.opengl.c.a.a.b.a(
+		actionsFlagRegionHolder = org.andengine.opengl.c.a.a.b.createFromSource(
+				actionsTextureHolder, new BlankBitmapSource(actionsTextureHolder.getWidth(),
+						actionsTextureHolder.getHeight()), 0, 0);
+		actionsFlagRegionHolder = org.andengine.opengl.c.a.a.b.createFromAsset(
 				actionsTextureHolder, this, "actionsflag1.png", 0, 0);
-		actionsTextureHolder.f();
+		actionsTextureHolder.load();
 
 		for (int objectIndex = 0; objectIndex < objectRegions.length; objectIndex++) {
-			objectTextures[objectIndex] = new a_2(m(),
+			objectTextures[objectIndex] = new a_2(getTextureManager(),
 					128, 128, org.andengine.opengl.c.f.b);
 			objectRegions[objectIndex] = org.andengine.opengl.c.a.a.b
-					.a(objectTextures[objectIndex], new BlankBitmapSource(objectTextures[objectIndex].a(),
-							objectTextures[objectIndex].b()), 0, 0);
+					.createFromSource(objectTextures[objectIndex], new BlankBitmapSource(objectTextures[objectIndex].getWidth(),
+							objectTextures[objectIndex].getHeight()), 0, 0);
 			objectRegions[objectIndex] = org.andengine.opengl.c.a.a.b
-					.a(objectTextures[objectIndex], this, "object"
+					.createFromAsset(objectTextures[objectIndex], this, "object"
 							+ objectIndex + ".png", 0, 0);
-			objectTextures[objectIndex].f();
+			objectTextures[objectIndex].load();
 		}
 
 		for (int objectIconIndex = 0; objectIconIndex < objectIconRegions.length; objectIconIndex++) {
 			objectIconTextures[objectIconIndex] = new a_2(
-					m(), 64, 64,
+					getTextureManager(), 64, 64,
 					org.andengine.opengl.c.f.b);
 			objectIconRegions[objectIconIndex] = org.andengine.opengl.c.a.a.b
-					.a(objectIconTextures[objectIconIndex],
-							new BlankBitmapSource(objectIconTextures[objectIconIndex].a(),
-									objectIconTextures[objectIconIndex].b()), 0, 0);
+					.createFromSource(objectIconTextures[objectIconIndex],
+							new BlankBitmapSource(objectIconTextures[objectIconIndex].getWidth(),
+									objectIconTextures[objectIconIndex].getHeight()), 0, 0);
 			objectIconRegions[objectIconIndex] = org.andengine.opengl.c.a.a.b
-					.a(objectIconTextures[objectIconIndex], this,
+					.createFromAsset(objectIconTextures[objectIconIndex], this,
 							"objecticon" + objectIconIndex + ".png", 0, 0);
-			objectIconTextures[objectIconIndex].f();
+			objectIconTextures[objectIconIndex].load();
 		}
 
-		paperTextureHolder = new a_2(m(),
+		paperTextureHolder = new a_2(getTextureManager(),
 				256, 256, org.andengine.opengl.c.f.b);
-		paperRegionHolder = org.andengine.opengl.c.a.a.b.a(paperTextureHolder,
-				new BlankBitmapSource(paperTextureHolder.a(),
-						paperTextureHolder.b()), 0, 0);
-		paperRegionHolder = org.andengine.opengl.c.a.a.b.a(paperTextureHolder,
+		paperRegionHolder = org.andengine.opengl.c.a.a.b.createFromSource(paperTextureHolder,
+				new BlankBitmapSource(paperTextureHolder.getWidth(),
+						paperTextureHolder.getHeight()), 0, 0);
+		paperRegionHolder = org.andengine.opengl.c.a.a.b.createFromAsset(paperTextureHolder,
 				this, "oldpaper.png", 0, 0);
-		paperTextureHolder.f();
+		paperTextureHolder.load();
 
-		headerFont = org.andengine.opengl.a.b.a(
-				n(), m(), 256, 256,
+		headerFont = org.andengine.opengl.a.b.create(
+				getFontManager(), getTextureManager(), 256, 256,
 				Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL), 24, true, Color.WHITE);
-		headerFont.d();
+		headerFont.load();
 
-		countFont = org.andengine.opengl.a.b.a(
-				n(), m(), 256, 256,
+		countFont = org.andengine.opengl.a.b.create(
+				getFontManager(), getTextureManager(), 256, 256,
 				Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL), 16, true, Color.BLACK);
-		countFont.d();
+		countFont.load();
 	}
 
 	@Override
-	public org.andengine.c.d.e c() {
-		i.a(new org.andengine.c.h.c());
+	public org.andengine.c.d.e onCreateScene() {
+		i.registerUpdateHandler(new org.andengine.c.h.c());
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		loadPreferences();
 		lastCharacterIndex = GameConfig.character;
 
 		scene = new org.andengine.c.d.e();
-		scene.a(new org.andengine.c.d.a.a(
+		scene.setBackground(new org.andengine.c.d.a.a(
 				GameConfig.red / 255f, GameConfig.green / 255f, GameConfig.blue / 255f));
 		riderLayer = new org.andengine.c.a_2();
-		scene.b(riderLayer);
+		scene.attachChild(riderLayer);
 		lineLayer = new org.andengine.c.a_2();
-		scene.b(lineLayer);
+		scene.attachChild(lineLayer);
 		rectLayer = new org.andengine.c.a_2();
-		scene.b(rectLayer);
+		scene.attachChild(rectLayer);
 		riderSpriteLayer = new org.andengine.c.a_2();
-		scene.b(riderSpriteLayer);
-		scene.a(this);
+		scene.attachChild(riderSpriteLayer);
+		scene.setOnSceneTouchListener(this);
 
 		hud = new org.andengine.b.a.a.a();
-		camera.a(hud);
+		camera.setHUD(hud);
 
 		physicsWorld = new org.andengine.d.a.a.a_2(200, 1,
 				new Vector2(0, 9.80665f), true, 8, 3);
 
-		leftWall = new DrawnLine(camera.b(),
-				camera.d(), camera.b(),
-				camera.e(), 2, l(), physicsWorld, false, LineType.normal, groupId);
-		leftWall.a(0, 0, 0);
-		scene.b((c_2) leftWall);
+		leftWall = new DrawnLine(camera.getBoundsXMin(),
+				camera.getBoundsYMin(), camera.getBoundsXMin(),
+				camera.getBoundsYMax(), 2, getVertexBufferObjectManager(), physicsWorld, false, LineType.normal, groupId);
+		leftWall.setColor(0, 0, 0);
+		scene.attachChild((c_2) leftWall);
 
-		bottomWall = new DrawnLine(camera.b(),
-				camera.d(), camera.c(),
-				camera.d(), 2 , l(), physicsWorld, false, LineType.normal, groupId);
-		bottomWall.a(0, 0, 0);
-		scene.b((c_2) bottomWall);
+		bottomWall = new DrawnLine(camera.getBoundsXMin(),
+				camera.getBoundsYMin(), camera.getBoundsXMax(),
+				camera.getBoundsYMin(), 2 , getVertexBufferObjectManager(), physicsWorld, false, LineType.normal, groupId);
+		bottomWall.setColor(0, 0, 0);
+		scene.attachChild((c_2) bottomWall);
 
-		rightWall = new DrawnLine(camera.c(),
-				camera.d(), camera.c(),
-				camera.e(), 2, l(), physicsWorld, false, LineType.normal, groupId);
-		rightWall.a(0, 0, 0);
-		scene.b((c_2) rightWall);
+		rightWall = new DrawnLine(camera.getBoundsXMax(),
+				camera.getBoundsYMin(), camera.getBoundsXMax(),
+				camera.getBoundsYMax(), 2, getVertexBufferObjectManager(), physicsWorld, false, LineType.normal, groupId);
+		rightWall.setColor(0, 0, 0);
+		scene.attachChild((c_2) rightWall);
 
-		topWall = new DrawnLine(camera.b(),
-				camera.e(), camera.c(),
-				camera.e(), 2, l(), physicsWorld, false, LineType.normal, groupId);
-		topWall.a(0, 0, 0);
-		scene.b((c_2) topWall);
+		topWall = new DrawnLine(camera.getBoundsXMin(),
+				camera.getBoundsYMax(), camera.getBoundsXMax(),
+				camera.getBoundsYMax(), 2, getVertexBufferObjectManager(), physicsWorld, false, LineType.normal, groupId);
+		topWall.setColor(0, 0, 0);
+		scene.attachChild((c_2) topWall);
 
 		lineCountText = new b_2(0, 0,
 				countFont, "Line Count: 0",
-				25, new org.andengine.c.g.c(org.andengine.e.b_2.CENTER), l());
-		lineCountText.b(0, camera.l()
-				- lineCountText.i());
-		lineCountText.a(0, 0, 0, 0.5f);
-		lineCountText.a(770, 771);
+				25, new org.andengine.c.g.c(org.andengine.e.b_2.CENTER), getVertexBufferObjectManager());
+		lineCountText.setPosition(0, camera.getHeightRaw()
+				- lineCountText.getHeight());
+		lineCountText.setColor(0, 0, 0, 0.5f);
+		lineCountText.setBlendFunction(770, 771);
 		updateLineCount();
-		hud.b((c_2) lineCountText);
+		hud.attachChild((c_2) lineCountText);
 
-		physicsWorld.a(new PhysicsContactHandler(this));
+		physicsWorld.setContactListener(new PhysicsContactHandler(this));
 
 		rider = new org.andengine.c.f.a_2(
-				0 - adiumRegions[GameConfig.character].b() / 2f,
-				0 - adiumRegions[GameConfig.character].c() / 2f,
-				adiumRegions[GameConfig.character], l());
+				0 - adiumRegions[GameConfig.character].getWidth() / 2f,
+				0 - adiumRegions[GameConfig.character].getHeight() / 2f,
+				adiumRegions[GameConfig.character], getVertexBufferObjectManager());
 
 		startFlag = new DraggableSprite(this, 0, 0,
-				actionsFlagRegionHolder, l());
-		scene.a((org.andengine.c.d.d) startFlag);
-		scene.b((c_2) startFlag);
+				actionsFlagRegionHolder, getVertexBufferObjectManager());
+		scene.registerTouchArea((org.andengine.c.d.d) startFlag);
+		scene.attachChild((c_2) startFlag);
 
 		iconBar = new org.andengine.c.c.b(0,
-				camera.l() - 100, camera.k(), 100, l());
-		iconBar.a(0, 0, 0, 0.2f);
-		iconBar.a(false);
-		hud.b((c_2) iconBar);
+				camera.getHeightRaw() - 100, camera.getWidthRaw(), 100, getVertexBufferObjectManager());
+		iconBar.setColor(0, 0, 0, 0.2f);
+		iconBar.setVisible(false);
+		hud.attachChild((c_2) iconBar);
 
 		tooltipSprite = new org.andengine.c.f.a_2(
-				0, 0, paperRegionHolder, l());
-		tooltipSprite.a(770, 771);
-		tooltipSprite.f(0);
-		hud.b((c_2) tooltipSprite);
+				0, 0, paperRegionHolder, getVertexBufferObjectManager());
+		tooltipSprite.setBlendFunction(770, 771);
+		tooltipSprite.setAlpha(0);
+		hud.attachChild((c_2) tooltipSprite);
 
-		buttonWidth = iconRegions[0].b() + 15;
-		buttonHeight = iconRegions[0].c() + 15;
-		narrowButtonWidth = iconRegions[0].b() + 10;
-		narrowButtonHeight = iconRegions[0].b() + 15;
+		buttonWidth = iconRegions[0].getWidth() + 15;
+		buttonHeight = iconRegions[0].getHeight() + 15;
+		narrowButtonWidth = iconRegions[0].getWidth() + 10;
+		narrowButtonHeight = iconRegions[0].getWidth() + 15;
 
 		playButton = new PlayButton(this,
-				camera.k() - buttonWidth, 0,
-				buttonWidth, buttonHeight, l());
-		hud.a((org.andengine.c.d.d) playButton);
+				camera.getWidthRaw() - buttonWidth, 0,
+				buttonWidth, buttonHeight, getVertexBufferObjectManager());
+		hud.registerTouchArea((org.andengine.c.d.d) playButton);
 		dimButton(playButton);
-		hud.b((c_2) playButton);
+		hud.attachChild((c_2) playButton);
 		iconSprites[0] = new org.andengine.c.f.a_2(
-				5, 10, iconRegions[0], l());
-		playButton.b(iconSprites[0]);
+				5, 10, iconRegions[0], getVertexBufferObjectManager());
+		playButton.attachChild(iconSprites[0]);
 
 		moveButton = new MoveButton(this,
-				playButton.f() - narrowButtonWidth, 0,
-				narrowButtonWidth, narrowButtonHeight, l());
-		hud.a((org.andengine.c.d.d) moveButton);
+				playButton.getX() - narrowButtonWidth, 0,
+				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
+		hud.registerTouchArea((org.andengine.c.d.d) moveButton);
 		dimButton(moveButton);
-		hud.b((c_2) moveButton);
+		hud.attachChild((c_2) moveButton);
 		iconSprites[1] = new org.andengine.c.f.a_2(
-				5, 10, iconRegions[1], l());
-		moveButton.b(iconSprites[1]);
+				5, 10, iconRegions[1], getVertexBufferObjectManager());
+		moveButton.attachChild(iconSprites[1]);
 
 		eraserButton = new EraserButton(this,
-				moveButton.f() - narrowButtonWidth, 0,
-				narrowButtonWidth, narrowButtonHeight, l());
-		hud.a((org.andengine.c.d.d) eraserButton);
+				moveButton.getX() - narrowButtonWidth, 0,
+				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
+		hud.registerTouchArea((org.andengine.c.d.d) eraserButton);
 		dimButton(eraserButton);
-		hud.b((c_2) eraserButton);
+		hud.attachChild((c_2) eraserButton);
 		iconSprites[2] = new org.andengine.c.f.a_2(
-				5, 10, iconRegions[2], l());
-		eraserButton.b(iconSprites[2]);
+				5, 10, iconRegions[2], getVertexBufferObjectManager());
+		eraserButton.attachChild(iconSprites[2]);
 
 		rectangleButton = new RectangleButton(this,
-				eraserButton.f() - narrowButtonWidth, 0,
-				narrowButtonWidth, narrowButtonHeight, l());
-		hud.a((org.andengine.c.d.d) rectangleButton);
-		hud.b((c_2) rectangleButton);
+				eraserButton.getX() - narrowButtonWidth, 0,
+				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
+		hud.registerTouchArea((org.andengine.c.d.d) rectangleButton);
+		hud.attachChild((c_2) rectangleButton);
 		iconSprites[14] = new org.andengine.c.f.a_2(
-				5, 10, iconRegions[14], l());
-		rectangleButton.b(iconSprites[14]);
+				5, 10, iconRegions[14], getVertexBufferObjectManager());
+		rectangleButton.attachChild(iconSprites[14]);
 
 		lineButton = new LineButton(this,
-				rectangleButton.f() - narrowButtonWidth, 0,
-				narrowButtonWidth, narrowButtonHeight, l());
-		hud.a((org.andengine.c.d.d) lineButton);
-		hud.b((c_2) lineButton);
+				rectangleButton.getX() - narrowButtonWidth, 0,
+				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
+		hud.registerTouchArea((org.andengine.c.d.d) lineButton);
+		hud.attachChild((c_2) lineButton);
 		iconSprites[3] = new org.andengine.c.f.a_2(
-				5, 10, iconRegions[3], l());
-		lineButton.b(iconSprites[3]);
+				5, 10, iconRegions[3], getVertexBufferObjectManager());
+		lineButton.attachChild(iconSprites[3]);
 
 		pencilButton = new PencilButton(this,
-				lineButton.f() - narrowButtonWidth, 0,
-				narrowButtonWidth, narrowButtonHeight, l());
-		hud.a((org.andengine.c.d.d) pencilButton);
+				lineButton.getX() - narrowButtonWidth, 0,
+				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
+		hud.registerTouchArea((org.andengine.c.d.d) pencilButton);
 		dimButton(pencilButton);
-		hud.b((c_2) pencilButton);
+		hud.attachChild((c_2) pencilButton);
 		iconSprites[4] = new org.andengine.c.f.a_2(
-				5, 10, iconRegions[4], l());
-		pencilButton.b(iconSprites[4]);
+				5, 10, iconRegions[4], getVertexBufferObjectManager());
+		pencilButton.attachChild(iconSprites[4]);
 
 		undoButton = new ActionButton(this,
-				pencilButton.f() - narrowButtonWidth, 0,
-				narrowButtonWidth, narrowButtonHeight, l());
-		hud.a((org.andengine.c.d.d) undoButton);
+				pencilButton.getX() - narrowButtonWidth, 0,
+				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
+		hud.registerTouchArea((org.andengine.c.d.d) undoButton);
 		dimButton(undoButton);
-		hud.b((c_2) undoButton);
+		hud.attachChild((c_2) undoButton);
 		iconSprites[5] = new org.andengine.c.f.a_2(
-				5, 10, iconRegions[12], l());
-		undoButton.b(iconSprites[5]);
+				5, 10, iconRegions[12], getVertexBufferObjectManager());
+		undoButton.attachChild(iconSprites[5]);
 
-		redoButton = new ModeToggleButton(this, playButton.f(), 0,
-				buttonWidth, buttonHeight, l());
-		redoButton.a(false);
+		redoButton = new ModeToggleButton(this, playButton.getX(), 0,
+				buttonWidth, buttonHeight, getVertexBufferObjectManager());
+		redoButton.setVisible(false);
 		dimButton(redoButton);
-		hud.b((c_2) redoButton);
+		hud.attachChild((c_2) redoButton);
 		iconSprites[6] = new org.andengine.c.f.a_2(
-				5, 10, iconRegions[7], l());
-		redoButton.b(iconSprites[6]);
+				5, 10, iconRegions[7], getVertexBufferObjectManager());
+		redoButton.attachChild(iconSprites[6]);
 		iconSprites[7] = new org.andengine.c.f.a_2(
-				5, 10, iconRegions[13], l());
-		iconSprites[7].a(false);
-		redoButton.b(iconSprites[7]);
+				5, 10, iconRegions[13], getVertexBufferObjectManager());
+		iconSprites[7].setVisible(false);
+		redoButton.attachChild(iconSprites[7]);
 
-		helpButton = new GravityToggleButton(this, eraserButton.f(), 0,
-				narrowButtonWidth, narrowButtonHeight, l());
-		helpButton.a(false);
+		helpButton = new GravityToggleButton(this, eraserButton.getX(), 0,
+				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
+		helpButton.setVisible(false);
 		dimButton(helpButton);
-		hud.b((c_2) helpButton);
+		hud.attachChild((c_2) helpButton);
 		iconSprites[15] = new org.andengine.c.f.a_2(
-				5, 10, iconRegions[15], l());
-		helpButton.b(iconSprites[15]);
+				5, 10, iconRegions[15], getVertexBufferObjectManager());
+		helpButton.attachChild(iconSprites[15]);
 		iconSprites[16] = new org.andengine.c.f.a_2(
-				5, 10, iconRegions[16], l());
-		iconSprites[16].a(false);
-		helpButton.b(iconSprites[16]);
+				5, 10, iconRegions[16], getVertexBufferObjectManager());
+		iconSprites[16].setVisible(false);
+		helpButton.attachChild(iconSprites[16]);
 
-		clearButton = new ClearSensorsButton(this, rectangleButton.f(), 0,
-				narrowButtonWidth, narrowButtonHeight, l());
-		clearButton.a(false);
+		clearButton = new ClearSensorsButton(this, rectangleButton.getX(), 0,
+				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
+		clearButton.setVisible(false);
 		dimButton(clearButton);
-		hud.b((c_2) clearButton);
+		hud.attachChild((c_2) clearButton);
 		iconSprites[8] = new org.andengine.c.f.a_2(
-				5, 10, iconRegions[8], l());
-		clearButton.b(iconSprites[8]);
+				5, 10, iconRegions[8], getVertexBufferObjectManager());
+		clearButton.attachChild(iconSprites[8]);
 
-		resetButton = new FlagButton(this, lineButton.f(), 0,
-				narrowButtonWidth, narrowButtonHeight, l());
-		resetButton.a(false);
+		resetButton = new FlagButton(this, lineButton.getX(), 0,
+				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
+		resetButton.setVisible(false);
 		dimButton(resetButton);
-		hud.b((c_2) resetButton);
+		hud.attachChild((c_2) resetButton);
 		iconSprites[9] = new org.andengine.c.f.a_2(
-				5, 10, iconRegions[9], l());
-		resetButton.b(iconSprites[9]);
+				5, 10, iconRegions[9], getVertexBufferObjectManager());
+		resetButton.attachChild(iconSprites[9]);
 
 		zoomInButton = new ZoomInButton(this, 0, 0,
-				buttonWidth, buttonHeight, l());
-		hud.a((org.andengine.c.d.d) zoomInButton);
+				buttonWidth, buttonHeight, getVertexBufferObjectManager());
+		hud.registerTouchArea((org.andengine.c.d.d) zoomInButton);
 		dimButton(zoomInButton);
-		hud.b((c_2) zoomInButton);
+		hud.attachChild((c_2) zoomInButton);
 		iconSprites[10] = new org.andengine.c.f.a_2(
-				10, 10, iconRegions[5], l());
-		zoomInButton.b(iconSprites[10]);
+				10, 10, iconRegions[5], getVertexBufferObjectManager());
+		zoomInButton.attachChild(iconSprites[10]);
 
 		zoomOutButton = new ZoomOutButton(this,
-				zoomInButton.h(), 0, narrowButtonWidth,
-				narrowButtonHeight, l());
-		hud.a((org.andengine.c.d.d) zoomOutButton);
+				zoomInButton.getWidth(), 0, narrowButtonWidth,
+				narrowButtonHeight, getVertexBufferObjectManager());
+		hud.registerTouchArea((org.andengine.c.d.d) zoomOutButton);
 		dimButton(zoomOutButton);
-		hud.b((c_2) zoomOutButton);
+		hud.attachChild((c_2) zoomOutButton);
 		iconSprites[11] = new org.andengine.c.f.a_2(
-				5, 10, iconRegions[6], l());
-		zoomOutButton.b(iconSprites[11]);
+				5, 10, iconRegions[6], getVertexBufferObjectManager());
+		zoomOutButton.attachChild(iconSprites[11]);
 
 		gridButton = new RestartButton(this,
-				camera.k() - buttonWidth,
-				camera.l() - buttonHeight,
-				buttonWidth, buttonHeight, l());
-		hud.a((org.andengine.c.d.d) gridButton);
+				camera.getWidthRaw() - buttonWidth,
+				camera.getHeightRaw() - buttonHeight,
+				buttonWidth, buttonHeight, getVertexBufferObjectManager());
+		hud.registerTouchArea((org.andengine.c.d.d) gridButton);
 		dimButton(gridButton);
-		hud.b((c_2) gridButton);
+		hud.attachChild((c_2) gridButton);
 		iconSprites[12] = new org.andengine.c.f.a_2(
-				5, 5, iconRegions[10], l());
-		gridButton.b(iconSprites[12]);
+				5, 5, iconRegions[10], getVertexBufferObjectManager());
+		gridButton.attachChild(iconSprites[12]);
 
 		settingsButton = new TouchDragButton(this,
-				gridButton.f() - narrowButtonWidth,
-				gridButton.c_(), narrowButtonWidth,
-				narrowButtonHeight, l());
-		hud.a((org.andengine.c.d.d) settingsButton);
+				gridButton.getX() - narrowButtonWidth,
+				gridButton.getY(), narrowButtonWidth,
+				narrowButtonHeight, getVertexBufferObjectManager());
+		hud.registerTouchArea((org.andengine.c.d.d) settingsButton);
 		dimButton(settingsButton);
-		hud.b((c_2) settingsButton);
+		hud.attachChild((c_2) settingsButton);
 		iconSprites[13] = new org.andengine.c.f.a_2(
-				5, 5, iconRegions[11], l());
-		settingsButton.b(iconSprites[13]);
+				5, 5, iconRegions[11], getVertexBufferObjectManager());
+		settingsButton.attachChild(iconSprites[13]);
 
 		final LineType[] lineTypes = new LineType[] { LineType.normal,
 				LineType.speed, LineType.singleride, LineType.bounce, LineType.decor };
 		// toolIndex is the field, so it is left at 5 after this loop.
 		for (toolIndex = 0; toolIndex < 5; toolIndex++) {
 			toolButtons[toolIndex] = new ToolSelectButton(this,
-					camera.k() - 42,
-					100 + toolIndex * 42, 32, 32, l(), lineTypes);
-			hud.a((org.andengine.c.d.d) toolButtons[toolIndex]);
-			hud.b((c_2) toolButtons[toolIndex]);
+					camera.getWidthRaw() - 42,
+					100 + toolIndex * 42, 32, 32, getVertexBufferObjectManager(), lineTypes);
+			hud.registerTouchArea((org.andengine.c.d.d) toolButtons[toolIndex]);
+			hud.attachChild((c_2) toolButtons[toolIndex]);
 		}
-		toolButtons[0].a(colorBlack);
-		toolButtons[0].f(0.5f);
-		toolButtons[1].a(colorOrange);
-		toolButtons[1].f(0.5f);
-		toolButtons[2].a(colorBlue);
-		toolButtons[2].f(0.5f);
-		toolButtons[3].a(colorPurple);
-		toolButtons[3].f(0.5f);
-		toolButtons[4].a(colorGreen);
-		toolButtons[4].f(0.5f);
+		toolButtons[0].setColor(colorBlack);
+		toolButtons[0].setAlpha(0.5f);
+		toolButtons[1].setColor(colorOrange);
+		toolButtons[1].setAlpha(0.5f);
+		toolButtons[2].setColor(colorBlue);
+		toolButtons[2].setAlpha(0.5f);
+		toolButtons[3].setColor(colorPurple);
+		toolButtons[3].setAlpha(0.5f);
+		toolButtons[4].setColor(colorGreen);
+		toolButtons[4].setAlpha(0.5f);
 
 		colorBorderSprite = new org.andengine.c.f.a_2(
-				toolButtons[0].f(),
-				toolButtons[0].c_(),
-				colorBorderRegion, l());
-		hud.b((c_2) colorBorderSprite);
+				toolButtons[0].getX(),
+				toolButtons[0].getY(),
+				colorBorderRegion, getVertexBufferObjectManager());
+		hud.attachChild((c_2) colorBorderSprite);
 
 		if (GameConfig.showHints) {
-			showLineHint(toolButtons[0].f() - tooltipSprite.h(),
-					toolButtons[0].c_(), LineType.normal);
+			showLineHint(toolButtons[0].getX() - tooltipSprite.getWidth(),
+					toolButtons[0].getY(), LineType.normal);
 		}
 
-		hud.d(true);
-		hud.e(true);
+		hud.setTouchAreaBindingOnActionDownEnabled(true);
+		hud.setTouchAreaBindingOnActionMoveEnabled(true);
 
-		eraserArea = new org.andengine.c.c.b(-25, -25, 50, 50, l());
-		eraserArea.a(1, 0, 0, 0.2f);
-		eraserArea.a(false);
-		scene.b((c_2) eraserArea);
+		eraserArea = new org.andengine.c.c.b(-25, -25, 50, 50, getVertexBufferObjectManager());
+		eraserArea.setColor(1, 0, 0, 0.2f);
+		eraserArea.setVisible(false);
+		scene.attachChild((c_2) eraserArea);
 
 		// The deadline is 30 seconds of elapsed realtime after the scene is built.
 		ratingDeadline = SystemClock.elapsedRealtime() + 30000;
-		scene.a(new GameTickHandler(this));
-		scene.a(physicsWorld);
+		scene.registerUpdateHandler(new GameTickHandler(this));
+		scene.registerUpdateHandler(physicsWorld);
 		scrollDetector = new org.andengine.input.a.b.f(this);
-		scrollDetector.a(false);
+		scrollDetector.setEnabled(false);
 		pinchDetector = new org.andengine.input.a.b.b(this);
 
 		File autosaveLoc = new File(Environment.getExternalStorageDirectory()
@@ -603,55 +603,55 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public boolean a(org.andengine.c.d.e arg0,
+	public boolean onSceneTouchEvent(org.andengine.c.d.e arg0,
 			org.andengine.input.a.a_2 arg1) {
 		try {
-			pinchDetector.b(arg1);
+			pinchDetector.onTouchEvent(arg1);
 			// Touches are ignored during a pinch, while the start flag is being dragged, in the
 			// first three frames, and while an object is selected.
-			if (!pinchDetector.a() && !draggingStart && frameCount >= 3
+			if (!pinchDetector.isZooming() && !draggingStart && frameCount >= 3
 					&& selectedRiderIndex < 0) {
-				touchX = arg1.b();
-				touchY = arg1.c();
-				if (arg1.f()) {
+				touchX = arg1.getX();
+				touchY = arg1.getY();
+				if (arg1.isActionDown()) {
 					dragStartX = touchX;
 					dragStartY = touchY;
 					multiTouch = false;
 
 					if (tool == Tool.line && !rideActive
-							&& touchX >= camera.b()
-							&& touchX <= camera.c()
-							&& touchY >= camera.d()
-							&& touchY <= camera.e()) {
+							&& touchX >= camera.getBoundsXMin()
+							&& touchX <= camera.getBoundsXMax()
+							&& touchY >= camera.getBoundsYMin()
+							&& touchY <= camera.getBoundsYMax()) {
 						activeLine = new DrawnLine(dragStartX, dragStartY,
-								dragStartX + 1, dragStartY + 1, 3, l(),
+								dragStartX + 1, dragStartY + 1, 3, getVertexBufferObjectManager(),
 								null, true, lineType, -1);
-						lineLayer.b(activeLine);
+						lineLayer.attachChild(activeLine);
 						drawing = true;
 					} else if (tool == Tool.rectangle && !rideActive
-							&& touchX >= camera.b()
-							&& touchX <= camera.c()
-							&& touchY >= camera.d()
-							&& touchY <= camera.e()) {
+							&& touchX >= camera.getBoundsXMin()
+							&& touchX <= camera.getBoundsXMax()
+							&& touchY >= camera.getBoundsYMin()
+							&& touchY <= camera.getBoundsYMax()) {
 						activeRect = new StrokeItem(dragStartX, dragStartY,
-								1, 1, l(),
+								1, 1, getVertexBufferObjectManager(),
 								null, true, lineType, -1);
-						rectLayer.b(activeRect);
+						rectLayer.attachChild(activeRect);
 						drawing = true;
 					} else if (tool == Tool.pencil || tool == Tool.eraser) {
 						strokeStarted = true;
 					}
 
 					hideIconBar();
-				} else if (arg1.h() && tool == Tool.eraser && !rideActive
+				} else if (arg1.isActionMove() && tool == Tool.eraser && !rideActive
 						&& !multiTouch) {
-					eraserArea.b(
-							touchX - eraserArea.h() / 2,
-							touchY - eraserArea.i() / 2);
+					eraserArea.setPosition(
+							touchX - eraserArea.getWidth() / 2,
+							touchY - eraserArea.getHeight() / 2);
 					boolean erased = false;
 					for (int i = 0; i < lineList.size(); i++) {
 						DrawnLine line = (DrawnLine) lineList.get(i);
-						if (eraserArea.a(line)) {
+						if (eraserArea.collidesWith(line)) {
 							if (strokeStarted) {
 								// The first item erased in a new eraser stroke opens a new group.
 								// Every later hit in the same stroke shares that groupId, so one
@@ -665,15 +665,15 @@ public class LineRiding extends SimpleBaseGameActivity
 							// fields 1 to 7 by position, so the order here must match it.
 							undoStack.add("line,"
 									+ line.getLineType().name()
-									+ "," + line.b_() + ","
-									+ line.h() + ","
-									+ line.g() + ","
-									+ line.i() + ","
+									+ "," + line.getX1() + ","
+									+ line.getY1() + ","
+									+ line.getX2() + ","
+									+ line.getY2() + ","
 									+ groupId + ","
-									+ line.q() + ",");
+									+ line.getTag() + ",");
 
 							destroyBody(line.getBody());
-							lineLayer.c(line);
+							lineLayer.detachChild(line);
 							lineList.remove(i);
 							// Steps back after removal so the element that slid into slot i is
 							// still tested.
@@ -683,7 +683,7 @@ public class LineRiding extends SimpleBaseGameActivity
 					}
 					for (int j = 0; j < rectList.size(); j++) {
 						StrokeItem rect = (StrokeItem) rectList.get(j);
-						if (eraserArea.a(rect)) {
+						if (eraserArea.collidesWith(rect)) {
 							if (strokeStarted) {
 								groupId++;
 								strokeStarted = false;
@@ -691,15 +691,15 @@ public class LineRiding extends SimpleBaseGameActivity
 
 							undoStack.add("rect,"
 									+ rect.getLineType().name()
-									+ "," + rect.f() + ","
-									+ rect.c_() + ","
-									+ rect.h() + ","
-									+ rect.i() + ","
+									+ "," + rect.getX() + ","
+									+ rect.getY() + ","
+									+ rect.getWidth() + ","
+									+ rect.getHeight() + ","
 									+ groupId + ","
-									+ rect.q() + ",");
+									+ rect.getTag() + ",");
 
 							destroyBody(rect.getBody());
-							rectLayer.c(rect);
+							rectLayer.detachChild(rect);
 							rectList.remove(j);
 							j--;
 							erased = true;
@@ -708,20 +708,20 @@ public class LineRiding extends SimpleBaseGameActivity
 
 					for (int k = 0; k < riderList.size(); k++) {
 						RiderSprite rider = (RiderSprite) riderList.get(k);
-						if (eraserArea.a(rider.getShape())) {
+						if (eraserArea.collidesWith(rider.getShape())) {
 							// A type-0 object also removes the sibling in riderSpriteLayer at
 							// index getNumber(), together with its body, before the object itself
 							// goes.
 							if (rider.getType() == 0) {
-								RiderSprite child = (RiderSprite) riderSpriteLayer.b(rider.getNumber());
+								RiderSprite child = (RiderSprite) riderSpriteLayer.getChildByTag(rider.getNumber());
 								destroyBody(child.getBody());
-								scene.b((org.andengine.c.d.d) child);
-								riderSpriteLayer.c(child);
+								scene.unregisterTouchArea((org.andengine.c.d.d) child);
+								riderSpriteLayer.detachChild(child);
 								riderList.remove(child);
 							}
 							destroyBody(rider.getBody());
-							scene.b((org.andengine.c.d.d) rider);
-							riderSpriteLayer.c(rider);
+							scene.unregisterTouchArea((org.andengine.c.d.d) rider);
+							riderSpriteLayer.detachChild(rider);
 							riderList.remove(rider);
 							k--;
 							erased = true;
@@ -730,26 +730,26 @@ public class LineRiding extends SimpleBaseGameActivity
 
 					if (erased)
 						dirty = true;
-				} else if (arg1.h() && tool == Tool.pencil && !rideActive && !multiTouch) {
+				} else if (arg1.isActionMove() && tool == Tool.pencil && !rideActive && !multiTouch) {
 					// A pencil segment is added only after the finger moves 15 units divided by
 					// camera.w() from the last point. With w() at 0.5 the step is 30 scene units.
-					if (touchX >= dragStartX + 15/camera.w()
-							|| touchX <= dragStartX - 15/camera.w()
-							|| touchY >= dragStartY + 15/camera.w()
-							|| touchY <= dragStartY - 15/camera.w()) {
-						if (touchX >= camera.b()
-								&& touchX <= camera.c()
-								&& touchY >= camera.d()
-								&& touchY <= camera.e()) {
+					if (touchX >= dragStartX + 15/camera.getZoomFactor()
+							|| touchX <= dragStartX - 15/camera.getZoomFactor()
+							|| touchY >= dragStartY + 15/camera.getZoomFactor()
+							|| touchY <= dragStartY - 15/camera.getZoomFactor()) {
+						if (touchX >= camera.getBoundsXMin()
+								&& touchX <= camera.getBoundsXMax()
+								&& touchY >= camera.getBoundsYMin()
+								&& touchY <= camera.getBoundsYMax()) {
 							if (strokeStarted) {
 								groupId++;
 								strokeStarted = false;
 							}
 
 							DrawnLine pencilLine = new DrawnLine(dragStartX, dragStartY,
-									touchX, touchY, 3, l(),
+									touchX, touchY, 3, getVertexBufferObjectManager(),
 									physicsWorld, false, lineType, groupId);
-							lineLayer.b(pencilLine);
+							lineLayer.attachChild(pencilLine);
 
 							// The end of this segment becomes the start of the next one, so the
 							// stroke forms a connected chain.
@@ -761,89 +761,89 @@ public class LineRiding extends SimpleBaseGameActivity
 							multiTouch = true;
 						}
 					}
-				} else if (arg1.h() && tool == Tool.line && !rideActive && drawing && !multiTouch) {
-					if (touchX >= camera.b()
-							&& touchX <= camera.c()
-							&& touchY >= camera.d()
-							&& touchY <= camera.e()) {
+				} else if (arg1.isActionMove() && tool == Tool.line && !rideActive && drawing && !multiTouch) {
+					if (touchX >= camera.getBoundsXMin()
+							&& touchX <= camera.getBoundsXMax()
+							&& touchY >= camera.getBoundsYMin()
+							&& touchY <= camera.getBoundsYMax()) {
 						activeLine.applyTypeProperties();
 					} else {
 						activeLine.setRightward();
 					}
 
-					activeLine.b(dragStartX, dragStartY,
+					activeLine.setPosition(dragStartX, dragStartY,
 							touchX, touchY);
-				} else if (arg1.g() && tool == Tool.line && !rideActive && drawing && !multiTouch) {
+				} else if (arg1.isActionUp() && tool == Tool.line && !rideActive && drawing && !multiTouch) {
 					// Only when activeLine.u() is below 1 is a lasting line with a physics body
 					// and a new groupId added. The preview line is removed in every case.
-					if (activeLine.u() < 1) {
+					if (activeLine.getAlpha() < 1) {
 						groupId++;
-						DrawnLine shortLine = new DrawnLine(activeLine.b_(), activeLine.h(),
-								activeLine.g(), activeLine.i(), 3, l(),
+						DrawnLine shortLine = new DrawnLine(activeLine.getX1(), activeLine.getY1(),
+								activeLine.getX2(), activeLine.getY2(), 3, getVertexBufferObjectManager(),
 								physicsWorld, false, lineType, groupId);
-						lineLayer.b(shortLine);
+						lineLayer.attachChild(shortLine);
 					}
 
-					lineLayer.c(activeLine);
+					lineLayer.detachChild(activeLine);
 					drawing = false;
 					dirty = true;
-				} else if (arg1.h() && tool == Tool.rectangle && !rideActive && drawing && !multiTouch) {
-					if (touchX >= camera.b()
-							&& touchX <= camera.c()
-							&& touchY >= camera.d()
-							&& touchY <= camera.e()) {
+				} else if (arg1.isActionMove() && tool == Tool.rectangle && !rideActive && drawing && !multiTouch) {
+					if (touchX >= camera.getBoundsXMin()
+							&& touchX <= camera.getBoundsXMax()
+							&& touchY >= camera.getBoundsYMin()
+							&& touchY <= camera.getBoundsYMax()) {
 						activeRect.applyTypeProperties();
 					} else {
 						activeRect.setRightward();
 					}
 
-					activeRect.f(touchX - dragStartX, touchY - dragStartY);
-				} else if (arg1.g() && tool == Tool.rectangle && !rideActive && drawing && !multiTouch) {
-					if (activeRect.u() < 1) {
+					activeRect.setSize(touchX - dragStartX, touchY - dragStartY);
+				} else if (arg1.isActionUp() && tool == Tool.rectangle && !rideActive && drawing && !multiTouch) {
+					if (activeRect.getAlpha() < 1) {
 						groupId++;
-						StrokeItem shortRect = new StrokeItem(activeRect.f(), activeRect.c_(),
-								activeRect.h(), activeRect.i(), l(),
+						StrokeItem shortRect = new StrokeItem(activeRect.getX(), activeRect.getY(),
+								activeRect.getWidth(), activeRect.getHeight(), getVertexBufferObjectManager(),
 								physicsWorld, false, lineType, groupId);
-						rectLayer.b(shortRect);
+						rectLayer.attachChild(shortRect);
 					}
 
-					rectLayer.c(activeRect);
+					rectLayer.detachChild(activeRect);
 					drawing = false;
 					dirty = true;
 				}
-				scrollDetector.b(arg1);
+				scrollDetector.onTouchEvent(arg1);
 			} else if (pinchEnded) {
 				// Either preview may never have been made (still null).
-				if (activeLine != null && activeLine.o())
-					lineLayer.c(activeLine);
-				if (activeRect != null && activeRect.o())
-					rectLayer.c(activeRect);
+				if (activeLine != null && activeLine.hasParent())
+					lineLayer.detachChild(activeLine);
+				if (activeRect != null && activeRect.hasParent())
+					rectLayer.detachChild(activeRect);
 				drawing = false;
 				pinchEnded = false;
-			} else if (arg1.h() && draggingStart) {
+			} else if (arg1.isActionMove() && draggingStart) {
 				// Centres the flag on the finger, then keeps it inside the camera limits on each
 				// axis.
-				clampedX = arg1.b() - startFlag.h() / 2;
-				clampedY = arg1.c() - startFlag.i() / 2;
-				if (clampedX < camera.b())
-					clampedX = camera.b();
-				else if (clampedX + startFlag.h() > camera.c())
-					clampedX = camera.c() - startFlag.h();
+				clampedX = arg1.getX() - startFlag.getWidth() / 2;
+				clampedY = arg1.getY() - startFlag.getHeight() / 2;
+				if (clampedX < camera.getBoundsXMin())
+					clampedX = camera.getBoundsXMin();
+				else if (clampedX + startFlag.getWidth() > camera.getBoundsXMax())
+					clampedX = camera.getBoundsXMax() - startFlag.getWidth();
 
-				if (clampedY < camera.d())
-					clampedY = camera.d();
-				else if (clampedY + startFlag.i() > camera.e())
-					clampedY = camera.e() - startFlag.i();
+				if (clampedY < camera.getBoundsYMin())
+					clampedY = camera.getBoundsYMin();
+				else if (clampedY + startFlag.getHeight() > camera.getBoundsYMax())
+					clampedY = camera.getBoundsYMax() - startFlag.getHeight();
 
-				startFlag.b(clampedX, clampedY);
-			} else if (arg1.g() && draggingStart) {
-				startFlag.e(1);
+				startFlag.setPosition(clampedX, clampedY);
+			} else if (arg1.isActionUp() && draggingStart) {
+				startFlag.setScale(1);
 				draggingStart = false;
-			} else if (arg1.h() && selectedRiderIndex >= 0) {
-				((RiderSprite) riderSpriteLayer.b(selectedRiderIndex)).moveWithinBounds(
-						arg1.b(), arg1.c());
-			} else if (arg1.g() && selectedRiderIndex >= 0) {
-				((RiderSprite) riderSpriteLayer.b(selectedRiderIndex)).release();
+			} else if (arg1.isActionMove() && selectedRiderIndex >= 0) {
+				((RiderSprite) riderSpriteLayer.getChildByTag(selectedRiderIndex)).moveWithinBounds(
+						arg1.getX(), arg1.getY());
+			} else if (arg1.isActionUp() && selectedRiderIndex >= 0) {
+				((RiderSprite) riderSpriteLayer.getChildByTag(selectedRiderIndex)).release();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -853,24 +853,24 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public void a(org.andengine.input.sensor.a.a e) {
-		Vector2 vector = org.andengine.d.a.a.a.a.a(e.a(),
-				e.b());
-		physicsWorld.a(vector);
-		org.andengine.d.a.a.a.a.a(vector);
+	public void onAccelerationChanged(org.andengine.input.sensor.a.a e) {
+		Vector2 vector = org.andengine.d.a.a.a.a.obtain(e.getX(),
+				e.getY());
+		physicsWorld.setGravity(vector);
+		org.andengine.d.a.a.a.a.recycle(vector);
 	}
 
 	@Override
-	public void b(org.andengine.input.sensor.a.a e) {
+	public void onAccelerationAccuracyChanged(org.andengine.input.sensor.a.a e) {
 
 	}
 
 	@Override
-	public void a(org.andengine.input.a.b.d arg0, int arg1,
+	public void onScrollStarted(org.andengine.input.a.b.d arg0, int arg1,
 			float arg2, float arg3) {
-		float scrollFactor = camera.w();
+		float scrollFactor = camera.getZoomFactor();
 		if (cameraScrollEnabled) {
-			camera.b(-arg2 / scrollFactor, -arg3 / scrollFactor);
+			camera.offsetCenter(-arg2 / scrollFactor, -arg3 / scrollFactor);
 		}
 		// Scrolling is blocked for the first scroll callback after a pinch, then turned back on
 		// here.
@@ -878,34 +878,34 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public void b(org.andengine.input.a.b.d arg0, int arg1,
+	public void onScroll(org.andengine.input.a.b.d arg0, int arg1,
 			float arg2, float arg3) {
-		float scrollFactor = camera.w();
+		float scrollFactor = camera.getZoomFactor();
 		if (cameraScrollEnabled) {
-			camera.b(-arg2 / scrollFactor, -arg3 / scrollFactor);
+			camera.offsetCenter(-arg2 / scrollFactor, -arg3 / scrollFactor);
 		}
 	}
 
 	@Override
-	public void c(org.andengine.input.a.b.d arg0, int arg1,
+	public void onScrollFinished(org.andengine.input.a.b.d arg0, int arg1,
 			float arg2, float arg3) {
-		float scrollFactor = camera.w();
+		float scrollFactor = camera.getZoomFactor();
 		if (cameraScrollEnabled) {
-			camera.b(-arg2 / scrollFactor, -arg3 / scrollFactor);
+			camera.offsetCenter(-arg2 / scrollFactor, -arg3 / scrollFactor);
 		}
 	}
 
 	@Override
-	public void a(org.andengine.input.a.b.b arg0,
+	public void onPinchZoomStarted(org.andengine.input.a.b.b arg0,
 			org.andengine.input.a.a_2 arg1) {
-		baseZoom = camera.w();
+		baseZoom = camera.getZoomFactor();
 		multiTouch = true;
 		// Blocks scrolling while a pinch is running, so a two-finger gesture does not also pan.
 		cameraScrollEnabled = false;
 	}
 
 	@Override
-	public void a(org.andengine.input.a.b.b arg0,
+	public void onPinchZoom(org.andengine.input.a.b.b arg0,
 			org.andengine.input.a.a_2 arg1,
 			float arg2) {
 		// The zoom is baseZoom times the pinch factor, kept within 0.075 to 2. For example, a base
@@ -915,7 +915,7 @@ public class LineRiding extends SimpleBaseGameActivity
 			pinchZoom = 0.075f;
 		else if (pinchZoom > 2)
 			pinchZoom = 2;
-		camera.d(pinchZoom);
+		camera.setZoomFactor(pinchZoom);
 
 		multiTouch = true;
 		cameraScrollEnabled = false;
@@ -924,7 +924,7 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public void b(org.andengine.input.a.b.b arg0,
+	public void onPinchZoomFinished(org.andengine.input.a.b.b arg0,
 			org.andengine.input.a.a_2 arg1,
 			float arg2) {
 		float pinchZoom = baseZoom * arg2;
@@ -932,7 +932,7 @@ public class LineRiding extends SimpleBaseGameActivity
 			pinchZoom = 0.075f;
 		else if (pinchZoom > 2)
 			pinchZoom = 2;
-		camera.d(pinchZoom);
+		camera.setZoomFactor(pinchZoom);
 		multiTouch = true;
 		cameraScrollEnabled = false;
 	}
@@ -944,13 +944,13 @@ public class LineRiding extends SimpleBaseGameActivity
 	void showLineHint(float x, float y, LineType type) {
 		// The previous hint text is detached before a new one is attached.
 		if (hintText != null)
-			tooltipSprite.c(hintText);
+			tooltipSprite.detachChild(hintText);
 
 		// The tooltip is never placed lower than toolButtons[3].
-		if (y > toolButtons[3].c_())
-			tooltipSprite.b(x, toolButtons[3].c_());
+		if (y > toolButtons[3].getY())
+			tooltipSprite.setPosition(x, toolButtons[3].getY());
 		else
-			tooltipSprite.b(x, y);
+			tooltipSprite.setPosition(x, y);
 
 		String hintTextStr = "";
 		if (type == LineType.normal)
@@ -966,15 +966,15 @@ public class LineRiding extends SimpleBaseGameActivity
 
 		hintText = new b_2(0, 0,
 				headerFont, hintTextStr,
-				new org.andengine.c.g.c(org.andengine.e.b_2.CENTER), l());
-		hintText.b((tooltipSprite.h() - hintText.h()) / 2,
-				(tooltipSprite.i() - hintText.i()) / 2);
-		hintText.a(0, 0, 0);
-		hintText.a(770, 771);
+				new org.andengine.c.g.c(org.andengine.e.b_2.CENTER), getVertexBufferObjectManager());
+		hintText.setPosition((tooltipSprite.getWidth() - hintText.getWidth()) / 2,
+				(tooltipSprite.getHeight() - hintText.getHeight()) / 2);
+		hintText.setColor(0, 0, 0);
+		hintText.setBlendFunction(770, 771);
 
-		tooltipSprite.b(hintText);
-		tooltipSprite.f(1);
-		hintText.f(1);
+		tooltipSprite.attachChild(hintText);
+		tooltipSprite.setAlpha(1);
+		hintText.setAlpha(1);
 	}
 
 	final void showOptionsMenu() {
@@ -990,9 +990,9 @@ public class LineRiding extends SimpleBaseGameActivity
 
 	final void newDrawingSetup() {
 		newDrawing = true;
-		startFlag.b(0, 0);
-		camera.a(startFlag.f() + startFlag.h() / 2, startFlag.c_()
-				+ startFlag.i() / 2);
+		startFlag.setPosition(0, 0);
+		camera.setCenter(startFlag.getX() + startFlag.getWidth() / 2, startFlag.getY()
+				+ startFlag.getHeight() / 2);
 		saveName = "";
 	}
 
@@ -1052,32 +1052,32 @@ public class LineRiding extends SimpleBaseGameActivity
 			// comma-separated and gzip-compressed. loadDrawing and upgradeSaveFiles parse it
 			// positionally.
 			output.append(header + ",");
-			for (int i = 0; i < lineLayer.w(); i++) {
-				DrawnLine line = (DrawnLine) lineLayer.c(i);
+			for (int i = 0; i < lineLayer.getChildCount(); i++) {
+				DrawnLine line = (DrawnLine) lineLayer.getChildByIndex(i);
 				output.append(line.getLineType().name()
-						+ "," + line.b_() + ","
-						+ line.h() + "," + line.g() + "," + line
-						.i() + ",");
+						+ "," + line.getX1() + ","
+						+ line.getY1() + "," + line.getX2() + "," + line
+						.getY2() + ",");
 			}
 			output.append("|,");
-			for (int i = 0; i < rectLayer.w(); i++) {
-				StrokeItem rect = (StrokeItem) rectLayer.c(i);
+			for (int i = 0; i < rectLayer.getChildCount(); i++) {
+				StrokeItem rect = (StrokeItem) rectLayer.getChildByIndex(i);
 				output.append(rect.getLineType().name()
-						+ "," + rect.f() + ","
-						+ rect.c_() + "," + rect.h()
-						+ "," + rect.i() + ",");
+						+ "," + rect.getX() + ","
+						+ rect.getY() + "," + rect.getWidth()
+						+ "," + rect.getHeight() + ",");
 			}
 			output.append("|,");
-			for (int i = 0; i < riderSpriteLayer.w(); i++) {
-				RiderSprite rider = (RiderSprite) riderSpriteLayer.c(i);
-				output.append(rider.f() + "," + rider.c_() + ","
-						+ rider.getType() + "," + rider.q() + "," + rider.getNumber() + ",");
+			for (int i = 0; i < riderSpriteLayer.getChildCount(); i++) {
+				RiderSprite rider = (RiderSprite) riderSpriteLayer.getChildByIndex(i);
+				output.append(rider.getX() + "," + rider.getY() + ","
+						+ rider.getType() + "," + rider.getTag() + "," + rider.getNumber() + ",");
 			}
 			// Rounds the flag position to one decimal place. For example, 123.46 becomes 1234.6,
 			// rounds to 1235, and is stored as 123.5.
 			output.append("|,"
-					+ Math.round((startFlag.f()) * 10) / 10f
-					+ "," + Math.round((startFlag.c_()) * 10) / 10f);
+					+ Math.round((startFlag.getX()) * 10) / 10f
+					+ "," + Math.round((startFlag.getY()) * 10) / 10f);
 			gout.write(output.toString().getBytes());
 			gout.close();
 			out.close();
@@ -1124,9 +1124,9 @@ public class LineRiding extends SimpleBaseGameActivity
 						parseNumber(data[i + 2], true),
 						parseNumber(data[i + 3], true), parseNumber(data[i + 4],
 								true), 3,
-						l(), physicsWorld, false, LineType
+						getVertexBufferObjectManager(), physicsWorld, false, LineType
 						.valueOf(data[i]), -1);
-				lineLayer.b(line);
+				lineLayer.attachChild(line);
 				i += 5;
 			}
 			// Steps over the "|" marker into the rect section. The same applies after each section
@@ -1136,9 +1136,9 @@ public class LineRiding extends SimpleBaseGameActivity
 				StrokeItem rect = new StrokeItem(parseNumber(data[i + 1], true),
 						parseNumber(data[i + 2], true),
 						parseNumber(data[i + 3], true), parseNumber(data[i + 4],
-						true), l(),
+						true), getVertexBufferObjectManager(),
 						physicsWorld, false, LineType.valueOf(data[i]), -1);
-				rectLayer.b(rect);
+				rectLayer.attachChild(rect);
 				i += 5;
 			}
 			i++;
@@ -1147,13 +1147,13 @@ public class LineRiding extends SimpleBaseGameActivity
 				// objectRegions, so a kind outside 0..1 throws and ends the load.
 				RiderSprite rider = new ZoomableSprite(this, parseNumber(data[i], true),
 						parseNumber(data[i + 1], true),
-						objectRegions[(int) parseNumber(data[i + 2], false)], l(),
+						objectRegions[(int) parseNumber(data[i + 2], false)], getVertexBufferObjectManager(),
 						physicsWorld, (int) parseNumber(data[i + 2], false), camera, (int) parseNumber(data[i + 3], false), (int) parseNumber(data[i + 4], false), false);
-				scene.a((org.andengine.c.d.d) rider);
-				riderSpriteLayer.b(rider);
+				scene.registerTouchArea((org.andengine.c.d.d) rider);
+				riderSpriteLayer.attachChild(rider);
 				// Moves the counter past a loaded q(), so the next object gets a number that no
 				// loaded object has.
-				riderOrderCounter = (rider.q() >= riderOrderCounter) ? rider.q() + 1 : riderOrderCounter;
+				riderOrderCounter = (rider.getTag() >= riderOrderCounter) ? rider.getTag() + 1 : riderOrderCounter;
 				i += 5;
 			}
 			i++;
@@ -1161,11 +1161,11 @@ public class LineRiding extends SimpleBaseGameActivity
 			// The start flag is present only if exactly two fields follow the last marker. In any
 			// other case the drawing is treated as new and saveName is not taken from the file.
 			if (i + 1 == data.length - 1) {
-				startFlag.b(parseNumber(data[i], true), parseNumber(
+				startFlag.setPosition(parseNumber(data[i], true), parseNumber(
 						data[i + 1], true));
-				camera.a(
-						startFlag.f() + startFlag.h() / 2, startFlag.c_()
-								+ startFlag.i() / 2);
+				camera.setCenter(
+						startFlag.getX() + startFlag.getWidth() / 2, startFlag.getY()
+								+ startFlag.getHeight() / 2);
 				saveName = fileName;
 			} else {
 				newDrawingSetup();
@@ -1199,21 +1199,21 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public void d() {
+	public void onResumeGame() {
 		try {
-			super.d();
+			super.onResumeGame();
 			loadPreferences();
 
 			if (rider != null && GameConfig.character != lastCharacterIndex) {
 				rider = new org.andengine.c.f.a_2(
-						0 - adiumRegions[GameConfig.character].b() / 2f,
-						0 - adiumRegions[GameConfig.character].c() / 2f,
-						adiumRegions[GameConfig.character], l());
+						0 - adiumRegions[GameConfig.character].getWidth() / 2f,
+						0 - adiumRegions[GameConfig.character].getHeight() / 2f,
+						adiumRegions[GameConfig.character], getVertexBufferObjectManager());
 				lastCharacterIndex = GameConfig.character;
 			}
 
 			if (scene != null) {
-				scene.a(new org.andengine.c.d.a.a(
+				scene.setBackground(new org.andengine.c.d.a.a(
 						GameConfig.red / 255f, GameConfig.green / 255f, GameConfig.blue / 255f));
 			}
 
@@ -1224,7 +1224,7 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public void e() {
+	public void onPauseGame() {
 		// The current save name is stored first, so the same drawing is reopened on the next
 		// start.
 		preferences.edit()
@@ -1241,7 +1241,7 @@ public class LineRiding extends SimpleBaseGameActivity
 			rideActive = false;
 		}
 
-		super.e();
+		super.onPauseGame();
 	}
 
 	@Override
@@ -1249,7 +1249,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		// Back during a ride requests exit rather than leaving the activity.
 		if (rideActive) {
 			exitRequested = true;
-		} else if (iconBar != null && iconBar.e_()) {
+		} else if (iconBar != null && iconBar.isVisible()) {
 			hideIconBar();
 		} else {
 			super.onBackPressed();
@@ -1409,19 +1409,19 @@ public class LineRiding extends SimpleBaseGameActivity
 	boolean isTouchOutside(org.andengine.c.c.b sprite,
 			org.andengine.input.a.a_2 touchEvent) {
 		// A touch release counts as outside even when it lands within the sprite.
-		return touchEvent.g()
-				|| touchEvent.b() < sprite.f()
-				|| touchEvent.b() > sprite.f() + sprite.h()
-				|| touchEvent.c() < sprite.c_()
-				|| touchEvent.c() > sprite.c_() + sprite.i();
+		return touchEvent.isActionUp()
+				|| touchEvent.getX() < sprite.getX()
+				|| touchEvent.getX() > sprite.getX() + sprite.getWidth()
+				|| touchEvent.getY() < sprite.getY()
+				|| touchEvent.getY() > sprite.getY() + sprite.getHeight();
 	}
 
 	final boolean isPointOutside(org.andengine.c.c.b sprite,
 			org.andengine.input.a.a_2 touchEvent) {
-		return touchEvent.b() < sprite.f()
-				|| touchEvent.b() > sprite.f() + sprite.h()
-				|| touchEvent.c() < sprite.c_()
-				|| touchEvent.c() > sprite.c_() + sprite.i();
+		return touchEvent.getX() < sprite.getX()
+				|| touchEvent.getX() > sprite.getX() + sprite.getWidth()
+				|| touchEvent.getY() < sprite.getY()
+				|| touchEvent.getY() > sprite.getY() + sprite.getHeight();
 	}
 
 	static void highlightButton(LineRiding riding, org.andengine.c.c.b button) {
@@ -1432,37 +1432,37 @@ public class LineRiding extends SimpleBaseGameActivity
 			org.andengine.c.c.b button) {
 		if (button != null) {
 			if (button.equals(playButton))
-				button.a(colorGreen);
+				button.setColor(colorGreen);
 			else if (button.equals(moveButton))
-				button.a(colorBlue);
+				button.setColor(colorBlue);
 			else if (button.equals(eraserButton))
-				button.a(colorRed);
+				button.setColor(colorRed);
 			else if (button.equals(rectangleButton))
-				button.a(colorBlue);
+				button.setColor(colorBlue);
 			else if (button.equals(lineButton))
-				button.a(colorOrange);
+				button.setColor(colorOrange);
 			else if (button.equals(pencilButton))
-				button.a(colorPurple);
+				button.setColor(colorPurple);
 			else if (button.equals(undoButton))
-				button.a(colorRed);
+				button.setColor(colorRed);
 			else if (button.equals(zoomInButton))
-				button.a(colorGreen);
+				button.setColor(colorGreen);
 			else if (button.equals(zoomOutButton))
-				button.a(colorBlue);
+				button.setColor(colorBlue);
 			else if (button.equals(redoButton))
-				button.a(colorOrange);
+				button.setColor(colorOrange);
 			else if (button.equals(helpButton))
-				button.a(colorPurple);
+				button.setColor(colorPurple);
 			else if (button.equals(clearButton))
-				button.a(colorRed);
+				button.setColor(colorRed);
 			else if (button.equals(resetButton))
-				button.a(colorGreen);
+				button.setColor(colorGreen);
 			else if (button.equals(gridButton))
-				button.a(colorPurple);
+				button.setColor(colorPurple);
 			else if (button.equals(settingsButton))
-				button.a(colorOrange);
+				button.setColor(colorOrange);
 
-			button.f(0.3f);
+			button.setAlpha(0.3f);
 		}
 	}
 
@@ -1472,7 +1472,7 @@ public class LineRiding extends SimpleBaseGameActivity
 
 	void dimButton(
 			org.andengine.c.c.b button) {
-		button.f(0);
+		button.setAlpha(0);
 	}
 
 	static void access$7700(LineRiding riding, Tool t) {
@@ -1485,7 +1485,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		dimButton(rectangleButton);
 		dimButton(lineButton);
 		dimButton(pencilButton);
-		scrollDetector.a(false);
+		scrollDetector.setEnabled(false);
 
 		if (t == Tool.line) {
 			highlightButton(lineButton);
@@ -1495,12 +1495,12 @@ public class LineRiding extends SimpleBaseGameActivity
 			highlightButton(rectangleButton);
 		} else if (t == Tool.move) {
 			highlightButton(moveButton);
-			scrollDetector.a(true);
+			scrollDetector.setEnabled(true);
 		} else if (t == Tool.eraser) {
 			highlightButton(eraserButton);
-			eraserArea.b(camera.o() - eraserArea.h() / 2,
-					camera.p()
-							- eraserArea.i() / 2);
+			eraserArea.setPosition(camera.getCenterX() - eraserArea.getWidth() / 2,
+					camera.getCenterY()
+							- eraserArea.getHeight() / 2);
 		}
 
 		this.tool = t;
@@ -1509,23 +1509,23 @@ public class LineRiding extends SimpleBaseGameActivity
 	private void showButton(
 			org.andengine.c.c.b button) {
 		dimButton(button);
-		hud.a((org.andengine.c.d.d) button);
-		button.a(true);
+		hud.registerTouchArea((org.andengine.c.d.d) button);
+		button.setVisible(true);
 	}
 
 	private void hideButton(
 			org.andengine.c.c.b button) {
 		dimButton(button);
-		hud.b((org.andengine.c.d.d) button);
-		button.a(false);
+		hud.unregisterTouchArea((org.andengine.c.d.d) button);
+		button.setVisible(false);
 	}
 
 	final void startRide() {
 		if (GameConfig.blackLines) {
-			for (int i = 0; i < lineLayer.w(); i++)
-				((DrawnLine) lineLayer.c(i)).setStill();
-			for (int i = 0; i < rectLayer.w(); i++)
-				((StrokeItem) rectLayer.c(i)).setStill();
+			for (int i = 0; i < lineLayer.getChildCount(); i++)
+				((DrawnLine) lineLayer.getChildByIndex(i)).setStill();
+			for (int i = 0; i < rectLayer.getChildCount(); i++)
+				((StrokeItem) rectLayer.getChildByIndex(i)).setStill();
 		}
 
 		// Fixtures turned into sensors during editing become solid again before the ride starts,
@@ -1535,31 +1535,31 @@ public class LineRiding extends SimpleBaseGameActivity
 		sensorFixtures.clear();
 		sensorMode = false;
 
-		for (int i = 0; i < riderSpriteLayer.w(); i++)
-			((RiderSprite) riderSpriteLayer.c(i)).createBody(physicsWorld);
+		for (int i = 0; i < riderSpriteLayer.getChildCount(); i++)
+			((RiderSprite) riderSpriteLayer.getChildByIndex(i)).createBody(physicsWorld);
 
-		rider.b(startFlag.f()
-				- rider.h() / 2, startFlag.c_()
-				+ (startFlag.i() - rider.i()));
-		Body riderBody = org.andengine.d.a.a.d.b(physicsWorld,
+		rider.setPosition(startFlag.getX()
+				- rider.getWidth() / 2, startFlag.getY()
+				+ (startFlag.getHeight() - rider.getHeight()));
+		Body riderBody = org.andengine.d.a.a.d.createCircleBody(physicsWorld,
 				rider, BodyType.DynamicBody, riderFixtureDef);
 		if (cameraFollows)
-			camera.a(rider);
-		camera.a(false);
+			camera.setChaseEntity(rider);
+		camera.setBoundsEnabled(false);
 		if (GameConfig.characterPlacement)
-			riderLayer.b(rider);
+			riderLayer.attachChild(rider);
 		else
-			scene.b((c_2) rider);
+			scene.attachChild((c_2) rider);
 
-		physicsWorld.a(new org.andengine.d.a.a.b(rider, riderBody, true,
+		physicsWorld.registerPhysicsConnector(new org.andengine.d.a.a.b(rider, riderBody, true,
 				true));
 		rideActive = true;
 
 		// 9.80665 is standard gravity. It is restored only when the y value differs from it.
 		if (zeroGravity)
-			a(this);
-		else if (physicsWorld.c().y != 9.80665f)
-			physicsWorld.a(new Vector2(0, 9.80665f));
+			enableAccelerationSensor(this);
+		else if (physicsWorld.getGravity().y != 9.80665f)
+			physicsWorld.setGravity(new Vector2(0, 9.80665f));
 
 		hideButton(playButton);
 		hideButton(eraserButton);
@@ -1579,10 +1579,10 @@ public class LineRiding extends SimpleBaseGameActivity
 		setTool(Tool.move);
 
 		for (int i = 0; i < toolButtons.length; i++) {
-			hud.b((org.andengine.c.d.d) toolButtons[i]);
-			toolButtons[i].a(false);
+			hud.unregisterTouchArea((org.andengine.c.d.d) toolButtons[i]);
+			toolButtons[i].setVisible(false);
 		}
-		colorBorderSprite.a(false);
+		colorBorderSprite.setVisible(false);
 
 		hideIconBar();
 		// Saves without a toast each time a ride starts.
@@ -1593,24 +1593,24 @@ public class LineRiding extends SimpleBaseGameActivity
 		for (int i = 0; i < sensorFixtures.size(); i++)
 			((Fixture) sensorFixtures.get(i)).setSensor(false);
 		sensorFixtures.clear();
-		camera.a((c_2) null);
-		camera.a(startFlag.f()
-				+ startFlag.h() / 2, startFlag.c_()
-				+ startFlag.i() / 2);
-		camera.a(true);
+		camera.setChaseEntity((c_2) null);
+		camera.setCenter(startFlag.getX()
+				+ startFlag.getWidth() / 2, startFlag.getY()
+				+ startFlag.getHeight() / 2);
+		camera.setBoundsEnabled(true);
 		// The rider's physics connector and body are removed so the next ride builds a fresh one.
-		org.andengine.d.a.a.b connector = physicsWorld.b().a(rider);
+		org.andengine.d.a.a.b connector = physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(rider);
 		if (connector != null) {
-			physicsWorld.b(connector);
-			destroyBody(connector.b());
+			physicsWorld.unregisterPhysicsConnector(connector);
+			destroyBody(connector.getBody());
 		}
 		if (GameConfig.characterPlacement)
-			riderLayer.c(rider);
+			riderLayer.detachChild(rider);
 		else
-			scene.c(rider);
+			scene.detachChild(rider);
 
-		for (int i = 0; i < riderSpriteLayer.w(); i++)
-			((RiderSprite) riderSpriteLayer.c(i)).recreateBody(physicsWorld, false);
+		for (int i = 0; i < riderSpriteLayer.getChildCount(); i++)
+			((RiderSprite) riderSpriteLayer.getChildByIndex(i)).recreateBody(physicsWorld, false);
 
 		System.gc();
 
@@ -1629,24 +1629,24 @@ public class LineRiding extends SimpleBaseGameActivity
 		showButton(gridButton);
 		showButton(settingsButton);
 		if (GameConfig.blackLines) {
-			for (int i = 0; i < lineLayer.w(); i++)
-				((DrawnLine) lineLayer.c(i)).applyTypeProperties();
-			for (int i = 0; i < rectLayer.w(); i++)
-				((StrokeItem) rectLayer.c(i)).applyTypeProperties();
+			for (int i = 0; i < lineLayer.getChildCount(); i++)
+				((DrawnLine) lineLayer.getChildByIndex(i)).applyTypeProperties();
+			for (int i = 0; i < rectLayer.getChildCount(); i++)
+				((StrokeItem) rectLayer.getChildByIndex(i)).applyTypeProperties();
 		}
 
 		for (int i = 0; i < toolButtons.length; i++) {
-			hud.a((org.andengine.c.d.d) toolButtons[i]);
-			toolButtons[i].a(true);
+			hud.registerTouchArea((org.andengine.c.d.d) toolButtons[i]);
+			toolButtons[i].setVisible(true);
 		}
 
-		colorBorderSprite.a(true);
+		colorBorderSprite.setVisible(true);
 		exitRequested = false;
 
 		if (zeroGravity)
-			s();
-		else if (physicsWorld.c().y != 9.80665f)
-			physicsWorld.a(new Vector2(0, 9.80665f));
+			disableAccelerationSensor();
+		else if (physicsWorld.getGravity().y != 9.80665f)
+			physicsWorld.setGravity(new Vector2(0, 9.80665f));
 	}
 
 	// Removes the latest group of drawn items, or restores the latest group of erased ones
@@ -1658,10 +1658,10 @@ public class LineRiding extends SimpleBaseGameActivity
 			// Iterates a snapshot from refreshLists, so removing from the layer here does not
 			// disturb the loop.
 			for (c_2 entity : (Iterable<c_2>) lineList) {
-				if (entity.q() == groupId) {
+				if (entity.getTag() == groupId) {
 					DrawnLine line = (DrawnLine) entity;
 					destroyBody(line.getBody());
-					lineLayer.c(line);
+					lineLayer.detachChild(line);
 					dirty = true;
 					nothingRemoved = false;
 				}
@@ -1670,10 +1670,10 @@ public class LineRiding extends SimpleBaseGameActivity
 			// therefore acts on lines, then rects, then erased entries.
 			if (releaseGroupIfRemoved(nothingRemoved)) {
 				for (c_2 entity : (Iterable<c_2>) rectList) {
-					if (entity.q() == groupId) {
+					if (entity.getTag() == groupId) {
 						StrokeItem rect = (StrokeItem) entity;
 						destroyBody(rect.getBody());
-						rectLayer.c(rect);
+						rectLayer.detachChild(rect);
 						dirty = true;
 						nothingRemoved = false;
 					}
@@ -1690,17 +1690,17 @@ public class LineRiding extends SimpleBaseGameActivity
 							undoStack.removeLast();
 							if (entry[0].equals("line")) {
 								DrawnLine line = new DrawnLine(Float.valueOf(entry[2]), Float.valueOf(entry[3]),
-										Float.valueOf(entry[4]), Float.valueOf(entry[5]), 3, l(),
+										Float.valueOf(entry[4]), Float.valueOf(entry[5]), 3, getVertexBufferObjectManager(),
 										physicsWorld, false, LineType.valueOf(entry[1]),
 										Integer.valueOf(entry[7]));
-								lineLayer.b(line);
+								lineLayer.attachChild(line);
 							}
 							if (entry[0].equals("rect")) {
 								StrokeItem rect = new StrokeItem(Float.valueOf(entry[2]), Float.valueOf(entry[3]),
-										Float.valueOf(entry[4]), Float.valueOf(entry[5]), l(),
+										Float.valueOf(entry[4]), Float.valueOf(entry[5]), getVertexBufferObjectManager(),
 										physicsWorld, false, LineType.valueOf(entry[1]),
 										Integer.valueOf(entry[7]));
-								rectLayer.b(rect);
+								rectLayer.attachChild(rect);
 							}
 							if (undoStack.size() <= 0)
 								break;
@@ -1732,13 +1732,13 @@ public class LineRiding extends SimpleBaseGameActivity
 
 	void destroyBody(Body body) {
 		if (body != null)
-			physicsWorld.a(body);
+			physicsWorld.destroyBody(body);
 	}
 
 	private org.a.a.a.a collectChildren(org.andengine.c.a_2 layer) {
 		org.a.a.a.a children = new org.a.a.a.a();
-		for (int i = 0; i < layer.w(); i++)
-			children.add(layer.c(i));
+		for (int i = 0; i < layer.getChildCount(); i++)
+			children.add(layer.getChildByIndex(i));
 		return children;
 	}
 
@@ -1752,7 +1752,7 @@ public class LineRiding extends SimpleBaseGameActivity
 	 * The count includes rects as well as lines.
 	 */
 	final void updateLineCount() {
-		lineCountText.a("Line Count: " + (lineLayer.w() + rectLayer.w()));
+		lineCountText.setText("Line Count: " + (lineLayer.getChildCount() + rectLayer.getChildCount()));
 	}
 
 	final void showIconBar() {
@@ -1762,25 +1762,25 @@ public class LineRiding extends SimpleBaseGameActivity
 			iconBarIndex = 0;
 			while (iconBarIndex < iconBarSprites.length) {
 				// With a 64-wide icon, index 1 sits at 1*20 + 20 + 64 = 104.
-				float offset = 20 + objectIconRegions[0].b() * iconBarIndex;
+				float offset = 20 + objectIconRegions[0].getWidth() * iconBarIndex;
 				iconBarSprites[iconBarIndex] = new SpawnSprite(this,
 						iconBarIndex * 20 + offset,
-						(iconBar.i() - objectIconRegions[iconBarIndex].c()) / 2f,
-						objectIconRegions[iconBarIndex], l());
-				iconBar.b(iconBarSprites[iconBarIndex]);
+						(iconBar.getHeight() - objectIconRegions[iconBarIndex].getHeight()) / 2f,
+						objectIconRegions[iconBarIndex], getVertexBufferObjectManager());
+				iconBar.attachChild(iconBarSprites[iconBarIndex]);
 				iconBarIndex++;
 			}
 		}
 		for (int i = 0; i < iconBarSprites.length; i++)
-			hud.a((org.andengine.c.d.d) iconBarSprites[i]);
-		iconBar.a(true);
+			hud.registerTouchArea((org.andengine.c.d.d) iconBarSprites[i]);
+		iconBar.setVisible(true);
 	}
 
 	final void hideIconBar() {
-		if (iconBar != null && iconBar.e_()) {
+		if (iconBar != null && iconBar.isVisible()) {
 			for (int i = 0; i < iconBarSprites.length; i++)
-				hud.b((org.andengine.c.d.d) iconBarSprites[i]);
-			iconBar.a(false);
+				hud.unregisterTouchArea((org.andengine.c.d.d) iconBarSprites[i]);
+			iconBar.setVisible(false);
 		}
 	}
 

@@ -15,9 +15,9 @@ class MenuTouchArea extends a_2 {
 	}
 	
 	@Override
-	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		if (pSceneTouchEvent.f() == true) {
+		if (pSceneTouchEvent.isActionDown() == true) {
 			// Let the UI thread show the menu
 			Message msg = activity.uiHandler.obtainMessage();
 			msg.arg1 = 1;

@@ -14,29 +14,29 @@ class ModeToggleButton extends org.andengine.c.c.b {
 	}
 	
     @Override
-    public boolean a(a_2 pEvent, float Xinput,
+    public boolean onAreaTouched(a_2 pEvent, float Xinput,
 			float Yinput) {
 		boolean returnValue = true;
-		if (pEvent.f()) {
+		if (pEvent.isActionDown()) {
 			LineRiding.highlightButton(riding, this);
 			pressed = true;
 			dragging = true;
 		}
 		if (pressed){
-			if (pEvent.g()) {
+			if (pEvent.isActionUp()) {
 				if (dragging){
 					// Icon 6 is shown while following and icon 7 otherwise. The camera is handed
 					// the rider, or null.
 					riding.cameraFollows = !riding.cameraFollows;
 					if (riding.cameraFollows){
-						riding.iconSprites[6].a(true);
-						riding.iconSprites[7].a(false);
-						riding.camera.a(riding.rider);
+						riding.iconSprites[6].setVisible(true);
+						riding.iconSprites[7].setVisible(false);
+						riding.camera.setChaseEntity(riding.rider);
 					}
 					else{
-						riding.iconSprites[6].a(false);
-						riding.iconSprites[7].a(true);
-						riding.camera.a((c_2)null);
+						riding.iconSprites[6].setVisible(false);
+						riding.iconSprites[7].setVisible(true);
+						riding.camera.setChaseEntity((c_2)null);
 					}
 				}
 				pressed = false;

@@ -28,10 +28,10 @@ class PhysicsContactHandler implements ContactListener {
 				// Data is "name,index"; spareIndex acts as a cooldown of ten 0.1 s ticks so one
 				// black hole hit is not repeated.
 				if (temp[0].equals("Black Hole") && this.riding.spareIndex <= 0) {
-					RiderSprite bhSprite = (RiderSprite) this.riding.riderSpriteLayer.b(Integer.valueOf(temp[1]));
+					RiderSprite bhSprite = (RiderSprite) this.riding.riderSpriteLayer.getChildByTag(Integer.valueOf(temp[1]));
 					// The body cannot be moved inside the contact callback; the position is queued
 					// for the tick handler to apply.
-					this.riding.pendingRiderPosition = new float[]{bhSprite.f() + (bhSprite.h() - this.riding.rider.h()) / 2, bhSprite.c_() + (bhSprite.i() - this.riding.rider.i()) / 2};
+					this.riding.pendingRiderPosition = new float[]{bhSprite.getX() + (bhSprite.getWidth() - this.riding.rider.getWidth()) / 2, bhSprite.getY() + (bhSprite.getHeight() - this.riding.rider.getHeight()) / 2};
 					this.riding.spareIndex = 10;
 				}
 			}

@@ -17,11 +17,11 @@ class PlayButton extends org.andengine.c.c.b {
 	}
 
 	@Override
-	public boolean a(
+	public boolean onAreaTouched(
 			final a_2 pSceneTouchEvent,
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		boolean check = true;
-		if (pSceneTouchEvent.f()) {
+		if (pSceneTouchEvent.isActionDown()) {
 			riding.highlightButton(this);
 			active = true;
 			// fired tracks whether the finger is still over the button, so sliding off cancels the
@@ -29,7 +29,7 @@ class PlayButton extends org.andengine.c.c.b {
 			fired = true;
 		}
 		if (active) {
-			if (pSceneTouchEvent.g()) {
+			if (pSceneTouchEvent.isActionUp()) {
 				if (fired)
 					riding.startRide();
 				active = false;

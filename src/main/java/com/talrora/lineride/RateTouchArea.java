@@ -20,9 +20,9 @@ class RateTouchArea extends org.andengine.c.c.b {
 	}
 	
 	@Override
-	public boolean a(a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(a_2 pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		if (pSceneTouchEvent.f() == true) {
+		if (pSceneTouchEvent.isActionDown() == true) {
 			// Remove dialog
 			activity.hideRatingDialog();
 			

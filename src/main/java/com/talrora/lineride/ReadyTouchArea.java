@@ -14,11 +14,11 @@ class ReadyTouchArea extends a_2 {
 	}
 	
 	@Override
-	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// Only the down event matters, but true is returned for all events so the touch is always
 		// consumed.
-		if (pSceneTouchEvent.f() == true && StarCollecting.ratingPromptActive) {
+		if (pSceneTouchEvent.isActionDown() == true && StarCollecting.ratingPromptActive) {
 			// Handled in the update loop; with no ride running there is nothing to stop
 			activity.ratingRequested = true;
 		}

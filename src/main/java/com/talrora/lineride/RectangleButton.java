@@ -18,17 +18,17 @@ class RectangleButton extends org.andengine.c.c.b {
 	}
 
 	@Override
-	public boolean a(
+	public boolean onAreaTouched(
 			final a_2 pSceneTouchEvent,
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		boolean check = true;
-		if (pSceneTouchEvent.f()) {
+		if (pSceneTouchEvent.isActionDown()) {
 			riding.highlightButton(this);
 			active = true;
 			fired = true;
 		}
 		if (active) {
-			if (pSceneTouchEvent.g()) {
+			if (pSceneTouchEvent.isActionUp()) {
 				if (fired)
 					riding.setTool(Tool.rectangle);
 				active = false;

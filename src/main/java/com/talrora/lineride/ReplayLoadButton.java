@@ -21,17 +21,17 @@ class ReplayLoadButton extends a_2 {
 	 * @see org.andengine.c.f.a_2#a(org.andengine.input.a.a_2, float, float)
 	 */
 	@Override
-	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		if(pSceneTouchEvent.f() && (collecting.introStep == 0 ||collecting.introStep>=7)){
+		if(pSceneTouchEvent.isActionDown() && (collecting.introStep == 0 ||collecting.introStep>=7)){
 			// Remove the lines that belong to the current group
-			for(int i=0;i<collecting.lineLayer.w();i++) {
+			for(int i=0;i<collecting.lineLayer.getChildCount();i++) {
 				// i is decremented after a removal because the remaining children shift down by
 				// one index.
-				if(collecting.lineLayer.c(i).q() == collecting.lineGroupId){
-					DrawnLine line = (DrawnLine) collecting.lineLayer.c(i);
-					collecting.physicsWorld.a(line.getBody());
-					collecting.lineLayer.c(line);
+				if(collecting.lineLayer.getChildByIndex(i).getTag() == collecting.lineGroupId){
+					DrawnLine line = (DrawnLine) collecting.lineLayer.getChildByIndex(i);
+					collecting.physicsWorld.destroyBody(line.getBody());
+					collecting.lineLayer.detachChild(line);
 					collecting.dirty = true;
 					i--;
 				}
@@ -47,8 +47,8 @@ class ReplayLoadButton extends a_2 {
 				// Pops entries from the end while they carry the current group id; stops when the
 				// history is empty.
 				while(Integer.valueOf(lineData[5]) == collecting.lineGroupId){
-					DrawnLine line = new DrawnLine(Float.valueOf(lineData[1]),Float.valueOf(lineData[2]),Float.valueOf(lineData[3]),Float.valueOf(lineData[4]),3,K(),collecting.physicsWorld,false,LineType.valueOf(lineData[0]),Integer.valueOf(lineData[6]));
-					collecting.lineLayer.b(line);
+					DrawnLine line = new DrawnLine(Float.valueOf(lineData[1]),Float.valueOf(lineData[2]),Float.valueOf(lineData[3]),Float.valueOf(lineData[4]),3,getVertexBufferObjectManager(),collecting.physicsWorld,false,LineType.valueOf(lineData[0]),Integer.valueOf(lineData[6]));
+					collecting.lineLayer.attachChild(line);
 					if(collecting.lineHistory.size()<=0) break;
 					lineData = collecting.lineHistory.getLast().split(",");
 					if(Integer.valueOf(lineData[5]) == collecting.lineGroupId)

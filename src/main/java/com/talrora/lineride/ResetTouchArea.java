@@ -16,9 +16,9 @@ class ResetTouchArea extends a_2 {
 	}
 	
 	@Override
-	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		if (pSceneTouchEvent.f() == true) {
+		if (pSceneTouchEvent.isActionDown() == true) {
 			// Only when no level-complete timer is running
 			if (activity.pendingCount == 0) {
 				// Revert line colliding with rider
@@ -32,7 +32,7 @@ class ResetTouchArea extends a_2 {
 				activity.started = false;
 				// Places the rider so its left edge is half its width left of the flag's x and its
 				// bottom lines up with the flag's bottom.
-				activity.initialCoordinates = new float[] { activity.flagSprite.f() - activity.riderSprite.h() / 2, activity.flagSprite.c_() + (activity.flagSprite.i() - activity.riderSprite.i()) };
+				activity.initialCoordinates = new float[] { activity.flagSprite.getX() - activity.riderSprite.getWidth() / 2, activity.flagSprite.getY() + (activity.flagSprite.getHeight() - activity.riderSprite.getHeight()) };
 				activity.loadStarLocations(false);
 			}
 		}

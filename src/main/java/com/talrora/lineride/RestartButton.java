@@ -15,16 +15,16 @@ class RestartButton extends org.andengine.c.c.b {
 	}
 	
     @Override
-    public boolean a(a_2 pEvent, float Xinput,
+    public boolean onAreaTouched(a_2 pEvent, float Xinput,
 			float Yinput) {
 		boolean returnValue = true;
-		if (pEvent.f()) {
+		if (pEvent.isActionDown()) {
 			LineRiding.highlightButton(riding, this);
 			pressed = true;
 			dragging = true;
 		}
 		if (pressed){
-			if (pEvent.g()) {
+			if (pEvent.isActionUp()) {
 				if (dragging){
 				// No restart happens here. arg1 1 is posted so RidingHandler opens the options
 				// menu on its own looper thread, outside this touch callback.

@@ -23,41 +23,41 @@ public class RiderSprite extends a_2 {
 			org.andengine.opengl.d.e pVertexBufferObjectManager, org.andengine.d.a.a.e physics, int type, org.andengine.b.a.d spawn, int z, int number, boolean follow) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		this.type = type;
-		this.a(z);
+		this.setTag(z);
 		this.number = number;
 		System.out.println(z + "," + number);
-		this.minX = spawn.b();
-		this.maxX = spawn.c();
-		this.minY = spawn.d();
-		this.maxY = spawn.e();
+		this.minX = spawn.getBoundsXMin();
+		this.maxX = spawn.getBoundsXMax();
+		this.minY = spawn.getBoundsYMin();
+		this.maxY = spawn.getBoundsYMax();
 		
 		// Only a black hole whose number exceeds z, and only when follow is set, is shifted left
 		// of the spawn point by its own width.
 		if (this.type == 0 && this.number > z && follow == true) {
 			// Offset black holes by their own width
-			this.b(spawn.o() - this.h(), this.c_());
+			this.setPosition(spawn.getCenterX() - this.getWidth(), this.getY());
 		}
 		
 		if (this.type == 0) {
 			// Black hole collision box is the middle 40% of the sprite, inset 30% on each side; a
 			// 100x100 sprite gets a 40x40 box at (30, 30).
-			shape = new org.andengine.c.c.b(this.h() * 0.3f, this.i() * 0.3f, this.h() * 0.4f, this.i() * 0.4f,
-						this.K());
+			shape = new org.andengine.c.c.b(this.getWidth() * 0.3f, this.getHeight() * 0.3f, this.getWidth() * 0.4f, this.getHeight() * 0.4f,
+						this.getVertexBufferObjectManager());
 		}
 		else if (this.type == 1) {
-			shape = new org.andengine.c.c.b(0f, 0f, this.h(), this.i(), this.K());
+			shape = new org.andengine.c.c.b(0f, 0f, this.getWidth(), this.getHeight(), this.getVertexBufferObjectManager());
 		}
 		
 		// Set it not visible
-		shape.a(false);
+		shape.setVisible(false);
 		
-		this.b(shape);
+		this.attachChild(shape);
 	}
 	
 	public RiderSprite createDraggableCopy(org.andengine.d.a.a.e physics, org.andengine.b.a.d spawn) {
 		// The copy is centred vertically on the spawn point and takes its z from this sprite's
 		// q(), which the touch handler later stores as the selected index.
-		RiderSprite small = new DraggableRiderSprite(this, spawn.o(), spawn.p() - this.i() / 2, this.L(), this.K(), physics, this.type, spawn, this.number, this.q(), true);
+		RiderSprite small = new DraggableRiderSprite(this, spawn.getCenterX(), spawn.getCenterY() - this.getHeight() / 2, this.getTextureRegion(), this.getVertexBufferObjectManager(), physics, this.type, spawn, this.number, this.getTag(), true);
 		
 		return small;
 	}
@@ -66,30 +66,30 @@ public class RiderSprite extends a_2 {
 	 * Centres the sprite on the touch point, then clamps it to the spawn bounds.
 	 */
 	public void moveWithinBounds(float pX, float pY) {
-		float newX = pX - (this.h() / 2.0f);
-		float newY = pY - (this.i() / 2.0f);
+		float newX = pX - (this.getWidth() / 2.0f);
+		float newY = pY - (this.getHeight() / 2.0f);
 		
 		if (newX < minX) {
 			newX = minX;
 		}
-		else if ((newX + this.h()) > maxX) {
+		else if ((newX + this.getWidth()) > maxX) {
 			// The sprite is kept wholly inside maxX.
-			newX = maxX - this.h();
+			newX = maxX - this.getWidth();
 		}
 		
 		if (newY < minY) {
 			newY = minY;
 		}
-		else if ((newY + this.i()) > maxY) {
-			newY = maxY - this.i();
+		else if ((newY + this.getHeight()) > maxY) {
+			newY = maxY - this.getHeight();
 		}
 		
-		this.b(newX, newY);
+		this.setPosition(newX, newY);
 	}
 	
 	public void release() {
 		// Undoes the 1.25 pick-up enlargement by dropping back a quarter.
-		this.e(f_() - 0.25f);
+		this.setScale(getScaleX() - 0.25f);
 		
 		// -1 means no rider is held, so another may be picked up.
 		LineRiding.selectedRiderIndex = -1;
@@ -100,28 +100,28 @@ public class RiderSprite extends a_2 {
 		if (body != null) {
 			// The previous body is removed first so repeated calls do not leave stale bodies in
 			// the world.
-			physics.a(body);
+			physics.destroyBody(body);
 		}
 		
 		if (this.type == 0) {
 			// Fixture settings for the black hole body
-			FixtureDef collideArgument = org.andengine.d.a.a.d.a(-1.0f, 0.0f, 0.0f);
+			FixtureDef collideArgument = org.andengine.d.a.a.d.createFixtureDef(-1.0f, 0.0f, 0.0f);
 
 			// Black holes are kinematic so they will be unaffected by gravity
-			body = org.andengine.d.a.a.d.b(physics, shape, BodyType.KinematicBody, collideArgument);
+			body = org.andengine.d.a.a.d.createCircleBody(physics, shape, BodyType.KinematicBody, collideArgument);
 			body.setUserData("Black Hole," + number);
 		}
 		else if (this.type == 1) {
 			// Save the initial position
-			startX = this.f();
+			startX = this.getX();
 			// Rounded positions are saved here and restored by recreateBody.
-			startY = this.c_();
+			startY = this.getY();
 			
 			// Fixture settings for the rider body
-			FixtureDef collideArgument = org.andengine.d.a.a.d.a(0.95f, 0.25f, 0.5f);
-			body = org.andengine.d.a.a.d.a(physics, this, BodyType.DynamicBody, collideArgument);
+			FixtureDef collideArgument = org.andengine.d.a.a.d.createFixtureDef(0.95f, 0.25f, 0.5f);
+			body = org.andengine.d.a.a.d.createBoxBody(physics, this, BodyType.DynamicBody, collideArgument);
 			// Links sprite and body so the sprite follows the simulated position and rotation.
-			physics.a(new org.andengine.d.a.a.b(this, body, true, true));
+			physics.registerPhysicsConnector(new org.andengine.d.a.a.b(this, body, true, true));
 		}
 	}
 	
@@ -129,28 +129,28 @@ public class RiderSprite extends a_2 {
 		if (this.type == 1) {
 			// The sprite's physics connector is always unregistered, even when gravity is off and
 			// no body is rebuilt.
-			physics.b(physics.b().a(this));
+			physics.unregisterPhysicsConnector(physics.getPhysicsConnectorManager().findPhysicsConnectorByShape(this));
 			
 			if (gravity && body != null) {
-				physics.a(body);
+				physics.destroyBody(body);
 			}
 			
-			this.b(startX, startY);
+			this.setPosition(startX, startY);
 			// Rotation is reset along with position.
-			this.d(0.0f);
+			this.setRotation(0.0f);
 			
 			if (gravity) {
 				// Fixture settings for the rider body
-				FixtureDef collideArgument = org.andengine.d.a.a.d.a(0.95f, 0.25f, 0.5f);
-				body = org.andengine.d.a.a.d.a(physics, this, BodyType.DynamicBody, collideArgument);
-				physics.a(new org.andengine.d.a.a.b(this, body, true, true));
+				FixtureDef collideArgument = org.andengine.d.a.a.d.createFixtureDef(0.95f, 0.25f, 0.5f);
+				body = org.andengine.d.a.a.d.createBoxBody(physics, this, BodyType.DynamicBody, collideArgument);
+				physics.registerPhysicsConnector(new org.andengine.d.a.a.b(this, body, true, true));
 			}
 		}
 	}
 	
 	public void drop() {
 		if (this.type == 0) {
-			this.d(s() + 6.0f);
+			this.setRotation(getRotation() + 6.0f);
 		}
 	}
 
@@ -171,13 +171,13 @@ public class RiderSprite extends a_2 {
 	}
 	
 	@Override
-	public float f() {
+	public float getX() {
 		// Positions are rounded to one decimal place, e.g. 12.34 becomes 12.3.
-		return (Math.round(super.f() * 10.0f) / 10.0f);
+		return (Math.round(super.getX() * 10.0f) / 10.0f);
 	}
 	
 	@Override
-	public float c_() {
-		return (Math.round(super.c_() * 10.0f) / 10.0f);
+	public float getY() {
+		return (Math.round(super.getY() * 10.0f) / 10.0f);
 	}
 }

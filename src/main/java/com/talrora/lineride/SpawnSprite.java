@@ -19,28 +19,28 @@ class SpawnSprite extends a_2 {
 	}
 
 	@Override
-	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
-		if (pSceneTouchEvent.f()) {
+		if (pSceneTouchEvent.isActionDown()) {
 			riding.hideIconBar();
 			RiderSprite sprite = new SpawnedSprite(
 					this,
-					riding.camera.o()
-							- riding.objectRegions[index].b() / 2,
-					riding.camera.p() - riding.objectRegions[index].c()
+					riding.camera.getCenterX()
+							- riding.objectRegions[index].getWidth() / 2,
+					riding.camera.getCenterY() - riding.objectRegions[index].getHeight()
 							/ 2, riding.objectRegions[index],
-					this.K(), riding.physicsWorld, index,riding.camera, riding.riderOrderCounter,riding.riderOrderCounter+1, true);
-			riding.scene.a((org.andengine.c.d.d) sprite);
-			riding.riderSpriteLayer.b(sprite);
+					this.getVertexBufferObjectManager(), riding.physicsWorld, index,riding.camera, riding.riderOrderCounter,riding.riderOrderCounter+1, true);
+			riding.scene.registerTouchArea((org.andengine.c.d.d) sprite);
+			riding.riderSpriteLayer.attachChild(sprite);
 
 			riding.riderOrderCounter++;
 
 			// Type 0 spawns a second, copied rider, so the counter moves forward twice.
 			if (index==0) {
 				RiderSprite sprite1 = sprite.createDraggableCopy(riding.physicsWorld, riding.camera);
-				riding.scene.a((org.andengine.c.d.d) sprite1);
-				riding.riderSpriteLayer.b(sprite1);
+				riding.scene.registerTouchArea((org.andengine.c.d.d) sprite1);
+				riding.riderSpriteLayer.attachChild(sprite1);
 				
 				riding.riderOrderCounter++;
 			}

@@ -19,19 +19,19 @@ class SpawnedSprite extends RiderSprite {
 		this.parent = sprite;
 	}
 	@Override
-	public boolean a(
+	public boolean onAreaTouched(
 			final a_2 pSceneTouchEvent,
 			final float pTouchAreaLocalX,
 			final float pTouchAreaLocalY) {
 		// Picks up only when nothing is selected and no ride is running.
-		if (pSceneTouchEvent.f()
+		if (pSceneTouchEvent.isActionDown()
 				&& LineRiding.selectedRiderIndex < 0 && !LineRiding.rideActive) {
-			e(1.25f);
-			LineRiding.selectedRiderIndex = q();
-		} else if (pSceneTouchEvent.h()
-				&& LineRiding.selectedRiderIndex == q()) {
-			moveWithinBounds(pSceneTouchEvent.b() , pSceneTouchEvent.c());
-		} else if (pSceneTouchEvent.g() && LineRiding.selectedRiderIndex == q()) {
+			setScale(1.25f);
+			LineRiding.selectedRiderIndex = getTag();
+		} else if (pSceneTouchEvent.isActionMove()
+				&& LineRiding.selectedRiderIndex == getTag()) {
+			moveWithinBounds(pSceneTouchEvent.getX() , pSceneTouchEvent.getY());
+		} else if (pSceneTouchEvent.isActionUp() && LineRiding.selectedRiderIndex == getTag()) {
 			release();
 		} else {
 			// Touches not meant for this rider pass through.

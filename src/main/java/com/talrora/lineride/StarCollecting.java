@@ -28,7 +28,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		org.andengine.input.a.b.e, org.andengine.input.sensor.a.h {
 
 	protected static boolean ratingPromptActive = false;
-	static final FixtureDef defaultFixtureDef = org.andengine.d.a.a.d.a(1.0F, 0.25F, 0.5F);
+	static final FixtureDef defaultFixtureDef = org.andengine.d.a.a.d.createFixtureDef(1.0F, 0.25F, 0.5F);
 	
 	// ===========================================================
 	// Fields
@@ -168,19 +168,19 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	 * -2000..2000 on both axes.
 	 */
 	@Override
-	public org.andengine.b.c.b a() {
+	public org.andengine.b.c.b onCreateEngineOptions() {
 		// The camera bounds of -2000..2000 also set the boundary walls, the drawing limits and the
 		// star spawn range.
 		this.camera = new org.andengine.b.a.d(0f, 0f, 800f, 480f);
-		this.camera.a(-2000f, -2000f, 2000f, 2000f);
-		this.camera.a(true);
-		this.camera.a(0f, 0f);
+		this.camera.setBounds(-2000f, -2000f, 2000f, 2000f);
+		this.camera.setBoundsEnabled(true);
+		this.camera.setCenter(0f, 0f);
 		return new org.andengine.b.c.b(true, org.andengine.b.c.e.LANDSCAPE_FIXED, 
 				new org.andengine.b.c.a.b(), this.camera);
 	}
 	
 	@Override
-	public org.andengine.b.a_2 a(org.andengine.b.c.b pEngineOptions) {
+	public org.andengine.b.a_2 onCreateEngine(org.andengine.b.c.b pEngineOptions) {
 		return new org.andengine.b.e(pEngineOptions, 200);
 	}
 
@@ -189,128 +189,128 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	 * paper, rating) from "gfx/" and creates the fonts.
 	 */
 	@Override
-	public void b() {
-		org.andengine.opengl.c.a.a.b.a("gfx/");
+	public void onCreateResources() {
+		org.andengine.opengl.c.a.a.b.setAssetBasePath("gfx/");
 		
 		for (int i = 0; i < adiumRegions.length; i++) {
-			this.adiumTextures[i] = new a_2(this.m(), 32, 32,
+			this.adiumTextures[i] = new a_2(this.getTextureManager(), 32, 32,
 					org.andengine.opengl.c.f.b);
-			this.adiumRegions[i] = org.andengine.opengl.c.a.a.b.a(this.adiumTextures[i],
+			this.adiumRegions[i] = org.andengine.opengl.c.a.a.b.createFromAsset(this.adiumTextures[i],
 					this, "adium" + i + ".png", 0, 0);
-			this.adiumTextures[i].f();
+			this.adiumTextures[i].load();
 		}
 
-		this.flagRegionHolderTexture = new a_2(this.m(), 64, 64,
+		this.flagRegionHolderTexture = new a_2(this.getTextureManager(), 64, 64,
 				org.andengine.opengl.c.f.b);
-		this.flagRegionHolder = org.andengine.opengl.c.a.a.b.a(this.flagRegionHolderTexture,
-				new BlankBitmapSource(this.flagRegionHolderTexture.a(), this.flagRegionHolderTexture.b()), 0, 0);
-		this.flagRegionHolder = org.andengine.opengl.c.a.a.b.a(this.flagRegionHolderTexture,
+		this.flagRegionHolder = org.andengine.opengl.c.a.a.b.createFromSource(this.flagRegionHolderTexture,
+				new BlankBitmapSource(this.flagRegionHolderTexture.getWidth(), this.flagRegionHolderTexture.getHeight()), 0, 0);
+		this.flagRegionHolder = org.andengine.opengl.c.a.a.b.createFromAsset(this.flagRegionHolderTexture,
 				this, "actionsflag1.png", 0, 0); // retrieve flag image
-		this.flagRegionHolderTexture.f();
+		this.flagRegionHolderTexture.load();
 
 		for (int i = 0; i < buttonRegions.length; i++) {
-			this.buttonTextures[i] = new a_2(this.m(), 64, 64,
+			this.buttonTextures[i] = new a_2(this.getTextureManager(), 64, 64,
 					org.andengine.opengl.c.f.b);
-			this.buttonRegions[i] = org.andengine.opengl.c.a.a.b.a(this.buttonTextures[i],
-					new BlankBitmapSource(this.buttonTextures[i].a(), this.buttonTextures[i].b()), 0, 0);
-			this.buttonRegions[i] = org.andengine.opengl.c.a.a.b.a(this.buttonTextures[i],
+			this.buttonRegions[i] = org.andengine.opengl.c.a.a.b.createFromSource(this.buttonTextures[i],
+					new BlankBitmapSource(this.buttonTextures[i].getWidth(), this.buttonTextures[i].getHeight()), 0, 0);
+			this.buttonRegions[i] = org.andengine.opengl.c.a.a.b.createFromAsset(this.buttonTextures[i],
 					this, "button" + i + ".png", 0, 0);
 			this
-					.buttonTextures[i].f();
+					.buttonTextures[i].load();
 		}
 		
-		this.circleRegionHolderTexture = new a_2(this.m(), 64, 64,
+		this.circleRegionHolderTexture = new a_2(this.getTextureManager(), 64, 64,
 				org.andengine.opengl.c.f.b);
-		this.circleRegionHolder = org.andengine.opengl.c.a.a.b.a(this.circleRegionHolderTexture,
-				new BlankBitmapSource(this.circleRegionHolderTexture.a(), this.circleRegionHolderTexture.b()), 0, 0);
-		this.circleRegionHolder = org.andengine.opengl.c.a.a.b.a(this.circleRegionHolderTexture,
+		this.circleRegionHolder = org.andengine.opengl.c.a.a.b.createFromSource(this.circleRegionHolderTexture,
+				new BlankBitmapSource(this.circleRegionHolderTexture.getWidth(), this.circleRegionHolderTexture.getHeight()), 0, 0);
+		this.circleRegionHolder = org.andengine.opengl.c.a.a.b.createFromAsset(this.circleRegionHolderTexture,
 				this, "bluecircle.png", 0, 0); // retrieve circle image
-		this.circleRegionHolderTexture.f();
+		this.circleRegionHolderTexture.load();
 
 		for (int i = 0; i < colorRegions.length; i++) {
-			this.colorTextures[i] = new a_2(this.m(), 64, 64,
+			this.colorTextures[i] = new a_2(this.getTextureManager(), 64, 64,
 					org.andengine.opengl.c.f.b);
-			this.colorRegions[i] = org.andengine.opengl.c.a.a.b.a(this.colorTextures[i],
-					new BlankBitmapSource(this.colorTextures[i].a(), this.colorTextures[i].b()), 0, 0);
-			this.colorRegions[i] = org.andengine.opengl.c.a.a.b.a(this.colorTextures[i],
+			this.colorRegions[i] = org.andengine.opengl.c.a.a.b.createFromSource(this.colorTextures[i],
+					new BlankBitmapSource(this.colorTextures[i].getWidth(), this.colorTextures[i].getHeight()), 0, 0);
+			this.colorRegions[i] = org.andengine.opengl.c.a.a.b.createFromAsset(this.colorTextures[i],
 					this, "color" + i + ".png", 0, 0);
 			this
-					.colorTextures[i].f();
+					.colorTextures[i].load();
 		}
 
-		this.colorBackTexture = new a_2(this.m(), 64, 64,
+		this.colorBackTexture = new a_2(this.getTextureManager(), 64, 64,
 				org.andengine.opengl.c.f.b);
-		this.colorBackRegionHolder = org.andengine.opengl.c.a.a.b.a(this.colorBackTexture,
-				new BlankBitmapSource(this.colorBackTexture.a(), this.colorBackTexture.b()), 0, 0);
-		this.colorBackRegionHolder = org.andengine.opengl.c.a.a.b.a(this.colorBackTexture,
+		this.colorBackRegionHolder = org.andengine.opengl.c.a.a.b.createFromSource(this.colorBackTexture,
+				new BlankBitmapSource(this.colorBackTexture.getWidth(), this.colorBackTexture.getHeight()), 0, 0);
+		this.colorBackRegionHolder = org.andengine.opengl.c.a.a.b.createFromAsset(this.colorBackTexture,
 				this, "colorback.png", 0, 0); // retrieve color background image
-		this.colorBackTexture.f();
+		this.colorBackTexture.load();
 
-		this.particleTexture = new a_2(this.m(), 64, 64,
+		this.particleTexture = new a_2(this.getTextureManager(), 64, 64,
 				org.andengine.opengl.c.f.f);
-		this.particleRegionHolder = org.andengine.opengl.c.a.a.b.a(this.particleTexture,
-				new BlankBitmapSource(this.particleTexture.a(), this.particleTexture.b()), 0, 0);
-		this.particleRegionHolder = org.andengine.opengl.c.a.a.b.a(this.particleTexture,
+		this.particleRegionHolder = org.andengine.opengl.c.a.a.b.createFromSource(this.particleTexture,
+				new BlankBitmapSource(this.particleTexture.getWidth(), this.particleTexture.getHeight()), 0, 0);
+		this.particleRegionHolder = org.andengine.opengl.c.a.a.b.createFromAsset(this.particleTexture,
 				this, "particle3.png", 0, 0); // retrieve particle image
-		this.particleTexture.f();
+		this.particleTexture.load();
 
 		for (int i = 0; i < starRegions.length; i++) {
-			this.starTextures[i] = new a_2(this.m(), 64, 64,
+			this.starTextures[i] = new a_2(this.getTextureManager(), 64, 64,
 					org.andengine.opengl.c.f.b);
-			this.starRegions[i] = org.andengine.opengl.c.a.a.b.a(this.starTextures[i],
-					new BlankBitmapSource(this.starTextures[i].a(), this.starTextures[i].b()), 0, 0);
-			this.starRegions[i] = org.andengine.opengl.c.a.a.b.a(this.starTextures[i],
+			this.starRegions[i] = org.andengine.opengl.c.a.a.b.createFromSource(this.starTextures[i],
+					new BlankBitmapSource(this.starTextures[i].getWidth(), this.starTextures[i].getHeight()), 0, 0);
+			this.starRegions[i] = org.andengine.opengl.c.a.a.b.createFromAsset(this.starTextures[i],
 					this, "stars" + i + ".png", 0, 0);
 			this
-					.starTextures[i].f();
+					.starTextures[i].load();
 		}
 		
-		this.paperTexture = new a_2(this.m(), 256, 256,
+		this.paperTexture = new a_2(this.getTextureManager(), 256, 256,
 				org.andengine.opengl.c.f.b);
-		this.paperRegionHolder = org.andengine.opengl.c.a.a.b.a(this.paperTexture,
-				new BlankBitmapSource(this.paperTexture.a(), this.paperTexture.b()), 0, 0);
-		this.paperRegionHolder = org.andengine.opengl.c.a.a.b.a(this.paperTexture,
+		this.paperRegionHolder = org.andengine.opengl.c.a.a.b.createFromSource(this.paperTexture,
+				new BlankBitmapSource(this.paperTexture.getWidth(), this.paperTexture.getHeight()), 0, 0);
+		this.paperRegionHolder = org.andengine.opengl.c.a.a.b.createFromAsset(this.paperTexture,
 				this, "oldpaper.png", 0, 0); // retrieve paper image
-		this.paperTexture.f();
+		this.paperTexture.load();
 		
-		this.ratingTexture = new a_2(this.m(), 1024, 512,
+		this.ratingTexture = new a_2(this.getTextureManager(), 1024, 512,
 				org.andengine.opengl.c.f.b);
-		this.ratingRegionHolder = org.andengine.opengl.c.a.a.b.a(this.ratingTexture,
-				new BlankBitmapSource(this.ratingTexture.a(), this.ratingTexture.b()), 0, 0);
-		this.ratingRegionHolder = org.andengine.opengl.c.a.a.b.a(this.ratingTexture,
+		this.ratingRegionHolder = org.andengine.opengl.c.a.a.b.createFromSource(this.ratingTexture,
+				new BlankBitmapSource(this.ratingTexture.getWidth(), this.ratingTexture.getHeight()), 0, 0);
+		this.ratingRegionHolder = org.andengine.opengl.c.a.a.b.createFromAsset(this.ratingTexture,
 				this, "rating.png", 0, 0); // retrieve rating image
-		this.ratingTexture.f();
+		this.ratingTexture.load();
 
-		a_2 buttonTextureLandscape = new a_2(this.m(), 256, 256,
+		a_2 buttonTextureLandscape = new a_2(this.getTextureManager(), 256, 256,
 				org.andengine.opengl.c.f.b);
 
-		this.titleFont = org.andengine.opengl.a.b.a(
-				this.n(), this.m(),	256, 256,
+		this.titleFont = org.andengine.opengl.a.b.create(
+				this.getFontManager(), this.getTextureManager(),	256, 256,
 				Typeface.create(Typeface.DEFAULT, Typeface.BOLD), 75f,
 				Color.WHITE);
-		this.titleFont.d();
+		this.titleFont.load();
 
-		this.textFont = org.andengine.opengl.a.b.a(
-				this.n(), this.m(), 256, 256,
+		this.textFont = org.andengine.opengl.a.b.create(
+				this.getFontManager(), this.getTextureManager(), 256, 256,
 				Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), 32f, true,
 				Color.WHITE);
-		this.textFont.d();
+		this.textFont.load();
 
-		this.handwritingFont = org.andengine.opengl.a.b.a(
-				this.n(), buttonTextureLandscape, this.getAssets(),
+		this.handwritingFont = org.andengine.opengl.a.b.createFromAsset(
+				this.getFontManager(), buttonTextureLandscape, this.getAssets(),
 				"font/handwriting-draft_free-version.ttf", 60f, true, Color.WHITE);
-		this.handwritingFont.d();
+		this.handwritingFont.load();
 		
-		this.descriptionFont = org.andengine.opengl.a.b.a(
-				this.n(), this.m(), 256, 256,
+		this.descriptionFont = org.andengine.opengl.a.b.create(
+				this.getFontManager(), this.getTextureManager(), 256, 256,
 				Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD), 24f, true,
 				Color.WHITE);
-		this.descriptionFont.d();
+		this.descriptionFont.load();
 
-		this.buttonFont = org.andengine.opengl.a.b.a(
-				this.n(), this.m(), 256, 256,
+		this.buttonFont = org.andengine.opengl.a.b.create(
+				this.getFontManager(), this.getTextureManager(), 256, 256,
 				Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD), 40f, Color.WHITE);
-		this.buttonFont.d();
+		this.buttonFont.load();
 
 	}
 
@@ -319,9 +319,9 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	 * buttons, the stars of the current level and the intro texts.
 	 */
 	@Override
-	public org.andengine.c.d.e c() {
+	public org.andengine.c.d.e onCreateScene() {
 
-		i.a(new org.andengine.c.h.c());
+		i.registerUpdateHandler(new org.andengine.c.h.c());
 
 		// fetch user preferences
 		preferences = PreferenceManager.getDefaultSharedPreferences(this
@@ -329,58 +329,58 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		this.loadSettings();	
 		
 		scene = new org.andengine.c.d.e();
-		scene.a(new org.andengine.c.d.a.a(255f, 255f, 255f));
+		scene.setBackground(new org.andengine.c.d.a.a(255f, 255f, 255f));
 		
 		// initialize background layer
 		backgroundLayer = new org.andengine.c.a_2();
-		scene.b(backgroundLayer);
+		scene.attachChild(backgroundLayer);
 		
 		// initialize canvas layer
 		lineLayer = new org.andengine.c.a_2();
-		scene.b(lineLayer);
+		scene.attachChild(lineLayer);
 
 		// initialize star layer
 		starLayer = new org.andengine.c.a_2();
-		scene.b(starLayer);
+		scene.attachChild(starLayer);
 		
 		// initialize particle layer
 		particleLayer = new org.andengine.c.a_2();
-		scene.b(particleLayer);
+		scene.attachChild(particleLayer);
 		
 		// receive scene touch events
-		scene.a(this);
+		scene.setOnSceneTouchListener(this);
 		
 		// add hud layer
 		this.hud = new org.andengine.b.a.a.a();
-		this.camera.a(this.hud);
+		this.camera.setHUD(this.hud);
 
-		final org.andengine.opengl.d.e vertexBufferObjectManager = this.l();
+		final org.andengine.opengl.d.e vertexBufferObjectManager = this.getVertexBufferObjectManager();
 
 		// boundary lines along the camera bounds
 
-		topWall = new org.andengine.c.c.a_2(this.camera.b(),
-				this.camera.d(), this.camera.b(),
-				this.camera.e(), 2, vertexBufferObjectManager);
-		topWall.a(0f, 0f, 0f);
-		scene.b((c_2)topWall);
+		topWall = new org.andengine.c.c.a_2(this.camera.getBoundsXMin(),
+				this.camera.getBoundsYMin(), this.camera.getBoundsXMin(),
+				this.camera.getBoundsYMax(), 2, vertexBufferObjectManager);
+		topWall.setColor(0f, 0f, 0f);
+		scene.attachChild((c_2)topWall);
 
-		bottomWall = new org.andengine.c.c.a_2(this.camera.b(),
-				this.camera.d(), this.camera.c(),
-				this.camera.d(), 2, vertexBufferObjectManager);
-		bottomWall.a(0f, 0f, 0f);
-		scene.b((c_2)bottomWall);
+		bottomWall = new org.andengine.c.c.a_2(this.camera.getBoundsXMin(),
+				this.camera.getBoundsYMin(), this.camera.getBoundsXMax(),
+				this.camera.getBoundsYMin(), 2, vertexBufferObjectManager);
+		bottomWall.setColor(0f, 0f, 0f);
+		scene.attachChild((c_2)bottomWall);
 
-		rightWall = new org.andengine.c.c.a_2(this.camera.c(),
-				this.camera.d(), this.camera.c(),
-				this.camera.e(), 2, vertexBufferObjectManager);
-		rightWall.a(0f, 0f, 0f);
-		scene.b((c_2)rightWall);
+		rightWall = new org.andengine.c.c.a_2(this.camera.getBoundsXMax(),
+				this.camera.getBoundsYMin(), this.camera.getBoundsXMax(),
+				this.camera.getBoundsYMax(), 2, vertexBufferObjectManager);
+		rightWall.setColor(0f, 0f, 0f);
+		scene.attachChild((c_2)rightWall);
 
-		leftWall = new org.andengine.c.c.a_2(this.camera.b(),
-				this.camera.e(), this.camera.c(),
-				this.camera.e(), 2, vertexBufferObjectManager);
-		leftWall.a(0f, 0f, 0f);
-		scene.b((c_2)leftWall);
+		leftWall = new org.andengine.c.c.a_2(this.camera.getBoundsXMin(),
+				this.camera.getBoundsYMax(), this.camera.getBoundsXMax(),
+				this.camera.getBoundsYMax(), 2, vertexBufferObjectManager);
+		leftWall.setColor(0f, 0f, 0f);
+		scene.attachChild((c_2)leftWall);
 
 		// creates a physic world
 		Vector2 gravity = new Vector2(0, SensorManager.GRAVITY_EARTH);
@@ -388,129 +388,129 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		physicsWorld = new org.andengine.d.a.a.a_2(200, 1, gravity, true, 8, 3);
 		
 		// set contact listener of the physics world
-		physicsWorld.a(new CollectingContactListener(this));
+		physicsWorld.setContactListener(new CollectingContactListener(this));
 		
 		// pick a random rider sprite
 		createRiderSprite();
 
 		// add flag
 		this.flagSprite = new org.andengine.c.f.a_2(0f, 0f, this.flagRegionHolder,
-				this.l());
-		this.scene.a((org.andengine.c.d.d) this.flagSprite);
-		this.scene.b((c_2)this.flagSprite);
+				this.getVertexBufferObjectManager());
+		this.scene.registerTouchArea((org.andengine.c.d.d) this.flagSprite);
+		this.scene.attachChild((c_2)this.flagSprite);
 		
 		// add paper sprite
 		this.paperSprite = new org.andengine.c.f.a_2(0f, 0f, this.paperRegionHolder,
-				this.l());
+				this.getVertexBufferObjectManager());
 		// 770 and 771 are the GL source-alpha and one-minus-source-alpha blend factors; the paper
 		// starts fully transparent and is shown by setting alpha to 1.
-		this.paperSprite.a(770, 771);
-		this.paperSprite.f(0f);
-		this.hud.b((c_2) this.paperSprite);
+		this.paperSprite.setBlendFunction(770, 771);
+		this.paperSprite.setAlpha(0f);
+		this.hud.attachChild((c_2) this.paperSprite);
 		
 		// add cursor sprite
 		this.cursorSprite = new org.andengine.c.f.a_2(0f, 0f, this.circleRegionHolder,
-				this.l());
-		this.hud.b((c_2) this.cursorSprite);
+				this.getVertexBufferObjectManager());
+		this.hud.attachChild((c_2) this.cursorSprite);
 		
-		this.normalButton = new ResetRideButton(this, this.camera.k()
-				- this.buttonRegions[0].b() - 10f, 5f, this.buttonRegions[0], this.l());
-		this.hud.a((org.andengine.c.d.d) this.normalButton);
-		this.hud.b((c_2) this.normalButton);
+		this.normalButton = new ResetRideButton(this, this.camera.getWidthRaw()
+				- this.buttonRegions[0].getWidth() - 10f, 5f, this.buttonRegions[0], this.getVertexBufferObjectManager());
+		this.hud.registerTouchArea((org.andengine.c.d.d) this.normalButton);
+		this.hud.attachChild((c_2) this.normalButton);
 		
-		this.speedButton = new ToolFourButton(this, this.normalButton.f()
-				- this.buttonRegions[1].b() - 10f, 5f, this.buttonRegions[1], this.l());
-		this.hud.a((org.andengine.c.d.d) this.speedButton);
-		this.hud.b((c_2) this.speedButton);
+		this.speedButton = new ToolFourButton(this, this.normalButton.getX()
+				- this.buttonRegions[1].getWidth() - 10f, 5f, this.buttonRegions[1], this.getVertexBufferObjectManager());
+		this.hud.registerTouchArea((org.andengine.c.d.d) this.speedButton);
+		this.hud.attachChild((c_2) this.speedButton);
 		
-		this.singleRideButton = new ToolThreeButton(this, this.speedButton.f()
-				- this.buttonRegions[2].b() - 10f, 5f, this.buttonRegions[2], this.l());
-		this.hud.a((org.andengine.c.d.d) this.singleRideButton);
-		this.hud.b((c_2) this.singleRideButton);
+		this.singleRideButton = new ToolThreeButton(this, this.speedButton.getX()
+				- this.buttonRegions[2].getWidth() - 10f, 5f, this.buttonRegions[2], this.getVertexBufferObjectManager());
+		this.hud.registerTouchArea((org.andengine.c.d.d) this.singleRideButton);
+		this.hud.attachChild((c_2) this.singleRideButton);
 		
-		this.bounceButton = new ToolOneButton(this, this.singleRideButton.f()
-				- this.buttonRegions[3].b() - 10f, 5f, this.buttonRegions[3], this.l());
-		this.hud.a((org.andengine.c.d.d) this.bounceButton);
-		this.hud.b((c_2) this.bounceButton);
+		this.bounceButton = new ToolOneButton(this, this.singleRideButton.getX()
+				- this.buttonRegions[3].getWidth() - 10f, 5f, this.buttonRegions[3], this.getVertexBufferObjectManager());
+		this.hud.registerTouchArea((org.andengine.c.d.d) this.bounceButton);
+		this.hud.attachChild((c_2) this.bounceButton);
 
-		this.cursorSprite.b(this.bounceButton.f(), this.bounceButton.c_());
+		this.cursorSprite.setPosition(this.bounceButton.getX(), this.bounceButton.getY());
 		
 		
-		this.decorButton = new ToolTwoButton(this, this.bounceButton.f()
-				- this.buttonRegions[4].b() - 10f, 5f, this.buttonRegions[4], this.l());
-		this.hud.a((org.andengine.c.d.d) this.decorButton);
-		this.hud.b((c_2) this.decorButton);
+		this.decorButton = new ToolTwoButton(this, this.bounceButton.getX()
+				- this.buttonRegions[4].getWidth() - 10f, 5f, this.buttonRegions[4], this.getVertexBufferObjectManager());
+		this.hud.registerTouchArea((org.andengine.c.d.d) this.decorButton);
+		this.hud.attachChild((c_2) this.decorButton);
 		
-		this.pencilButton = new ReplayLoadButton(this, this.decorButton.f()
-				- this.buttonRegions[12].b() - 10f, 5f, this.buttonRegions[12], this.l());
-		this.hud.a((org.andengine.c.d.d) this.pencilButton);
-		this.hud.b((c_2) this.pencilButton);
+		this.pencilButton = new ReplayLoadButton(this, this.decorButton.getX()
+				- this.buttonRegions[12].getWidth() - 10f, 5f, this.buttonRegions[12], this.getVertexBufferObjectManager());
+		this.hud.registerTouchArea((org.andengine.c.d.d) this.pencilButton);
+		this.hud.attachChild((c_2) this.pencilButton);
 
 		this.selectionSprite = new org.andengine.c.f.a_2(0f, 0f, this.circleRegionHolder,
-				this.l());
-		this.selectionSprite.a(false);
-		this.hud.b((c_2) this.selectionSprite);
+				this.getVertexBufferObjectManager());
+		this.selectionSprite.setVisible(false);
+		this.hud.attachChild((c_2) this.selectionSprite);
 
-		this.eraserSprite = new ToggleRideButton(this, this.normalButton.f(), this.normalButton.c_(),
-				this.buttonRegions[7], this.l());
-		this.eraserSprite.a(false);
-		this.hud.b((c_2) this.eraserSprite);
+		this.eraserSprite = new ToggleRideButton(this, this.normalButton.getX(), this.normalButton.getY(),
+				this.buttonRegions[7], this.getVertexBufferObjectManager());
+		this.eraserSprite.setVisible(false);
+		this.hud.attachChild((c_2) this.eraserSprite);
 		
-		this.selectionSprite.b(this.eraserSprite.f(), this.eraserSprite.c_());
+		this.selectionSprite.setPosition(this.eraserSprite.getX(), this.eraserSprite.getY());
 
-		this.pencilSprite = new ZoomOutTouchArea(this, this.singleRideButton.f(), this.singleRideButton.c_(),
-				this.buttonRegions[8], this.l());
-		this.pencilSprite.a(false);
-		this.hud.b((c_2) this.pencilSprite);
+		this.pencilSprite = new ZoomOutTouchArea(this, this.singleRideButton.getX(), this.singleRideButton.getY(),
+				this.buttonRegions[8], this.getVertexBufferObjectManager());
+		this.pencilSprite.setVisible(false);
+		this.hud.attachChild((c_2) this.pencilSprite);
 
-		this.lineColorSprite = new ZoomInTouchArea(this, this.bounceButton.f(), this.bounceButton.c_(), 
-				this.buttonRegions[9], this.l());
-		this.lineColorSprite.a(false);
-		this.hud.b((c_2) this.lineColorSprite);
+		this.lineColorSprite = new ZoomInTouchArea(this, this.bounceButton.getX(), this.bounceButton.getY(), 
+				this.buttonRegions[9], this.getVertexBufferObjectManager());
+		this.lineColorSprite.setVisible(false);
+		this.hud.attachChild((c_2) this.lineColorSprite);
 
 		this.pinchDetectorButtonStub = new ReadyTouchArea(this, 0f, 0f,
-				this.buttonRegions[5], this.l());
-		this.hud.a((org.andengine.c.d.d) this.pinchDetectorButtonStub);
-		this.hud.b((c_2) this.pinchDetectorButtonStub);
+				this.buttonRegions[5], this.getVertexBufferObjectManager());
+		this.hud.registerTouchArea((org.andengine.c.d.d) this.pinchDetectorButtonStub);
+		this.hud.attachChild((c_2) this.pinchDetectorButtonStub);
 		
 		this.eraserButton = new ResetTouchArea(this, this.pinchDetectorButtonStub
-				.h() + 10, 0f, this.buttonRegions[6], this.l());
-		this.hud.a((org.andengine.c.d.d) this.eraserButton);
-		this.hud.b((c_2) this.eraserButton);
+				.getWidth() + 10, 0f, this.buttonRegions[6], this.getVertexBufferObjectManager());
+		this.hud.registerTouchArea((org.andengine.c.d.d) this.eraserButton);
+		this.hud.attachChild((c_2) this.eraserButton);
 
-		this.undoButton = new MenuTouchArea(this, this.camera.k()
-				- this.buttonRegions[10].b() - 10f, this.camera.l()
-				- this.buttonRegions[10].c() - 10f, this.buttonRegions[10], this.l());
-		this.hud.a((org.andengine.c.d.d) this.undoButton);
-		this.hud.b((c_2) this.undoButton);
+		this.undoButton = new MenuTouchArea(this, this.camera.getWidthRaw()
+				- this.buttonRegions[10].getWidth() - 10f, this.camera.getHeightRaw()
+				- this.buttonRegions[10].getHeight() - 10f, this.buttonRegions[10], this.getVertexBufferObjectManager());
+		this.hud.registerTouchArea((org.andengine.c.d.d) this.undoButton);
+		this.hud.attachChild((c_2) this.undoButton);
 		
 		this.colorBarSprite = new org.andengine.c.f.a_2(0f, 0f,
-				this.colorBackRegionHolder, this.l());
-		this.hud.b((c_2) this.colorBarSprite);
+				this.colorBackRegionHolder, this.getVertexBufferObjectManager());
+		this.hud.attachChild((c_2) this.colorBarSprite);
 
 		LineType[] lineTypes = new LineType[] {
 				LineType.normal, LineType.speed, LineType.singleride, LineType.bounce, LineType.decor
 		};
 		for (lineTypeIndex = 0; lineTypeIndex < this.lineTypeSprites.length; lineTypeIndex++) {
 			this.lineTypeSprites[this.lineTypeIndex] = new VehicleSelectTouchArea(this,
-					this.camera.k() - this.colorRegions[this.lineTypeIndex].b(),
-					this.normalButton.i()* 1.5f + this.lineTypeIndex
-							* this.colorRegions[this.lineTypeIndex].c()
+					this.camera.getWidthRaw() - this.colorRegions[this.lineTypeIndex].getWidth(),
+					this.normalButton.getHeight()* 1.5f + this.lineTypeIndex
+							* this.colorRegions[this.lineTypeIndex].getHeight()
 							+ this.lineTypeIndex * 10,
-				this.colorRegions[this.lineTypeIndex], this.l(), lineTypes);
-			this.hud.a((org.andengine.c.d.d) this.lineTypeSprites[this.lineTypeIndex]);
-			this.hud.b((c_2) this.lineTypeSprites[this.lineTypeIndex]);
+				this.colorRegions[this.lineTypeIndex], this.getVertexBufferObjectManager(), lineTypes);
+			this.hud.registerTouchArea((org.andengine.c.d.d) this.lineTypeSprites[this.lineTypeIndex]);
+			this.hud.attachChild((c_2) this.lineTypeSprites[this.lineTypeIndex]);
 		}
 
-		this.colorBarSprite.b(this.lineTypeSprites[0].f(),
-				this.lineTypeSprites[0].c_());
+		this.colorBarSprite.setPosition(this.lineTypeSprites[0].getX(),
+				this.lineTypeSprites[0].getY());
 		
 		// create a rectangle for the eraser mode
 		this.eraserRectangle = new org.andengine.c.c.b(-25f, -25f, 50f,
 				50f, vertexBufferObjectManager);
-		this.eraserRectangle.a(1f, 0f, 0f, 0.2f);
-		this.eraserRectangle.a(false);
-		this.scene.b((c_2)this.eraserRectangle);
+		this.eraserRectangle.setColor(1f, 0f, 0f, 0.2f);
+		this.eraserRectangle.setVisible(false);
+		this.scene.attachChild((c_2)this.eraserRectangle);
 
 		// Stars are generated only when none are saved; otherwise the saved layout is restored so
 		// a level keeps its stars across restarts.
@@ -536,11 +536,11 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 			this.finishText = this.addText("That's it for collecting stars, pretty simply! Good luck gathering stars!", false);
 		}
 		
-		scene.a(new GameUpdateListener(this));
-		this.scene.a(physicsWorld);
+		scene.registerUpdateHandler(new GameUpdateListener(this));
+		this.scene.registerUpdateHandler(physicsWorld);
 		
 		scrollDetector = new org.andengine.input.a.b.f(this);
-		scrollDetector.a(false);
+		scrollDetector.setEnabled(false);
 		pinchDetector = new org.andengine.input.a.b.b(this);
 		return scene;
 	}
@@ -552,8 +552,8 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		for (int i = 0; i < starLevel; i++) {
 			int starType = random.nextInt(this.starRegions.length);
 			// random position within the camera bounds, used for levels without a fixed layout
-			starX = random.nextInt((int)(camera.c()-camera.b())-1000) - ((int)(camera.c()-camera.b())-1000)/2;
-			starY = random.nextInt((int)(camera.e()-camera.d())-1000) - ((int)(camera.e()-camera.d())-1000)/2;
+			starX = random.nextInt((int)(camera.getBoundsXMax()-camera.getBoundsXMin())-1000) - ((int)(camera.getBoundsXMax()-camera.getBoundsXMin())-1000)/2;
+			starY = random.nextInt((int)(camera.getBoundsYMax()-camera.getBoundsYMin())-1000) - ((int)(camera.getBoundsYMax()-camera.getBoundsYMin())-1000)/2;
 			
 			// For levels 1 to 9 the fixed layout overwrites the random position; coordinate pairs
 			// are read at index i, so each table holds exactly starLevel pairs. Levels above 9
@@ -582,8 +582,8 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 			}
 			// create star sprite
 			org.andengine.c.f.a_2 star = new org.andengine.c.f.a_2(this.starX,
-					this.starY, this.starRegions[starType], this.l());
-			this.starLayer.b(star);
+					this.starY, this.starRegions[starType], this.getVertexBufferObjectManager());
+			this.starLayer.attachChild(star);
 
 			// Each star is stored as three comma separated fields x,y,type with a trailing comma;
 			// loadStarLocations reads them back in steps of three.
@@ -597,7 +597,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		}
 
 		this.zoomLevel = 0.14985f;
-		this.camera.d(this.zoomLevel);
+		this.camera.setZoomFactor(this.zoomLevel);
 	}
 	
 	private void setStarPosition(int index, int[] coords) {
@@ -609,7 +609,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 
 	void loadStarLocations(boolean newGame) {
 		// The star layer is cleared first so reloading does not stack duplicate sprites.
-		this.starLayer.x();
+		this.starLayer.detachChildren();
 		String[] starLocationData = preferences.getString(
 				"starLocations", "").split(",");
 		// String.split drops the trailing empty field, so the array length is a multiple of three;
@@ -620,12 +620,12 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 					Integer.valueOf(starLocationData[i]),
 					Integer.valueOf(starLocationData[i + 1]),
 					this.starRegions[Integer.valueOf(starLocationData[i + 2])],
-					this.l());
-			this.starLayer.b(star);
+					this.getVertexBufferObjectManager());
+			this.starLayer.attachChild(star);
 		}
 		if (newGame) {
 			this.zoomLevel = 0.14985f;
-			this.camera.d(this.zoomLevel);
+			this.camera.setZoomFactor(this.zoomLevel);
 		}
 	}
 
@@ -635,27 +635,27 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 			this.levelText = new b_2(0f, 90f, this.handwritingFont,
 					"Level " + preferences.getInt("StarsLevel", 1),
 					new org.andengine.c.g.c(org.andengine.e.b_2.CENTER), this
-							.l());
-			this.levelText.a(0f, 0f, 0f);
-			this.levelText.b((800 - this.levelText.h()) / 2,
-					this.levelText.c_());
-			this.hud.b((c_2) this.levelText);
+							.getVertexBufferObjectManager());
+			this.levelText.setColor(0f, 0f, 0f);
+			this.levelText.setPosition((800 - this.levelText.getWidth()) / 2,
+					this.levelText.getY());
+			this.hud.attachChild((c_2) this.levelText);
 		}
 	}
 	
 	@Override
-	public boolean a(org.andengine.c.d.e pScene, org.andengine.input.a.a_2 pSceneTouchEvent) {
-		this.pinchDetector.b(pSceneTouchEvent);
+	public boolean onSceneTouchEvent(org.andengine.c.d.e pScene, org.andengine.input.a.a_2 pSceneTouchEvent) {
+		this.pinchDetector.onTouchEvent(pSceneTouchEvent);
 		// Scene touches are handled only when no pinch is in progress, at least three updates have
 		// been counted and the zoom is at its default; otherwise a line left over from an
 		// interrupted pinch is removed.
-		if (!this.pinchDetector.a() && this.touchCount >= 3 && this.zoomLevel == this.defaultZoom) {
+		if (!this.pinchDetector.isZooming() && this.touchCount >= 3 && this.zoomLevel == this.defaultZoom) {
 
-			this.touchX = pSceneTouchEvent.b();
-			this.touchY = pSceneTouchEvent.c();
+			this.touchX = pSceneTouchEvent.getX();
+			this.touchY = pSceneTouchEvent.getY();
 			
 			// touch down
-			if (pSceneTouchEvent.f()) {
+			if (pSceneTouchEvent.isActionDown()) {
 
 				this.lastPointX = this.touchX;
 				this.lastPointY = this.touchY;
@@ -665,10 +665,10 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 				// handle line drawing
 				if (this.toolMode == 1
 						&& ratingPromptActive == false
-						&& this.touchX >= this.camera.b()
-						&& this.touchX <= this.camera.c()
-						&& this.touchY >= this.camera.d()
-						&& this.touchY <= this.camera.e()) {
+						&& this.touchX >= this.camera.getBoundsXMin()
+						&& this.touchX <= this.camera.getBoundsXMax()
+						&& this.touchY >= this.camera.getBoundsYMin()
+						&& this.touchY <= this.camera.getBoundsYMax()) {
 
 					// The straight-line tool starts with a 1x1 preview segment that follows the
 					// finger until release; it is a preview only and is replaced by a permanent
@@ -676,28 +676,28 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 					this.currentLine = new DrawnLine(
 							this.lastPointX, this.lastPointY,
 							this.lastPointX + 1, this.lastPointY + 1, 3, this
-									.l(), this.physicsWorld, true,
+									.getVertexBufferObjectManager(), this.physicsWorld, true,
 									this.lineType, -1);
-					this.lineLayer.b(this.currentLine);
+					this.lineLayer.attachChild(this.currentLine);
 					this.lineInProgress = true;
 				} else if (this.toolMode == 2 || this.toolMode == 3) {
 					this.newLineNeeded = true;
 				}
 				
 			// touch move
-			} else if (pSceneTouchEvent.h()) {
+			} else if (pSceneTouchEvent.isActionMove()) {
 	
 				if (this.toolMode == 3 && ratingPromptActive == false) {
-					this.eraserRectangle.b(
-							this.touchX - this.eraserRectangle.h() / 2,
-							this.touchY - this.eraserRectangle.i() / 2);
+					this.eraserRectangle.setPosition(
+							this.touchX - this.eraserRectangle.getWidth() / 2,
+							this.touchY - this.eraserRectangle.getHeight() / 2);
 					// Erased lines are removed while iterating, so the index is stepped back to
 					// revisit the child that shifted into this slot.
-					for (int i = 0; i < this.lineLayer.w(); i++) {
+					for (int i = 0; i < this.lineLayer.getChildCount(); i++) {
 						this.hitLine = (DrawnLine) this.lineLayer
-								.c(i);
+								.getChildByIndex(i);
 	
-						if (this.eraserRectangle.a(this.hitLine)) {
+						if (this.eraserRectangle.collidesWith(this.hitLine)) {
 							// All lines erased in one drag share a group id, incremented once per
 							// touch down, so undo can restore them together.
 							if (this.newLineNeeded) {
@@ -707,16 +707,16 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 							// Erased lines are recorded as comma separated fields with the group
 							// id, so they can be replayed from lineHistory.
 							this.lineHistory.addLast(this.hitLine.getLineType() + ","
-									+ this.hitLine.b_() + ","
-									+ this.hitLine.h() + ","
-									+ this.hitLine.g() + ","
-									+ this.hitLine.i() + ","
+									+ this.hitLine.getX1() + ","
+									+ this.hitLine.getY1() + ","
+									+ this.hitLine.getX2() + ","
+									+ this.hitLine.getY2() + ","
 									+ this.lineGroupId + ","
-									+ this.hitLine.q() + ",");
+									+ this.hitLine.getTag() + ",");
 	
-							physicsWorld.a(this.hitLine.getBody());
+							physicsWorld.destroyBody(this.hitLine.getBody());
 							this.lineLayer
-									.c(this.hitLine);
+									.detachChild(this.hitLine);
 							this.dirty = true;
 							this.advanceIntro(8);
 							i--;
@@ -728,15 +728,15 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 					// A pencil segment is added only after the finger moves 15 screen pixels,
 					// scaled to world units by the zoom: at zoom 0.5 that is 30 world units on
 					// either axis.
-					if (this.touchX >= this.lastPointX + (15f / this.camera.w())
-							|| this.touchX <= this.lastPointX - (15f / this.camera.w())
-							|| this.touchY >= this.lastPointY + (15f / this.camera.w())
-							|| this.touchY <= this.lastPointY - (15f / this.camera.w())) {
+					if (this.touchX >= this.lastPointX + (15f / this.camera.getZoomFactor())
+							|| this.touchX <= this.lastPointX - (15f / this.camera.getZoomFactor())
+							|| this.touchY >= this.lastPointY + (15f / this.camera.getZoomFactor())
+							|| this.touchY <= this.lastPointY - (15f / this.camera.getZoomFactor())) {
 	
-						if (this.touchX >= this.camera.b()
-								&& this.touchX <= this.camera.c()
-								&& this.touchY >= this.camera.d()
-								&& this.touchY <= this.camera.e()) {
+						if (this.touchX >= this.camera.getBoundsXMin()
+								&& this.touchX <= this.camera.getBoundsXMax()
+								&& this.touchY >= this.camera.getBoundsYMin()
+								&& this.touchY <= this.camera.getBoundsYMax()) {
 	
 							if (this.newLineNeeded) {
 								this.lineGroupId++;
@@ -745,10 +745,10 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	
 							DrawnLine line = new DrawnLine(
 									this.lastPointX, this.lastPointY, this.touchX,
-									this.touchY, 3, this.l(),
+									this.touchY, 3, this.getVertexBufferObjectManager(),
 									this.physicsWorld, false, this.lineType,
 									this.lineGroupId);
-							this.lineLayer.b(line);
+							this.lineLayer.attachChild(line);
 							this.lastPointX = this.touchX;
 							this.lastPointY = this.touchY;
 							this.advanceIntro(7);
@@ -761,19 +761,19 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 				} else if (!ratingPromptActive && this.toolMode == 1
 						&& this.lineInProgress && !outOfBounds) {
 	
-					if (this.touchX >= this.camera.b()
-							&& this.touchX <= this.camera.c()
-							&& this.touchY >= this.camera.d()
-							&& this.touchY <= this.camera.e()) {
+					if (this.touchX >= this.camera.getBoundsXMin()
+							&& this.touchX <= this.camera.getBoundsXMax()
+							&& this.touchY >= this.camera.getBoundsYMin()
+							&& this.touchY <= this.camera.getBoundsYMax()) {
 						this.currentLine.applyTypeProperties();
 					} else {
 						this.currentLine.setRightward();
 					}
-					this.currentLine.b(this.lastPointX, this.lastPointY,
+					this.currentLine.setPosition(this.lastPointX, this.lastPointY,
 							this.touchX, this.touchY);
 				}
 			// touch up
-			} else if (pSceneTouchEvent.g()) {
+			} else if (pSceneTouchEvent.isActionUp()) {
 	
 				if (toolMode == 1 && ratingPromptActive == false
 						&& this.lineInProgress && !outOfBounds) {
@@ -781,30 +781,30 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 					// The permanent line is created only when the preview reports a value below 1,
 					// and the preview's physics body is always destroyed before the sprite is
 					// detached.
-					if (this.currentLine.u() < 1) {
+					if (this.currentLine.getAlpha() < 1) {
 						this.lineGroupId++;
 						DrawnLine line = new DrawnLine(
-								this.currentLine.b_(), this.currentLine.h(),
-								this.currentLine.g(), this.currentLine.i(), 3,
-								this.l(), this.physicsWorld, false,
+								this.currentLine.getX1(), this.currentLine.getY1(),
+								this.currentLine.getX2(), this.currentLine.getY2(), 3,
+								this.getVertexBufferObjectManager(), this.physicsWorld, false,
 								this.lineType, this.lineGroupId);
-						this.lineLayer.b(line);
+						this.lineLayer.attachChild(line);
 						this.advanceIntro(1);
 					}
-					this.physicsWorld.a(this.currentLine.getBody());
+					this.physicsWorld.destroyBody(this.currentLine.getBody());
 					this.lineLayer
-							.c(this.currentLine);
+							.detachChild(this.currentLine);
 					this.lineInProgress = false;
 					this.dirty = true;
 	
 				}
 			}
-			scrollDetector.b(pSceneTouchEvent);
+			scrollDetector.onTouchEvent(pSceneTouchEvent);
 		} else if (this.pendingLineRemoval) {
 			// A pinch that started mid-line flags the preview for removal here, since the touch-up
 			// branch above is skipped while pinching.
-			this.physicsWorld.a(this.currentLine.getBody());
-			this.lineLayer.c(this.currentLine);
+			this.physicsWorld.destroyBody(this.currentLine.getBody());
+			this.lineLayer.detachChild(this.currentLine);
 			this.lineInProgress = false;
 			this.pendingLineRemoval = false;
 		}
@@ -816,14 +816,14 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		org.andengine.c.b.a.c particleEmitter = new org.andengine.c.b.a.c(x,
 				y);
 		org.andengine.c.b.c_2 ps = new org.andengine.c.b.c_2(particleEmitter, 40f, 50f, 125,
-				this.particleRegionHolder, this.l());
-		ps.a(new org.andengine.c.b.b.d(-75f, 75f, -75f,
+				this.particleRegionHolder, this.getVertexBufferObjectManager());
+		ps.addParticleInitializer(new org.andengine.c.b.b.d(-75f, 75f, -75f,
 				75f));
-		ps.a(new org.andengine.c.b.c.e(0.75f));
-		ps.a(new org.andengine.c.b.c.g(0f, 0.75f, 1f, 0.4f));
-		ps.a(new org.andengine.c.b.c.d(0f, 0.6f, 1f, 1f, 1f,
+		ps.addParticleInitializer(new org.andengine.c.b.c.e(0.75f));
+		ps.addParticleModifier(new org.andengine.c.b.c.g(0f, 0.75f, 1f, 0.4f));
+		ps.addParticleModifier(new org.andengine.c.b.c.d(0f, 0.6f, 1f, 1f, 1f,
 				0.75f, 1f, 0f));
-		this.particleLayer.b(ps);
+		this.particleLayer.attachChild(ps);
 		this.particles.add(ps);
 		this.particleTimes.add(this.gameTime + 1500L);
 	}
@@ -831,11 +831,11 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	private b_2 addText(String value, boolean visible) {
 		b_2 text = new b_2(0f, 75f, this.textFont, value,
 				new org.andengine.c.g.c(org.andengine.c.g.a_2.WORDS, 640f, org.andengine.e.b_2.CENTER), this
-						.l());
-		text.a(0f, 0f, 0f);
-		text.b((800 - text.h()) / 2, text.c_());
-		text.a(visible);
-		this.hud.b((c_2) text);
+						.getVertexBufferObjectManager());
+		text.setColor(0f, 0f, 0f);
+		text.setPosition((800 - text.getWidth()) / 2, text.getY());
+		text.setVisible(visible);
+		this.hud.attachChild((c_2) text);
 		return text;
 	}
 	
@@ -853,17 +853,17 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 				this.introTimer += 100;
 			} else if (this.introStep == -1 && this.introTimer >= 2500) {
 				this.introTimer = 0;
-				this.welcomeText.a(false);
-				this.drawLineText.a(true);
+				this.welcomeText.setVisible(false);
+				this.drawLineText.setVisible(true);
 				this.introStep = 0;
 			} else if (this.introStep == 1) {
-				this.drawLineText.a(false);
-				this.zoomText.a(true);
+				this.drawLineText.setVisible(false);
+				this.zoomText.setVisible(true);
 			} else if (this.introStep == 2) {
-				this.zoomText.a(false);
-				this.playText.a(true);
+				this.zoomText.setVisible(false);
+				this.playText.setVisible(true);
 			} else if (this.introStep == 3) {
-				this.playText.a(false);
+				this.playText.setVisible(false);
 				this.introTimer = 0;
 			} else if (this.introStep == 4 && this.introTimer < 5000) {
 				this.introTimer += 100;
@@ -874,29 +874,29 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 					this.isStarted = true;
 				}
 				this.introTimer = 8000;
-				this.panText.a(true);
+				this.panText.setVisible(true);
 				this.toolMode = 4;
-				scrollDetector.a(true);
+				scrollDetector.setEnabled(true);
 				
 				this.cursorSprite
-						.b(this.speedButton.f(), this.speedButton
-								.c_());
+						.setPosition(this.speedButton.getX(), this.speedButton
+								.getY());
 			} else if (this.introStep == 5) {
-				this.panText.a(false);
-				this.colorText.a(true);
+				this.panText.setVisible(false);
+				this.colorText.setVisible(true);
 			} else if (this.introStep == 6) {
-				this.colorText.a(false);
-				this.pencilText.a(true);
+				this.colorText.setVisible(false);
+				this.pencilText.setVisible(true);
 				this.toolMode = 2;
-				scrollDetector.a(false);
-				this.cursorSprite.b(this.decorButton.f(),
-						this.decorButton.c_());
+				scrollDetector.setEnabled(false);
+				this.cursorSprite.setPosition(this.decorButton.getX(),
+						this.decorButton.getY());
 			} else if (this.introStep == 7) {
-				this.pencilText.a(false);
-				this.eraserText.a(true);
+				this.pencilText.setVisible(false);
+				this.eraserText.setVisible(true);
 			} else if (this.introStep == 8) {
-				this.eraserText.a(false);
-				this.finishText.a(true);
+				this.eraserText.setVisible(false);
+				this.finishText.setVisible(true);
 				this.introTimer = 0;
 				// The intro is marked finished at step 8, before the final text is hidden, so
 				// showLevelLabel works from then on.
@@ -905,7 +905,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 				this.introTimer += 100;
 			} else if (this.introStep == 9) {
 				this.introStep++;
-				this.finishText.a(false);
+				this.finishText.setVisible(false);
 			}
 
 			// Timed steps advance only from inside their own branch; step 4 advances once its
@@ -925,13 +925,13 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	
 	void showLineDescription(float x, float y, LineType type) {
 		if (this.descriptionText != null) {
-			this.paperSprite.c(this.descriptionText);
+			this.paperSprite.detachChild(this.descriptionText);
 		}
 
 		// The description panel is clamped so its top is never lower than the fourth line-type
 		// button.
-		this.paperSprite.b(x,
-				(y > this.lineTypeSprites[3].c_()) ? this.lineTypeSprites[3].c_()
+		this.paperSprite.setPosition(x,
+				(y > this.lineTypeSprites[3].getY()) ? this.lineTypeSprites[3].getY()
 						: y);
 
 		String text = "";
@@ -949,18 +949,18 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		this.descriptionText = new b_2(0f, 0f,
 				this.descriptionFont, text,
 				new org.andengine.c.g.c(org.andengine.e.b_2.CENTER), this
-						.l());
-		this.descriptionText.b(
-				(this.paperSprite.h() - this.descriptionText.h()) / 2,
-				(this.paperSprite.i() - this.descriptionText.i()) / 2);
-		this.descriptionText.a(0f, 0f, 0f);
+						.getVertexBufferObjectManager());
+		this.descriptionText.setPosition(
+				(this.paperSprite.getWidth() - this.descriptionText.getWidth()) / 2,
+				(this.paperSprite.getHeight() - this.descriptionText.getHeight()) / 2);
+		this.descriptionText.setColor(0f, 0f, 0f);
 		// 770 and 771 are the GL source-alpha and one-minus-source-alpha blend factors, so the
 		// text fades with its alpha.
-		this.descriptionText.a(770, 771);
-		this.paperSprite.b(this.descriptionText);
+		this.descriptionText.setBlendFunction(770, 771);
+		this.paperSprite.attachChild(this.descriptionText);
 
-		this.paperSprite.f(1f);
-		this.descriptionText.f(1f);
+		this.paperSprite.setAlpha(1f);
+		this.descriptionText.setAlpha(1f);
 	}	
 	
 	final void showOptionsMenu() {
@@ -977,42 +977,42 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	// centers the camera on the flag
 	final void centerOnFlag() {
 		this.cameraFollowing = true;
-		this.camera.a(this.flagSprite.f() + this.flagSprite.h() / 2,
-				this.flagSprite.c_() + this.flagSprite.i() / 2);
+		this.camera.setCenter(this.flagSprite.getX() + this.flagSprite.getWidth() / 2,
+				this.flagSprite.getY() + this.flagSprite.getHeight() / 2);
 	}
 
 	// creates the rider sprite from a random adium texture, centered on the origin
 	final void createRiderSprite() {
 		this.characterIndex = this.random.nextInt(this.adiumRegions.length);
-		this.riderSprite = new org.andengine.c.f.a_2(0f - this.adiumRegions[this.characterIndex].b() / 2,
-				0f - this.adiumRegions[this.characterIndex].c() / 2, this.adiumRegions[this.characterIndex],
-				this.l());
+		this.riderSprite = new org.andengine.c.f.a_2(0f - this.adiumRegions[this.characterIndex].getWidth() / 2,
+				0f - this.adiumRegions[this.characterIndex].getHeight() / 2, this.adiumRegions[this.characterIndex],
+				this.getVertexBufferObjectManager());
 	}
 
 	@Override
-	public void a(org.andengine.input.sensor.a.a event) {
-		Vector2 gravity = org.andengine.d.a.a.a.a.a(
-				event.a(), event.b());
+	public void onAccelerationChanged(org.andengine.input.sensor.a.a event) {
+		Vector2 gravity = org.andengine.d.a.a.a.a.obtain(
+				event.getX(), event.getY());
 		// Tilt is scaled by 1/1.5 and added on top of normal gravity along y, so a flat device
 		// keeps standard gravity.
-		this.physicsWorld.a(new Vector2(
-				event.a() / 1.5f,
-				SensorManager.GRAVITY_EARTH + event.b()
+		this.physicsWorld.setGravity(new Vector2(
+				event.getX() / 1.5f,
+				SensorManager.GRAVITY_EARTH + event.getY()
 						/ 1.5f));
-		org.andengine.d.a.a.a.a.a(gravity);
+		org.andengine.d.a.a.a.a.recycle(gravity);
 	}
 
 	@Override
-	public void b(org.andengine.input.sensor.a.a event) {
+	public void onAccelerationAccuracyChanged(org.andengine.input.sensor.a.a event) {
 	}
 
 	// this allows panning by dragging the canvas!
 	@Override
-	public void a(org.andengine.input.a.b.d detector,
+	public void onScrollStarted(org.andengine.input.a.b.d detector,
 			int pointerId, float distanceX, float distanceY) {
-		float cambas = this.camera.w(); // zoom factor scaling the pan distance
+		float cambas = this.camera.getZoomFactor(); // zoom factor scaling the pan distance
 		if (this.panEnabled) {
-			this.camera.b(-distanceX / cambas, -distanceY / cambas);
+			this.camera.offsetCenter(-distanceX / cambas, -distanceY / cambas);
 		}
 		// Scroll start always re-enables panning, undoing the lock set by a pinch, but only after
 		// deciding whether this scroll moves the camera.
@@ -1020,40 +1020,40 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	}
 
 	@Override
-	public void b(
+	public void onScroll(
 			org.andengine.input.a.b.d detector, int pointerId, float distanceX, float distanceY) {
-		float cambas = this.camera.w(); // zoom factor scaling the pan distance
+		float cambas = this.camera.getZoomFactor(); // zoom factor scaling the pan distance
 		if (this.panEnabled) {
-			this.camera.b(-distanceX / cambas, -distanceY / cambas);
+			this.camera.offsetCenter(-distanceX / cambas, -distanceY / cambas);
 		}
 	}
 
 	@Override
-	public void c(
+	public void onScrollFinished(
 			org.andengine.input.a.b.d detector, int pointerId, float distanceX, float distanceY) {
-		float cambas = this.camera.w(); // zoom factor scaling the pan distance
+		float cambas = this.camera.getZoomFactor(); // zoom factor scaling the pan distance
 		if (this.panEnabled) {
-			this.camera.b(-distanceX / cambas, -distanceY / cambas);
+			this.camera.offsetCenter(-distanceX / cambas, -distanceY / cambas);
 			this.advanceIntro(5);
 		}
 	}
 	
 	@Override
-	public void a(org.andengine.input.a.b.b detector,
+	public void onPinchZoomStarted(org.andengine.input.a.b.b detector,
 			org.andengine.input.a.a_2 touchEvent) {
 		// A pinch that begins while zoom is off its default is ignored until it finishes;
 		// suppressZoom is cleared in the finish callback.
 		if (this.zoomLevel != this.defaultZoom) {
 			suppressZoom = true;
 		} else {
-			this.pinchStartZoom = this.camera.w();
+			this.pinchStartZoom = this.camera.getZoomFactor();
 			outOfBounds = true;
 			panEnabled = false;
 		}
 	}
 
 	@Override
-	public void a(org.andengine.input.a.b.b detector,
+	public void onPinchZoom(org.andengine.input.a.b.b detector,
 			org.andengine.input.a.a_2 touchEvent, float pinchzoomfactor) {
 		if (this.zoomLevel == this.defaultZoom && suppressZoom == false) {
 			// Zoom is relative to the zoom at pinch start and clamped to 0.1..1.5: a start of 0.35
@@ -1066,7 +1066,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 			} else if (newZoom > 1.5f) {
 				newZoom = 1.5f;
 			}
-			this.camera.d(newZoom);
+			this.camera.setZoomFactor(newZoom);
 			// Line drawing and panning are locked during the pinch so the fingers do not also draw
 			// or scroll.
 			outOfBounds = true;
@@ -1079,7 +1079,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	}
 
 	@Override
-	public void b(
+	public void onPinchZoomFinished(
 			org.andengine.input.a.b.b detector,
 			org.andengine.input.a.a_2 touchEvent, float pinchzoomfactor) {
 		if (this.zoomLevel == this.defaultZoom && suppressZoom == false) {
@@ -1091,7 +1091,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 			} else if (newZoom > 1.5f) {
 				newZoom = 1.5f;
 			}
-			this.camera.d(newZoom);
+			this.camera.setZoomFactor(newZoom);
 			outOfBounds = true;
 			panEnabled = false;
 			this.advanceIntro(2);
@@ -1107,13 +1107,13 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	}
 	
 	@Override
-	public void d() {
-		super.d();
+	public void onResumeGame() {
+		super.onResumeGame();
 		this.loadSettings();
 	}
 
 	@Override
-	public void e() {
+	public void onPauseGame() {
 		// The rating timer is persisted on pause so its count survives the activity.
 		this.preferences.edit().putLong("ratingTimer", GameConfig.ratingTimer).commit();
 		if (ratingPromptActive) {
@@ -1121,11 +1121,11 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 			ratingPromptActive = false;
 		}
 		if (GameConfig.influenceGravityStars) {
-			this.s();
-		} else if (this.physicsWorld.c().y != SensorManager.GRAVITY_EARTH) {
-			this.physicsWorld.a(new Vector2(0, SensorManager.GRAVITY_EARTH));
+			this.disableAccelerationSensor();
+		} else if (this.physicsWorld.getGravity().y != SensorManager.GRAVITY_EARTH) {
+			this.physicsWorld.setGravity(new Vector2(0, SensorManager.GRAVITY_EARTH));
 		}
-		super.e();
+		super.onPauseGame();
 	}
 
 	@Override
@@ -1164,34 +1164,34 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	}
 
 	final void showRatingDialog() {
-		this.hud.a(false);
+		this.hud.setVisible(false);
 		this.ratingDialog = new org.andengine.c.d.b.a_2(
 				this.camera);
 		this.ratingImage = new org.andengine.c.f.a_2(
-				(800 - this.ratingRegionHolder.b()) / 2,
-				(480 - this.ratingRegionHolder.c()) / 2, this.ratingRegionHolder, this
-						.l());
+				(800 - this.ratingRegionHolder.getWidth()) / 2,
+				(480 - this.ratingRegionHolder.getHeight()) / 2, this.ratingRegionHolder, this
+						.getVertexBufferObjectManager());
 
 		this.yesButton = new RateTouchArea(this, 200f, 310f,
 				120f, 75f, this
-						.l());
-		this.yesButton.f(0f);
-		this.ratingDialog.a((org.andengine.c.d.d) this.yesButton);
+						.getVertexBufferObjectManager());
+		this.yesButton.setAlpha(0f);
+		this.ratingDialog.registerTouchArea((org.andengine.c.d.d) this.yesButton);
 
 		this.noButton = new ClosePanelTouchArea(this, 375f, 310f,
 				250f, 75f, this
-						.l());
-		this.noButton.f(0f);
-		this.ratingDialog.a((org.andengine.c.d.d) this.noButton);
+						.getVertexBufferObjectManager());
+		this.noButton.setAlpha(0f);
+		this.ratingDialog.registerTouchArea((org.andengine.c.d.d) this.noButton);
 
-		this.ratingImage.b(this.yesButton);
-		this.ratingImage.b(this.noButton);
+		this.ratingImage.attachChild(this.yesButton);
+		this.ratingImage.attachChild(this.noButton);
 
-		this.ratingDialog.b((c_2) this.ratingImage);
-		ratingDialog.h();
-		ratingDialog.c(false);
+		this.ratingDialog.attachChild((c_2) this.ratingImage);
+		ratingDialog.sortChildren();
+		ratingDialog.setBackgroundEnabled(false);
 		
-		scene.a(this.ratingDialog, false, true,
+		scene.setChildScene(this.ratingDialog, false, true,
 				true);
 	}
 
@@ -1204,15 +1204,15 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		
 		// Touch areas are unregistered before the children are detached so stale buttons get no
 		// touches.
-		this.ratingDialog.b((org.andengine.c.d.d) this.yesButton);
-		this.ratingDialog.b((org.andengine.c.d.d) this.noButton);
+		this.ratingDialog.unregisterTouchArea((org.andengine.c.d.d) this.yesButton);
+		this.ratingDialog.unregisterTouchArea((org.andengine.c.d.d) this.noButton);
 
-		this.ratingImage.c(this.yesButton);
-		this.ratingImage.c(this.noButton);
+		this.ratingImage.detachChild(this.yesButton);
+		this.ratingImage.detachChild(this.noButton);
 		
-		this.ratingDialog.c(this.ratingImage);
+		this.ratingDialog.detachChild(this.ratingImage);
 
-		this.ratingDialog.d();
-		this.hud.a(true);
+		this.ratingDialog.back();
+		this.hud.setVisible(true);
 	} 
 }

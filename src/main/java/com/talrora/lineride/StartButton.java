@@ -21,27 +21,27 @@ class StartButton extends b_2 {
 	}
 
 	@Override
-	public boolean a(a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(a_2 pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		if(pSceneTouchEvent.f()) {
+		if(pSceneTouchEvent.isActionDown()) {
 			pressed = true;
 			// Dims to 0.5 while held.
-			f(0.5f);
+			setAlpha(0.5f);
 		}
 		// Release starts the game only if pressed is still true; moving off the button clears it.
-		if(pSceneTouchEvent.g() && pressed) {
+		if(pSceneTouchEvent.isActionUp() && pressed) {
 			Intent startGame = new Intent(screen, LineRiding.class);
 			screen.startActivity(startGame);
 		}
-        System.out.println(new StringBuilder().append(pSceneTouchEvent.b()).append(", ").append(f()).append(", ").append(pSceneTouchEvent.c()).append(", ").append(c_()).toString());
+        System.out.println(new StringBuilder().append(pSceneTouchEvent.getX()).append(", ").append(getX()).append(", ").append(pSceneTouchEvent.getY()).append(", ").append(getY()).toString());
         if(screen.isTouchOutsideButton(this, pSceneTouchEvent)){
             pressed = false; 
-            f(0.75f);
+            setAlpha(0.75f);
         }
         // Shift the touch by the camera offset before passing it on to the scene
-        pSceneTouchEvent.a(pSceneTouchEvent.b(), pSceneTouchEvent.c() + screen.camera.p() - 240f);
+        pSceneTouchEvent.set(pSceneTouchEvent.getX(), pSceneTouchEvent.getY() + screen.camera.getCenterY() - 240f);
         // The event is then passed on to the scene.
-        screen.a(screen.scene, pSceneTouchEvent);
+        screen.onSceneTouchEvent(screen.scene, pSceneTouchEvent);
         return true;
 	}
 }

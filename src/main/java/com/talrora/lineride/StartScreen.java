@@ -29,7 +29,7 @@ public class StartScreen extends SimpleBaseGameActivity implements org.andengine
 	private org.andengine.opengl.a.a_2 boldFont;
 	private org.andengine.opengl.a.a_2 handwritingFont;
 	private org.andengine.b.a.a.a hud;
-	static final FixtureDef bodyFixture = org.andengine.d.a.a.d.a(1f, 0.3f, 0.5f);
+	static final FixtureDef bodyFixture = org.andengine.d.a.a.d.createFixtureDef(1f, 0.3f, 0.5f);
 	private DrawnLine currentLine;
 	private float startX;
 	private float startY;
@@ -43,7 +43,7 @@ public class StartScreen extends SimpleBaseGameActivity implements org.andengine
 	boolean lineFinished;
 
 	@Override
-	public org.andengine.b.c.b a() {
+	public org.andengine.b.c.b onCreateEngineOptions() {
 		// The camera view is fixed at 800 by 480 in landscape, and the button layout below assumes
 		// that width.
 		this.camera = new org.andengine.b.a.c(0, 0, 800f,
@@ -54,83 +54,83 @@ public class StartScreen extends SimpleBaseGameActivity implements org.andengine
 	}
 
 	@Override
-	public void b() {
-		org.andengine.opengl.c.a.a.b.a("gfx/");
+	public void onCreateResources() {
+		org.andengine.opengl.c.a.a.b.setAssetBasePath("gfx/");
 
 		for (int i = 0; i < adiumTextures.length; i++) {
 			// Each texture is 32 by 32, so each adium image must fit in that size.
-			adiumTextures[i] = new a_2(this.m(), 32, 32, org.andengine.opengl.c.f.b);
-			adiumRegions[i] = org.andengine.opengl.c.a.a.b.a(adiumTextures[i], this, "adium" + i
+			adiumTextures[i] = new a_2(this.getTextureManager(), 32, 32, org.andengine.opengl.c.f.b);
+			adiumRegions[i] = org.andengine.opengl.c.a.a.b.createFromAsset(adiumTextures[i], this, "adium" + i
 					+ ".png", 0, 0);
-			adiumTextures[i].f();
+			adiumTextures[i].load();
 			
 
 		}
 
 		// The handwriting font gets its own 256 by 256 texture, while the bold font is built on an
 		// implicit one.
-		a_2 textureHandwriting = new a_2(this.m(),256,256,org.andengine.opengl.c.f.b);
-		boldFont = org.andengine.opengl.a.b.a(this.n(), this.m(), 256, 256,
+		a_2 textureHandwriting = new a_2(this.getTextureManager(),256,256,org.andengine.opengl.c.f.b);
+		boldFont = org.andengine.opengl.a.b.create(this.getFontManager(), this.getTextureManager(), 256, 256,
 				Typeface.create(Typeface.DEFAULT, Typeface.BOLD), 45, android.graphics.Color.WHITE);
-		boldFont.d();
-		handwritingFont = org.andengine.opengl.a.b.a(this.n(), textureHandwriting, this.getAssets(), "font/handwriting-draft_free-version.ttf", 50, true, android.graphics.Color.WHITE);
-		handwritingFont.d();
+		boldFont.load();
+		handwritingFont = org.andengine.opengl.a.b.createFromAsset(this.getFontManager(), textureHandwriting, this.getAssets(), "font/handwriting-draft_free-version.ttf", 50, true, android.graphics.Color.WHITE);
+		handwritingFont.load();
 		
 	}
 
 	@Override
-	public org.andengine.c.d.e c() {
-		i.a(new org.andengine.c.h.c());
+	public org.andengine.c.d.e onCreateScene() {
+		i.registerUpdateHandler(new org.andengine.c.h.c());
 
 		this.scene = new org.andengine.c.d.e();
-		scene.a(new org.andengine.c.d.a.a(255, 255, 255));
+		scene.setBackground(new org.andengine.c.d.a.a(255, 255, 255));
 		linesLayer = new org.andengine.c.a_2();
-		scene.b(linesLayer);
+		scene.attachChild(linesLayer);
 		ridersLayer = new org.andengine.c.a_2();
-		scene.b(ridersLayer);
-		scene.a(this);
+		scene.attachChild(ridersLayer);
+		scene.setOnSceneTouchListener(this);
 
 		hud = new org.andengine.b.a.a.a();
-		camera.a(hud);
+		camera.setHUD(hud);
 
 		// Gravity points down the screen at 30 units; the last two numbers are solver iterations.
 		physicsWorld = new org.andengine.d.a.a.a_2(200, 1, new Vector2(0,
 				30), true, 8, 3);
 		
 		
-		physicsWorld.a(new StartScreenContactListener(this));
+		physicsWorld.setContactListener(new StartScreenContactListener(this));
 		drawButton = new StartButton(this, 0, 120, handwritingFont,
 				"Draw", new org.andengine.c.g.c(org.andengine.e.b_2.CENTER),
-				this.l());
-		drawButton.a(0, 0, 0);
+				this.getVertexBufferObjectManager());
+		drawButton.setColor(0, 0, 0);
 		// This places the button 70 pixels in from the right edge of the 800-wide view.
-		drawButton.b(800 - drawButton.h() - 70, drawButton.c_());
-		drawButton.a(770, 771);
-		drawButton.f(0.75f);
+		drawButton.setPosition(800 - drawButton.getWidth() - 70, drawButton.getY());
+		drawButton.setBlendFunction(770, 771);
+		drawButton.setAlpha(0.75f);
 		// Registering the button as a touch area and also attaching it is needed for it to both
 		// draw and take touches.
-		hud.a((org.andengine.c.d.d) drawButton);
+		hud.registerTouchArea((org.andengine.c.d.d) drawButton);
 
-		hud.b((c_2) drawButton);
+		hud.attachChild((c_2) drawButton);
 
 
-		hud.d(true);
-		hud.e(true);
+		hud.setTouchAreaBindingOnActionDownEnabled(true);
+		hud.setTouchAreaBindingOnActionMoveEnabled(true);
 
-		scene.a(new StartScreenUpdateHandler(this));
-		scene.a(physicsWorld);
+		scene.registerUpdateHandler(new StartScreenUpdateHandler(this));
+		scene.registerUpdateHandler(physicsWorld);
 		return scene;
 	}
 
 	@Override
-	public boolean a(org.andengine.c.d.e pScene,
+	public boolean onSceneTouchEvent(org.andengine.c.d.e pScene,
 			org.andengine.input.a.a_2 pSceneTouchEvent) {
-			touchX = pSceneTouchEvent.b();
+			touchX = pSceneTouchEvent.getX();
 			// The Y value is shifted by the camera centre, minus half the camera height, to give
 			// HUD-relative coordinates; release shifts it back.
-			touchY = pSceneTouchEvent.c() - camera.p() + camera.l()/2;
+			touchY = pSceneTouchEvent.getY() - camera.getCenterY() + camera.getHeightRaw()/2;
 		
-			if (pSceneTouchEvent.f()) {
+			if (pSceneTouchEvent.isActionDown()) {
 				startX = touchX;
 				startY = touchY;
 				speed = 0;
@@ -143,29 +143,29 @@ public class StartScreen extends SimpleBaseGameActivity implements org.andengine
 					lineType = LineType.openingBounce;
 				// The end point is offset by one so the line starts with non-zero length.
 				currentLine = new DrawnLine(startX, startY, startX + 1, startY + 1,
-						3, this.l(), physicsWorld,
+						3, this.getVertexBufferObjectManager(), physicsWorld,
 						true, lineType, -1);
-				hud.b((c_2) currentLine);
+				hud.attachChild((c_2) currentLine);
 			}
 
-			else if (pSceneTouchEvent.h()) {
+			else if (pSceneTouchEvent.isActionMove()) {
 				// A move before any down leaves currentLine null and throws here.
-				currentLine.b(startX, startY, touchX, touchY);
+				currentLine.setPosition(startX, startY, touchX, touchY);
 
-			} else if (pSceneTouchEvent.g()) {
+			} else if (pSceneTouchEvent.isActionUp()) {
 				// The HUD preview is copied into the scene's lines layer with the camera offset
 				// added back, so it becomes part of the world.
-				DrawnLine movableLine = new DrawnLine(currentLine.b_(),
-						currentLine.h()+camera.p()-camera.l()/2, currentLine.g(),
-						currentLine.i()+camera.p()-camera.l()/2, 3,
-						this.l(), physicsWorld, false,currentLine.getLineType(), -1);
-				linesLayer.b(movableLine);
+				DrawnLine movableLine = new DrawnLine(currentLine.getX1(),
+						currentLine.getY1()+camera.getCenterY()-camera.getHeightRaw()/2, currentLine.getX2(),
+						currentLine.getY2()+camera.getCenterY()-camera.getHeightRaw()/2, 3,
+						this.getVertexBufferObjectManager(), physicsWorld, false,currentLine.getLineType(), -1);
+				linesLayer.attachChild(movableLine);
 				if (currentLine.getBody() != null) {
 					// The preview's body, if it has one, is removed so only the copy collides.
-					physicsWorld.a(currentLine.getBody());
+					physicsWorld.destroyBody(currentLine.getBody());
 					
 				}
-				hud.c(currentLine);
+				hud.detachChild(currentLine);
 				lineFinished = true;
 			}
 
@@ -179,11 +179,11 @@ public class StartScreen extends SimpleBaseGameActivity implements org.andengine
 	 */
 	boolean isTouchOutsideButton(b_2 button,
 			org.andengine.input.a.a_2 pSceneTouchEvent) {
-		return pSceneTouchEvent.g() || pSceneTouchEvent.i()
-				|| pSceneTouchEvent.j() || pSceneTouchEvent.b() < button.f()
-				|| pSceneTouchEvent.b() > button.f() + button.h()
-				|| pSceneTouchEvent.c() < button.c_()
-				|| pSceneTouchEvent.c() > button.c_() + button.i();
+		return pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel()
+				|| pSceneTouchEvent.isActionOutside() || pSceneTouchEvent.getX() < button.getX()
+				|| pSceneTouchEvent.getX() > button.getX() + button.getWidth()
+				|| pSceneTouchEvent.getY() < button.getY()
+				|| pSceneTouchEvent.getY() > button.getY() + button.getHeight();
 	}
 
 

@@ -23,7 +23,7 @@ class StartScreenUpdateHandler implements org.andengine.b.b.d {
 	 * @see org.andengine.b.b.d#a()
 	 */
 	@Override
-	public void a() {
+	public void reset() {
 		// Do nothing
 		
 	}
@@ -33,57 +33,57 @@ class StartScreenUpdateHandler implements org.andengine.b.b.d {
 	 * @see org.andengine.b.b.d#a(float)
 	 */
 	@Override
-	public void a(float pSecondsElapsed) {
+	public void onUpdate(float pSecondsElapsed) {
 		// At most one step per call; elapsedTime advances by 50 per step and feeds the contact
 		// throttle.
 		if (SystemClock.elapsedRealtime() >= screen.lastFrameTime) {
 			screen.lastFrameTime = SystemClock.elapsedRealtime() + 50L;
 			screen.elapsedTime += 50L;
-			screen.camera.a(screen.camera.o(), screen.camera.p() + 3f);
+			screen.camera.setCenter(screen.camera.getCenterX(), screen.camera.getCenterY() + 3f);
 			screen.speed += 3f;
-			for(int i=0;i<screen.linesLayer.w();i++) {
-				DrawnLine line = (DrawnLine) screen.linesLayer.c(i);
+			for(int i=0;i<screen.linesLayer.getChildCount();i++) {
+				DrawnLine line = (DrawnLine) screen.linesLayer.getChildByIndex(i);
 				// Removes lines whose both y ends are above the camera top (centre minus 240).
-				if(line.h() < screen.camera.p() - 240f && line.i() < screen.camera.p() - 240f) {
+				if(line.getY1() < screen.camera.getCenterY() - 240f && line.getY2() < screen.camera.getCenterY() - 240f) {
 					if(line.getBody() != null)
-						screen.physicsWorld.a(line.getBody());
-					screen.linesLayer.c(line);
+						screen.physicsWorld.destroyBody(line.getBody());
+					screen.linesLayer.detachChild(line);
 					screen.lineFinished = true;
 					i--; // the next line has moved into this index
 				}
 			}
-			for(int i=0;i<screen.ridersLayer.w();i++){
-				a_2 rider = (a_2) screen.ridersLayer.c(i);
+			for(int i=0;i<screen.ridersLayer.getChildCount();i++){
+				a_2 rider = (a_2) screen.ridersLayer.getChildByIndex(i);
 				// Riders outside the 800-wide view, or beyond the vertical band around the camera,
 				// have their connector, body and sprite removed.
-				if(rider.f() + rider.h() < 0f || 
-				   rider.f() > 800f ||
-				   rider.c_() > screen.camera.p() + 240f ||
-				   rider.c_() + rider.i() < screen.camera.p() - 480f
+				if(rider.getX() + rider.getWidth() < 0f || 
+				   rider.getX() > 800f ||
+				   rider.getY() > screen.camera.getCenterY() + 240f ||
+				   rider.getY() + rider.getHeight() < screen.camera.getCenterY() - 480f
 				){
-					org.andengine.d.a.a.b connector = screen.physicsWorld.b().a(rider);
-					screen.physicsWorld.b(connector);
-					if(connector.b()!=null)
-						screen.physicsWorld.a(connector.b());
-					screen.ridersLayer.c(rider);
+					org.andengine.d.a.a.b connector = screen.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(rider);
+					screen.physicsWorld.unregisterPhysicsConnector(connector);
+					if(connector.getBody()!=null)
+						screen.physicsWorld.destroyBody(connector.getBody());
+					screen.ridersLayer.detachChild(rider);
 					screen.lineFinished = true;
 					i--;
 				}
 			}
 			// About a 1 in 25 chance per step to spawn a rider, with at most 25 alive at once.
-			if(screen.random.nextInt(25) == 0 && screen.ridersLayer.w() < 25){
+			if(screen.random.nextInt(25) == 0 && screen.ridersLayer.getChildCount() < 25){
 				int spriteNumber = screen.random.nextInt(screen.adiumRegions.length);
 				// x falls in [w, 800 - 2w), where w is the region width.
-				int spritePositionX = screen.random.nextInt((int) ( 800 - screen.adiumRegions[spriteNumber].b() * 3 )) + (int) screen.adiumRegions[spriteNumber].b();
-				a_2 rider = new a_2(spritePositionX, screen.camera.p() - 240f - screen.adiumRegions[spriteNumber].c(), screen.adiumRegions[spriteNumber], screen.l());
-				rider.a("Character");
-				Body lineBody = org.andengine.d.a.a.d.b(screen.physicsWorld, rider, BodyType.DynamicBody, StartScreen.bodyFixture);
+				int spritePositionX = screen.random.nextInt((int) ( 800 - screen.adiumRegions[spriteNumber].getWidth() * 3 )) + (int) screen.adiumRegions[spriteNumber].getWidth();
+				a_2 rider = new a_2(spritePositionX, screen.camera.getCenterY() - 240f - screen.adiumRegions[spriteNumber].getHeight(), screen.adiumRegions[spriteNumber], screen.getVertexBufferObjectManager());
+				rider.setUserData("Character");
+				Body lineBody = org.andengine.d.a.a.d.createCircleBody(screen.physicsWorld, rider, BodyType.DynamicBody, StartScreen.bodyFixture);
 				// Initial x velocity is in [-10, 9.9] in 0.1 steps; the spin is a fifth of it.
 				float xVelocity = screen.random.nextInt(200)/10f-10f;
 				lineBody.setLinearVelocity(xVelocity, 0f);
 				lineBody.applyAngularImpulse(xVelocity/5f, true);
-				screen.ridersLayer.b(rider);
-				screen.physicsWorld.a(new org.andengine.d.a.a.b(rider, lineBody, true, true));
+				screen.ridersLayer.attachChild(rider);
+				screen.physicsWorld.registerPhysicsConnector(new org.andengine.d.a.a.b(rider, lineBody, true, true));
 			}
 		}
 		// A separate 200 ms clock asks for GC at most once per window, and only after removals.

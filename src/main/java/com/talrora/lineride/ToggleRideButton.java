@@ -21,16 +21,16 @@ class ToggleRideButton extends a_2 {
 	 * @see org.andengine.c.f.a_2#a(org.andengine.input.a.a_2, float, float)
 	 */
 	@Override
-	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		if (pSceneTouchEvent.f()) {
+		if (pSceneTouchEvent.isActionDown()) {
 			// Reads isStarted before flipping it, so a null chase entity releases the camera when
 			// following was on.
-			if(collecting.isStarted) collecting.camera.a((c_2) null);
-			else collecting.camera.a(collecting.riderSprite);
+			if(collecting.isStarted) collecting.camera.setChaseEntity((c_2) null);
+			else collecting.camera.setChaseEntity(collecting.riderSprite);
 			collecting.isStarted = !collecting.isStarted;
 			// The selection marker's visibility is inverted to track the new state.
-			collecting.selectionSprite.a(!collecting.selectionSprite.e_());
+			collecting.selectionSprite.setVisible(!collecting.selectionSprite.isVisible());
 		}
 		return true;
 	}

@@ -20,14 +20,14 @@ class ToolFourButton extends a_2 {
 	 * @see org.andengine.c.f.a_2#a(org.andengine.input.a.a_2, float, float)
 	 */
 	@Override
-	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// Available outside the intro or from intro step 5 onward.
-		if(pSceneTouchEvent.f() && (collecting.introStep == 0 || collecting.introStep >= 5)){
+		if(pSceneTouchEvent.isActionDown() && (collecting.introStep == 0 || collecting.introStep >= 5)){
 			collecting.toolMode = 4;
-			collecting.scrollDetector.a(true);
+			collecting.scrollDetector.setEnabled(true);
 			// Moves the cursor onto this button to show the active tool.
-			collecting.cursorSprite.b(f(), c_());
+			collecting.cursorSprite.setPosition(getX(), getY());
 		}
 		return true;
 	}

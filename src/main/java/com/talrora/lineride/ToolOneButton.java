@@ -20,13 +20,13 @@ class ToolOneButton extends a_2 {
 	 * @see org.andengine.c.f.a_2#a(org.andengine.input.a.a_2, float, float)
 	 */
 	@Override
-	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		if(pSceneTouchEvent.f()){
+		if(pSceneTouchEvent.isActionDown()){
 			collecting.toolMode = 1;
 			// Scrolling is off so drags go to the tool.
-			collecting.scrollDetector.a(false);
-			collecting.cursorSprite.b(f(), c_());
+			collecting.scrollDetector.setEnabled(false);
+			collecting.cursorSprite.setPosition(getX(), getY());
 		}
 		return true;
 	}

@@ -16,22 +16,22 @@ class ToolSelectButton extends org.andengine.c.c.b {
 	}
 
 	@Override
-	public boolean a(a_2 pAction, float x, float y) {
+	public boolean onAreaTouched(a_2 pAction, float x, float y) {
 		boolean touched = false;
 
-		if (pAction.f()) {
+		if (pAction.isActionDown()) {
 			touched = true;
 			pressed = true;
 			this.riding.lineType = tool;
 			// Moves the highlight border onto this button's position.
-			this.riding.colorBorderSprite.b(this.f(), this.c_());
+			this.riding.colorBorderSprite.setPosition(this.getX(), this.getY());
 			if (GameConfig.showHints) {
 				// The hint is placed to the left of the button, offset by the tooltip width.
-				this.riding.showLineHint(this.f() - this.riding.tooltipSprite.h(), this.c_(), tool);
+				this.riding.showLineHint(this.getX() - this.riding.tooltipSprite.getWidth(), this.getY(), tool);
 			}
 		}
 
-		if (pAction.g()) {
+		if (pAction.isActionUp()) {
 			pressed = false;
 			touched = true;
 		} else if (pressed) {

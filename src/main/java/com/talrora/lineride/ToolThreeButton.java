@@ -20,16 +20,16 @@ class ToolThreeButton extends a_2 {
 	 * @see org.andengine.c.f.a_2#a(org.andengine.input.a.a_2, float, float)
 	 */
 	@Override
-	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// Available outside the intro or from intro step 8 onward.
-		if(pSceneTouchEvent.f() && (collecting.introStep == 0 || collecting.introStep >= 8)){
+		if(pSceneTouchEvent.isActionDown() && (collecting.introStep == 0 || collecting.introStep >= 8)){
 			collecting.toolMode = 3;
 			// Centring subtracts half the rectangle size from the camera centre.
-			collecting.eraserRectangle.b(collecting.camera.o() - collecting.eraserRectangle.h()/2, collecting.camera.p() - collecting.eraserRectangle.i()/2);
+			collecting.eraserRectangle.setPosition(collecting.camera.getCenterX() - collecting.eraserRectangle.getWidth()/2, collecting.camera.getCenterY() - collecting.eraserRectangle.getHeight()/2);
 			// Scrolling is off so that drags act on the eraser rather than the view.
-			collecting.scrollDetector.a(false);
-			collecting.cursorSprite.b(f(), c_());
+			collecting.scrollDetector.setEnabled(false);
+			collecting.cursorSprite.setPosition(getX(), getY());
 		}
 		return true;
 	}

@@ -20,13 +20,13 @@ class ToolTwoButton extends a_2 {
 	 * @see org.andengine.c.f.a_2#a(org.andengine.input.a.a_2, float, float)
 	 */
 	@Override
-	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// Available outside the intro or from intro step 7 onward.
-		if(pSceneTouchEvent.f() && (collecting.introStep == 0 || collecting.introStep >= 7)){
+		if(pSceneTouchEvent.isActionDown() && (collecting.introStep == 0 || collecting.introStep >= 7)){
 			collecting.toolMode = 2;
-			collecting.scrollDetector.a(false);
-			collecting.cursorSprite.b(f(), c_());
+			collecting.scrollDetector.setEnabled(false);
+			collecting.cursorSprite.setPosition(getX(), getY());
 		}
 		return true;
 	}

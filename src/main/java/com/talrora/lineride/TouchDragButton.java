@@ -17,12 +17,12 @@ class TouchDragButton extends org.andengine.c.c.b {
 	}
 
 	@Override
-	public boolean a(a_2 pAction, float x, float y) {
+	public boolean onAreaTouched(a_2 pAction, float x, float y) {
 		boolean touched = false;
 
 		// A press always restarts tracking, so a stale dragging flag from a lost release cannot
 		// block a new drag.
-		if (pAction.f()) {
+		if (pAction.isActionDown()) {
 			this.riding.highlightButton(this);
 			dragging = true;
 			dragStarted = true;
@@ -32,7 +32,7 @@ class TouchDragButton extends org.andengine.c.c.b {
 			touched = true;
 			// Releasing while still inside (dragStarted true) shows the icon bar; releasing after
 			// leaving does not.
-			if (pAction.g()) {
+			if (pAction.isActionUp()) {
 				if (dragStarted) {
 					this.riding.showIconBar();
 				}

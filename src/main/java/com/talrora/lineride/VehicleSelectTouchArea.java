@@ -17,16 +17,16 @@ class VehicleSelectTouchArea extends a_2 {
 	}
 
 	@Override
-	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		if (pSceneTouchEvent.f() == true) {
+		if (pSceneTouchEvent.isActionDown() == true) {
 			activity.lineType = vehicle;
 			// Moves the colour bar onto this button to mark the selection.
-			activity.colorBarSprite.b(f(), c_());
+			activity.colorBarSprite.setPosition(getX(), getY());
 			
 			// Visual feedback
 			if (GameConfig.showHints) {
-				activity.showLineDescription(f() - activity.paperSprite.h(), c_(), vehicle);
+				activity.showLineDescription(getX() - activity.paperSprite.getWidth(), getY(), vehicle);
 			}
 			
 			activity.advanceIntro(6);

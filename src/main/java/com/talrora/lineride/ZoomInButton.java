@@ -13,22 +13,22 @@ class ZoomInButton extends org.andengine.c.c.b {
 	}
 	
     @Override
-    public boolean a(a_2 pEvent, float Xinput,
+    public boolean onAreaTouched(a_2 pEvent, float Xinput,
 			float Yinput) {
 		boolean returnValue = true;
-		if (pEvent.f()) {
+		if (pEvent.isActionDown()) {
 			LineRiding.highlightButton(riding, this);
 			pressed = true;
 			dragging = true;
 		}
 		if (pressed){
-			if (pEvent.g()) {
+			if (pEvent.isActionUp()) {
 				if (dragging){
 					// Below 0.25 the value grows by 0.05, otherwise by 0.25, capped at 2. E.g. 0.1
 					// gives 0.15, 1.0 gives 1.25, and 1.9 gives 2.
-					if (riding.camera.w() < 0.25f) riding.camera.d(riding.camera.w()+0.05f);
-					else if (riding.camera.w()+0.25f <= 2f) riding.camera.d(riding.camera.w()+0.25f);
-					else riding.camera.d(2f); // max 2
+					if (riding.camera.getZoomFactor() < 0.25f) riding.camera.setZoomFactor(riding.camera.getZoomFactor()+0.05f);
+					else if (riding.camera.getZoomFactor()+0.25f <= 2f) riding.camera.setZoomFactor(riding.camera.getZoomFactor()+0.25f);
+					else riding.camera.setZoomFactor(2f); // max 2
 				}
 				pressed = false;
 				dragging = false;

@@ -13,17 +13,17 @@ class ZoomInTouchArea extends a_2 {
 	}
 	
 	@Override
-	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// When clicked, zooms the camera in (provided it hasn't reached max zoom)
-		if (pSceneTouchEvent.f() == true && activity.zoomLevel == activity.defaultZoom) {
-			if (activity.camera.w() < 0.25f) {
+		if (pSceneTouchEvent.isActionDown() == true && activity.zoomLevel == activity.defaultZoom) {
+			if (activity.camera.getZoomFactor() < 0.25f) {
 				// Steps of 0.05 below 0.25 and 0.25 above, capped at 2.0; e.g. 1.75 goes to 2.0,
 				// then stops.
-				activity.camera.d(activity.camera.w() + 0.05f);
+				activity.camera.setZoomFactor(activity.camera.getZoomFactor() + 0.05f);
 			}
-			else if (activity.camera.w() + 0.25f <= 2.0f) {
-				activity.camera.d(activity.camera.w() + 0.25f);
+			else if (activity.camera.getZoomFactor() + 0.25f <= 2.0f) {
+				activity.camera.setZoomFactor(activity.camera.getZoomFactor() + 0.25f);
 			}
 			
 			activity.advanceIntro(2);

@@ -13,22 +13,22 @@ class ZoomOutButton extends org.andengine.c.c.b {
 	}
 	
     @Override
-    public boolean a(a_2 pEvent, float Xinput,
+    public boolean onAreaTouched(a_2 pEvent, float Xinput,
 			float Yinput) {
 		boolean returnValue = true;
-		if (pEvent.f()) {
+		if (pEvent.isActionDown()) {
 			LineRiding.highlightButton(riding, this);
 			pressed = true;
 			dragging = true;
 		}
 		if (pressed){
-			if (pEvent.g()) {
+			if (pEvent.isActionUp()) {
 				if (dragging){
 					// 0.25 steps while the result stays at or above 0.25, then 0.05 steps down to
 					// 0.075. E.g. 1.0 gives 0.75, 0.3 gives 0.25, and 0.1 gives 0.075.
-					if (riding.camera.w()-0.25f >= 0.25f) riding.camera.d(riding.camera.w()-0.25f);// zoom step
-					else if (riding.camera.w()-0.05f >= 0.075f) riding.camera.d(riding.camera.w()-0.05f);//min 0.075f when <0.25f
-					else riding.camera.d(0.075f);
+					if (riding.camera.getZoomFactor()-0.25f >= 0.25f) riding.camera.setZoomFactor(riding.camera.getZoomFactor()-0.25f);// zoom step
+					else if (riding.camera.getZoomFactor()-0.05f >= 0.075f) riding.camera.setZoomFactor(riding.camera.getZoomFactor()-0.05f);//min 0.075f when <0.25f
+					else riding.camera.setZoomFactor(0.075f);
 				}
 				pressed = false;
 				dragging = false;

@@ -14,15 +14,15 @@ class ZoomOutTouchArea extends a_2 {
 	}
 	
 	@Override
-	public boolean a(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		if (pSceneTouchEvent.f() == true && activity.zoomLevel == activity.defaultZoom) {
+		if (pSceneTouchEvent.isActionDown() == true && activity.zoomLevel == activity.defaultZoom) {
 			// Steps of 0.25 down to 0.25, then 0.05 down to 0.1; e.g. 0.3 goes to 0.25, then 0.2.
-			if (activity.camera.w() - 0.25f >= 0.25f) {
-				activity.camera.d(activity.camera.w() - 0.25f);
+			if (activity.camera.getZoomFactor() - 0.25f >= 0.25f) {
+				activity.camera.setZoomFactor(activity.camera.getZoomFactor() - 0.25f);
 			}
-			else if (activity.camera.w() - 0.05f >= 0.1f) {
-				activity.camera.d(activity.camera.w() - 0.05f);
+			else if (activity.camera.getZoomFactor() - 0.05f >= 0.1f) {
+				activity.camera.setZoomFactor(activity.camera.getZoomFactor() - 0.05f);
 			}
 			
 			activity.advanceIntro(2);

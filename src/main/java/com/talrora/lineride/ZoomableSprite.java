@@ -19,21 +19,21 @@ class ZoomableSprite extends RiderSprite {
 		this.riding = _riding;
 	}
 	@Override
-	public boolean a(
+	public boolean onAreaTouched(
 			final a_2 pSceneTouchEvent,
 			final float pTouchAreaLocalX,
 			final float pTouchAreaLocalY) {
 		// Only one rider can be selected at a time; selectedRiderIndex below zero means none is
 		// held.
-		if (pSceneTouchEvent.f()
+		if (pSceneTouchEvent.isActionDown()
 				&& LineRiding.selectedRiderIndex < 0 && !LineRiding.rideActive) {
 			// Enlarging the sprite to 1.25 shows that it has been picked up.
-			e(1.25f);
-			LineRiding.selectedRiderIndex = q();
-		 } else if (pSceneTouchEvent.h()
-				&& LineRiding.selectedRiderIndex == q()) {
-			moveWithinBounds(pSceneTouchEvent.b() , pSceneTouchEvent.c());
-		} else if (pSceneTouchEvent.g() && LineRiding.selectedRiderIndex == q()) {
+			setScale(1.25f);
+			LineRiding.selectedRiderIndex = getTag();
+		 } else if (pSceneTouchEvent.isActionMove()
+				&& LineRiding.selectedRiderIndex == getTag()) {
+			moveWithinBounds(pSceneTouchEvent.getX() , pSceneTouchEvent.getY());
+		} else if (pSceneTouchEvent.isActionUp() && LineRiding.selectedRiderIndex == getTag()) {
 			release();
 		} else {
 			// Returning false lets touches from other riders fall through.

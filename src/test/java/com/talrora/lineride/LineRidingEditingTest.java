@@ -41,7 +41,7 @@ public class LineRidingEditingTest {
 	}
 
 	DrawnLine line(int index) {
-		return (DrawnLine) riding.lineLayer.c(index);
+		return (DrawnLine) riding.lineLayer.getChildByIndex(index);
 	}
 
 	World world() {
@@ -53,11 +53,11 @@ public class LineRidingEditingTest {
 		Play.tap(riding, COLOUR_X, 116 + 3 * 42); // bounce
 		Play.tap(riding, LINE, TOP);
 		Play.drag(riding, sx(-300), sy(-100), sx(-100), sy(-50));
-		assertEquals(1, riding.lineLayer.w());
+		assertEquals(1, riding.lineLayer.getChildCount());
 		DrawnLine drawn = line(0);
 		assertEquals(LineType.bounce, drawn.getLineType());
-		assertEquals(-300, drawn.b_(), 0.01f);
-		assertEquals(-50, drawn.i(), 0.01f);
+		assertEquals(-300, drawn.getX1(), 0.01f);
+		assertEquals(-50, drawn.getY2(), 0.01f);
 		assertEquals(0.9f, drawn.getBody().getFixtureList().get(0).getRestitution(), 0.001f);
 
 		for (int n = 0; n < 6; n++)
@@ -69,9 +69,9 @@ public class LineRidingEditingTest {
 		assertEquals(0, (float) Play.field(preview, "green"), 0);
 		Play.touch(riding, android.view.MotionEvent.ACTION_UP, 300, 10);
 		Play.frames(0.1f);
-		assertEquals(1, riding.lineLayer.w());
+		assertEquals(1, riding.lineLayer.getChildCount());
 		Play.drag(riding, 90, 80, 300, 240); // a press outside the world draws nothing
-		assertEquals(1, riding.lineLayer.w());
+		assertEquals(1, riding.lineLayer.getChildCount());
 	}
 
 	@Test
@@ -79,25 +79,25 @@ public class LineRidingEditingTest {
 		Play.tap(riding, PENCIL, TOP);
 		Play.drag(riding, sx(-300), sy(-100), sx(-100), sy(0));
 		Play.drag(riding, sx(-300), sy(50), sx(-100), sy(50));
-		assertEquals(10, riding.lineLayer.w());
+		assertEquals(10, riding.lineLayer.getChildCount());
 		for (int n = 0; n < 4; n++) {
-			assertEquals(line(n).g(), line(n + 1).b_(), 0.01f);
-			assertEquals(line(n).q(), line(n + 1).q());
+			assertEquals(line(n).getX2(), line(n + 1).getX1(), 0.01f);
+			assertEquals(line(n).getTag(), line(n + 1).getTag());
 			assertNotNull(line(n).getBody());
 		}
-		assertTrue(line(4).q() != line(5).q());
+		assertTrue(line(4).getTag() != line(5).getTag());
 	}
 
 	@Test
 	public void rectangleDraggedUpAndLeftMakesStaticBox() {
 		Play.tap(riding, RECT, TOP);
 		Play.drag(riding, sx(-100), sy(-40), sx(-200), sy(-120));
-		assertEquals(1, riding.rectLayer.w());
-		StrokeItem box = (StrokeItem) riding.rectLayer.c(0);
-		assertEquals(-200, box.f(), 0.01f);
-		assertEquals(-120, box.c_(), 0.01f);
-		assertEquals(100, box.h(), 0.01f);
-		assertEquals(80, box.i(), 0.01f);
+		assertEquals(1, riding.rectLayer.getChildCount());
+		StrokeItem box = (StrokeItem) riding.rectLayer.getChildByIndex(0);
+		assertEquals(-200, box.getX(), 0.01f);
+		assertEquals(-120, box.getY(), 0.01f);
+		assertEquals(100, box.getWidth(), 0.01f);
+		assertEquals(80, box.getHeight(), 0.01f);
 		assertEquals(BodyType.StaticBody, box.getBody().getType());
 		assertEquals(-150 / 32f, box.getBody().getPosition().x, 0.01f);
 		assertEquals(-80 / 32f, box.getBody().getPosition().y, 0.01f);
@@ -115,21 +115,21 @@ public class LineRidingEditingTest {
 		Play.tap(riding, 52, 430); // a black hole pair about the camera centre
 		World world = world();
 		int bodies = world.getBodyCount();
-		assertEquals(3, riding.riderSpriteLayer.w());
+		assertEquals(3, riding.riderSpriteLayer.getChildCount());
 
 		Play.tap(riding, ERASER, TOP);
 		Play.drag(riding, sx(-340), sy(0), sx(250), sy(0));
-		assertEquals(0, riding.lineLayer.w() + riding.rectLayer.w() + riding.riderSpriteLayer.w());
+		assertEquals(0, riding.lineLayer.getChildCount() + riding.rectLayer.getChildCount() + riding.riderSpriteLayer.getChildCount());
 		assertEquals(bodies - 2, world.getBodyCount());
 		Play.tap(riding, LINE, TOP); // where the black hole's partner stood
 		Play.drag(riding, sx(100), sy(-50), sx(200), sy(-50));
-		assertEquals(1, riding.lineLayer.w());
+		assertEquals(1, riding.lineLayer.getChildCount());
 
 		Play.tap(riding, UNDO, TOP);
 		Play.tap(riding, UNDO, TOP);
-		assertEquals(1, riding.lineLayer.w());
-		assertEquals(-222, line(0).b_(), 0.01f);
-		assertEquals(1, riding.rectLayer.w());
+		assertEquals(1, riding.lineLayer.getChildCount());
+		assertEquals(-222, line(0).getX1(), 0.01f);
+		assertEquals(1, riding.rectLayer.getChildCount());
 		assertEquals(bodies, world.getBodyCount());
 	}
 
@@ -140,8 +140,8 @@ public class LineRidingEditingTest {
 		World world = world();
 		int bodies = world.getBodyCount();
 		Play.tap(riding, UNDO, TOP);
-		assertEquals(1, riding.lineLayer.w());
-		assertEquals(-100, line(0).h(), 0.01f);
+		assertEquals(1, riding.lineLayer.getChildCount());
+		assertEquals(-100, line(0).getY1(), 0.01f);
 		assertEquals(bodies - 1, world.getBodyCount());
 	}
 
@@ -151,12 +151,12 @@ public class LineRidingEditingTest {
 		for (int n = 0; n < 5; n++) {
 			Play.tap(riding, COLOUR_X, 116 + n * 42);
 			assertEquals(LineType.values()[n], riding.lineType);
-			assertEquals(100 + n * 42, riding.colorBorderSprite.c_(), 0.01f);
+			assertEquals(100 + n * 42, riding.colorBorderSprite.getY(), 0.01f);
 		}
-		assertEquals(1, riding.tooltipSprite.u(), 0.05f);
+		assertEquals(1, riding.tooltipSprite.getAlpha(), 0.05f);
 		assertTrue(riding.hintText.getText().toString().startsWith("Decoration"));
 		Play.frames(3);
-		assertEquals(0, riding.tooltipSprite.u(), 0);
+		assertEquals(0, riding.tooltipSprite.getAlpha(), 0);
 		Play.drag(riding, sx(-300), sy(-100), sx(-100), sy(-100));
 		assertEquals(LineType.decor, line(0).getLineType());
 	}
@@ -165,55 +165,55 @@ public class LineRidingEditingTest {
 	public void moveToolPansAndPinchAndButtonsZoomWithinLimits() {
 		Play.tap(riding, MOVE, TOP);
 		Play.drag(riding, 300, 300, 200, 250);
-		assertEquals(100, riding.camera.o(), 0.01f);
-		assertEquals(50, riding.camera.p(), 0.01f);
-		assertEquals(0, riding.lineLayer.w());
+		assertEquals(100, riding.camera.getCenterX(), 0.01f);
+		assertEquals(50, riding.camera.getCenterY(), 0.01f);
+		assertEquals(0, riding.lineLayer.getChildCount());
 
 		Play.pinch(riding, 400, 120, 100, 150);
-		assertEquals(1.5f, riding.camera.w(), 0.01f);
+		assertEquals(1.5f, riding.camera.getZoomFactor(), 0.01f);
 		Play.pinch(riding, 400, 120, 100, 400);
-		assertEquals(2, riding.camera.w(), 0);
+		assertEquals(2, riding.camera.getZoomFactor(), 0);
 		Play.pinch(riding, 400, 120, 400, 10);
-		assertEquals(0.075f, riding.camera.w(), 0);
-		assertEquals(100, riding.camera.o(), 0.01f);
+		assertEquals(0.075f, riding.camera.getZoomFactor(), 0);
+		assertEquals(100, riding.camera.getCenterX(), 0.01f);
 
 		Play.tap(riding, ZOOM_IN, TOP);
-		assertEquals(0.125f, riding.camera.w(), 0.001f);
+		assertEquals(0.125f, riding.camera.getZoomFactor(), 0.001f);
 		for (int n = 0; n < 12; n++)
 			Play.tap(riding, ZOOM_IN, TOP);
-		assertEquals(2, riding.camera.w(), 0);
+		assertEquals(2, riding.camera.getZoomFactor(), 0);
 		for (int n = 0; n < 12; n++)
 			Play.tap(riding, ZOOM_OUT, TOP);
-		assertEquals(0.075f, riding.camera.w(), 0);
+		assertEquals(0.075f, riding.camera.getZoomFactor(), 0);
 	}
 
 	@Test
 	public void pinchWhileDrawingDropsThePreviewAndEndsTheStroke() {
 		Play.pinch(riding, 400, 240, 400, 40); // the first finger starts a line; zoom 0.1
 		Play.drag(riding, 90, 80, 300, 240); // a press outside the world draws nothing
-		assertEquals(0, riding.lineLayer.w());
+		assertEquals(0, riding.lineLayer.getChildCount());
 
 		start(); // no line drawn yet
 		Play.tap(riding, RECT, TOP);
 		Play.pinch(riding, 400, 240, 400, 300);
-		assertEquals(0, riding.rectLayer.w());
+		assertEquals(0, riding.rectLayer.getChildCount());
 	}
 
 	@Test
 	public void startFlagDragsAndStaysInsideWorld() {
 		Play.drag(riding, sx(32), sy(32), sx(-200), sy(-100));
-		assertEquals(-232, riding.startFlag.f(), 0.01f);
-		assertEquals(-132, riding.startFlag.c_(), 0.01f);
-		assertEquals(0, riding.lineLayer.w());
+		assertEquals(-232, riding.startFlag.getX(), 0.01f);
+		assertEquals(-132, riding.startFlag.getY(), 0.01f);
+		assertEquals(0, riding.lineLayer.getChildCount());
 
 		for (int n = 0; n < 6; n++)
 			Play.tap(riding, ZOOM_OUT, TOP); // zoom 0.1
-		float x = 400 + riding.camera.w() * (riding.startFlag.f() + 32 - riding.camera.o());
-		float y = 240 + riding.camera.w() * (riding.startFlag.c_() + 32 - riding.camera.p());
+		float x = 400 + riding.camera.getZoomFactor() * (riding.startFlag.getX() + 32 - riding.camera.getCenterX());
+		float y = 240 + riding.camera.getZoomFactor() * (riding.startFlag.getY() + 32 - riding.camera.getCenterY());
 		Play.drag(riding, x, y, 0, 0);
-		assertEquals(-3000, riding.startFlag.f(), 0.01f);
-		assertEquals(-1500, riding.startFlag.c_(), 0.01f);
-		assertEquals(1, riding.startFlag.f_(), 0);
+		assertEquals(-3000, riding.startFlag.getX(), 0.01f);
+		assertEquals(-1500, riding.startFlag.getY(), 0.01f);
+		assertEquals(1, riding.startFlag.getScaleX(), 0);
 	}
 
 	@Test
@@ -224,10 +224,10 @@ public class LineRidingEditingTest {
 		Play.frames(0.2f);
 		org.andengine.c.g.b_2 count = null;
 		org.andengine.b.a.a.a hud = riding.camera.getHUD();
-		for (int n = 0; n < hud.w(); n++)
-			if (hud.c(n) instanceof org.andengine.c.g.b_2)
-				count = (org.andengine.c.g.b_2) hud.c(n);
+		for (int n = 0; n < hud.getChildCount(); n++)
+			if (hud.getChildByIndex(n) instanceof org.andengine.c.g.b_2)
+				count = (org.andengine.c.g.b_2) hud.getChildByIndex(n);
 		assertEquals("Line Count: 2", count.getText().toString());
-		assertTrue(count.i() > 0 && count.c_() + count.i() <= 480);
+		assertTrue(count.getHeight() > 0 && count.getY() + count.getHeight() <= 480);
 	}
 }

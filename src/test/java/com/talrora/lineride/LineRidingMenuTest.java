@@ -86,20 +86,20 @@ public class LineRidingMenuTest {
 		pick(ShadowAlertDialog.getLatestAlertDialog(), "hill");
 		Play.frames(0.3f);
 
-		assertEquals(1, riding.lineLayer.w());
-		assertEquals(10f, ((DrawnLine) riding.lineLayer.c(0)).b_(), 0.01f);
-		assertEquals(1, riding.rectLayer.w());
-		assertEquals(1, riding.riderSpriteLayer.w());
-		assertEquals(123.5f, riding.startFlag.f(), 0.01f);
-		assertEquals(-45f, riding.startFlag.c_(), 0.01f);
+		assertEquals(1, riding.lineLayer.getChildCount());
+		assertEquals(10f, ((DrawnLine) riding.lineLayer.getChildByIndex(0)).getX1(), 0.01f);
+		assertEquals(1, riding.rectLayer.getChildCount());
+		assertEquals(1, riding.riderSpriteLayer.getChildCount());
+		assertEquals(123.5f, riding.startFlag.getX(), 0.01f);
+		assertEquals(-45f, riding.startFlag.getY(), 0.01f);
 		assertEquals("hill", riding.saveName);
 
 		Play.tap(riding, 684, 440); // objects
 		Play.tap(riding, 52, 430); // a black hole pair, numbered after the loaded rider object (1)
 		Play.tap(riding, 610, 40); // eraser, over the right hole only,
 		Play.drag(riding, 464, 153, 464, 253); // from above it, so as not to pick it up
-		assertEquals(1, riding.riderSpriteLayer.w());
-		assertEquals(1, ((RiderSprite) riding.riderSpriteLayer.c(0)).getType());
+		assertEquals(1, riding.riderSpriteLayer.getChildCount());
+		assertEquals(1, ((RiderSprite) riding.riderSpriteLayer.getChildByIndex(0)).getType());
 	}
 
 	@Test
@@ -110,15 +110,15 @@ public class LineRidingMenuTest {
 		click(menu(riding, "Load"), DialogInterface.BUTTON_NEGATIVE);
 		pick(ShadowAlertDialog.getLatestAlertDialog(), "odd");
 		Play.frames(0.3f);
-		DrawnLine line = (DrawnLine) riding.lineLayer.c(0);
-		assertEquals(10.5f, line.b_(), 0.001f);
-		assertEquals(-20f, line.h(), 0.001f);
-		assertEquals(7f, riding.startFlag.f(), 0.001f);
+		DrawnLine line = (DrawnLine) riding.lineLayer.getChildByIndex(0);
+		assertEquals(10.5f, line.getX1(), 0.001f);
+		assertEquals(-20f, line.getY1(), 0.001f);
+		assertEquals(7f, riding.startFlag.getX(), 0.001f);
 
 		pick(menu(riding, "Load"), "flagless");
 		Play.frames(0.3f);
-		assertEquals(0, riding.lineLayer.w());
-		assertEquals(0f, riding.startFlag.f(), 0.001f);
+		assertEquals(0, riding.lineLayer.getChildCount());
+		assertEquals(0f, riding.startFlag.getX(), 0.001f);
 		assertEquals("", riding.saveName);
 	}
 
@@ -126,29 +126,29 @@ public class LineRidingMenuTest {
 	public void newDrawingClearsAfterOfferingASave() throws Exception {
 		writeGzip("autosave", HILL);
 		LineRiding riding = start();
-		assertEquals(3, riding.lineLayer.w() + riding.rectLayer.w() + riding.riderSpriteLayer.w());
-		World world = ((DrawnLine) riding.lineLayer.c(0)).getBody().getWorld();
+		assertEquals(3, riding.lineLayer.getChildCount() + riding.rectLayer.getChildCount() + riding.riderSpriteLayer.getChildCount());
+		World world = ((DrawnLine) riding.lineLayer.getChildByIndex(0)).getBody().getWorld();
 		Play.tap(riding, 610, 40); // the eraser, still chosen after the clear
 		click(menu(riding, "New Drawing"), DialogInterface.BUTTON_NEGATIVE);
 		Play.frames(0.3f);
-		assertEquals(0, riding.lineLayer.w() + riding.rectLayer.w() + riding.riderSpriteLayer.w());
-		assertEquals(0f, riding.startFlag.f(), 0.01f);
-		assertEquals(0f, riding.startFlag.c_(), 0.01f);
+		assertEquals(0, riding.lineLayer.getChildCount() + riding.rectLayer.getChildCount() + riding.riderSpriteLayer.getChildCount());
+		assertEquals(0f, riding.startFlag.getX(), 0.01f);
+		assertEquals(0f, riding.startFlag.getY(), 0.01f);
 		int bodies = world.getBodyCount();
 		Play.drag(riding, 498, 248, 448, 238); // along where the cleared line was
 		Play.tap(riding, 314, 40); // undo
-		assertEquals(0, riding.lineLayer.w());
+		assertEquals(0, riding.lineLayer.getChildCount());
 		assertEquals(bodies, world.getBodyCount());
 		Play.tap(riding, 462, 40); // the line tool
 		Play.drag(riding, 450, 300, 520, 360); // where the cleared object stood
-		assertEquals(1, riding.lineLayer.w());
+		assertEquals(1, riding.lineLayer.getChildCount());
 
 		drawLine(riding);
 		click(menu(riding, "New Drawing"), DialogInterface.BUTTON_POSITIVE);
 		name(ShadowAlertDialog.getLatestAlertDialog(), "first");
 		Play.frames(0.3f);
 		assertTrue(read("first").contains("normal,"));
-		assertEquals(0, riding.lineLayer.w());
+		assertEquals(0, riding.lineLayer.getChildCount());
 		assertEquals("", riding.saveName);
 	}
 
@@ -157,7 +157,7 @@ public class LineRidingMenuTest {
 		writeGzip("hill", HILL);
 		prefs.edit().putString("saveLocation", "hill").commit();
 		LineRiding riding = start();
-		assertEquals(1, riding.lineLayer.w());
+		assertEquals(1, riding.lineLayer.getChildCount());
 		drawLine(riding);
 		Play.tap(riding, 760, 40);
 
@@ -179,7 +179,7 @@ public class LineRidingMenuTest {
 		drawLine(riding);
 		controller.pause().stop().destroy();
 		assertEquals(2, count(read("autosave"), "normal,"));
-		assertEquals(2, start().lineLayer.w());
+		assertEquals(2, start().lineLayer.getChildCount());
 	}
 
 	@Test
@@ -188,10 +188,10 @@ public class LineRidingMenuTest {
 		writePlain("empty", ""); // read to its end like any other, then left as it is
 		prefs.edit().putInt("versionCode", 5).putString("saveLocation", "old").commit();
 		LineRiding riding = start();
-		assertEquals(2, riding.lineLayer.w());
-		assertEquals(LineType.speed, ((DrawnLine) riding.lineLayer.c(1)).getLineType());
-		assertEquals(1, riding.riderSpriteLayer.w());
-		assertEquals(123.5f, riding.startFlag.f(), 0.01f);
+		assertEquals(2, riding.lineLayer.getChildCount());
+		assertEquals(LineType.speed, ((DrawnLine) riding.lineLayer.getChildByIndex(1)).getLineType());
+		assertEquals(1, riding.riderSpriteLayer.getChildCount());
+		assertEquals(123.5f, riding.startFlag.getX(), 0.01f);
 		assertEquals(6, prefs.getInt("versionCode", 0));
 
 		writePlain("broken", "Line Rider Save,1,1..0,20,110,40,|,|,1,2");
@@ -220,9 +220,9 @@ public class LineRidingMenuTest {
 
 	/** The line tool is chosen at the start; a drag in the middle of the screen draws one line. */
 	private static void drawLine(LineRiding riding) {
-		int lines = riding.lineLayer.w();
+		int lines = riding.lineLayer.getChildCount();
 		Play.drag(riding, 200, 200, 300, 260);
-		assertEquals(lines + 1, riding.lineLayer.w());
+		assertEquals(lines + 1, riding.lineLayer.getChildCount());
 	}
 
 	/** Taps the menu button (bottom right) and picks an item; returns the dialog shown next. */

@@ -46,11 +46,11 @@ public class RidingTest {
 	}
 
 	float sx(float x) {
-		return (x - r.camera.o()) * r.camera.w() + 400;
+		return (x - r.camera.getCenterX()) * r.camera.getZoomFactor() + 400;
 	}
 
 	float sy(float y) {
-		return (y - r.camera.p()) * r.camera.w() + 240;
+		return (y - r.camera.getCenterY()) * r.camera.getZoomFactor() + 240;
 	}
 
 	/** Picks a line type (0 normal .. 4 decor) and drags a line between scene points. */
@@ -76,22 +76,22 @@ public class RidingTest {
 	}
 
 	RiderSprite obj(int i) {
-		return (RiderSprite) r.riderSpriteLayer.c(i);
+		return (RiderSprite) r.riderSpriteLayer.getChildByIndex(i);
 	}
 
 	boolean shown(Class<?> button) {
 		org.andengine.c.a_2 hud = r.camera.getHUD();
-		for (int i = 0; i < hud.w(); i++)
-			if (button.isInstance(hud.c(i)))
-				return ((org.andengine.c.a_2) hud.c(i)).e_();
+		for (int i = 0; i < hud.getChildCount(); i++)
+			if (button.isInstance(hud.getChildByIndex(i)))
+				return ((org.andengine.c.a_2) hud.getChildByIndex(i)).isVisible();
 		throw new AssertionError(button);
 	}
 
 	void assertCameraOnFlag() {
 		assertFalse(LineRiding.rideActive);
-		assertFalse(r.rider.o());
-		assertEquals(r.startFlag.f() + 32, r.camera.o(), 0.01f);
-		assertEquals(r.startFlag.c_() + 32, r.camera.p(), 0.01f);
+		assertFalse(r.rider.hasParent());
+		assertEquals(r.startFlag.getX() + 32, r.camera.getCenterX(), 0.01f);
+		assertEquals(r.startFlag.getY() + 32, r.camera.getCenterY(), 0.01f);
 	}
 
 	@Test
@@ -101,16 +101,16 @@ public class RidingTest {
 		button(RECT_OR_RESET);
 		Play.drag(r, sx(40), sy(154), sx(330), sy(164));
 		button(PLAY_OR_CAMERA);
-		assertTrue(r.rider.o());
-		assertEquals(r.startFlag.f(), r.rider.f() + 16, 1);
-		assertEquals(r.startFlag.c_() + 64, r.rider.c_() + 32, 1);
+		assertTrue(r.rider.hasParent());
+		assertEquals(r.startFlag.getX(), r.rider.getX() + 16, 1);
+		assertEquals(r.startFlag.getY() + 64, r.rider.getY() + 32, 1);
 		assertFalse(shown(PlayButton.class) || shown(LineButton.class) || shown(ToolSelectButton.class));
 		assertTrue(shown(FlagButton.class) && shown(ModeToggleButton.class) && shown(ClearSensorsButton.class));
 		Play.frames(4);
-		assertTrue(r.rider.f() + 16 > 50);
-		assertEquals(154, r.rider.c_() + 32, 3);
-		assertEquals(r.rider.f() + 16, r.camera.o(), 0.5f);
-		assertEquals(r.rider.c_() + 16, r.camera.p(), 0.5f);
+		assertTrue(r.rider.getX() + 16 > 50);
+		assertEquals(154, r.rider.getY() + 32, 3);
+		assertEquals(r.rider.getX() + 16, r.camera.getCenterX(), 0.5f);
+		assertEquals(r.rider.getY() + 16, r.camera.getCenterY(), 0.5f);
 		stop();
 		assertTrue(shown(PlayButton.class) && shown(LineButton.class) && shown(ToolSelectButton.class));
 		assertFalse(shown(FlagButton.class) || shown(ModeToggleButton.class));
@@ -121,11 +121,11 @@ public class RidingTest {
 		start();
 		line(1, -100, 100, 100, 100);
 		button(PLAY_OR_CAMERA);
-		assertEquals(0, (float) Play.field(r.lineLayer.c(0), "red"), 0);
+		assertEquals(0, (float) Play.field(r.lineLayer.getChildByIndex(0), "red"), 0);
 		Play.frames(3);
-		assertTrue("a speed line pushes", r.rider.f() > -10);
+		assertTrue("a speed line pushes", r.rider.getX() > -10);
 		stop();
-		assertEquals(1, (float) Play.field(r.lineLayer.c(0), "red"), 0);
+		assertEquals(1, (float) Play.field(r.lineLayer.getChildByIndex(0), "red"), 0);
 
 		start();
 		line(3, -100, 100, 100, 100);
@@ -133,20 +133,20 @@ public class RidingTest {
 		float lowest = 0;
 		for (int i = 0; i < 30; i++) {
 			Play.frames(0.1f);
-			lowest = Math.max(lowest, r.rider.c_());
+			lowest = Math.max(lowest, r.rider.getY());
 		}
-		assertTrue("a bounce line throws back", r.rider.c_() < lowest - 10);
+		assertTrue("a bounce line throws back", r.rider.getY() < lowest - 10);
 
 		start();
 		line(4, -100, 100, 100, 100);
 		button(PLAY_OR_CAMERA);
 		Play.frames(3);
-		assertTrue("a decor line is passed", r.rider.c_() > 100);
+		assertTrue("a decor line is passed", r.rider.getY() > 100);
 
 		start();
 		line(2, -20, 60, 20, 140);
 		line(0, 0, 170, 200, 170);
-		Fixture single = ((DrawnLine) r.lineLayer.c(0)).getBody().getFixtureList().get(0);
+		Fixture single = ((DrawnLine) r.lineLayer.getChildByIndex(0)).getBody().getFixtureList().get(0);
 		button(PLAY_OR_CAMERA);
 		Play.frames(3.5f);
 		assertTrue(single.isSensor());
@@ -163,7 +163,7 @@ public class RidingTest {
 		start();
 		button(PLAY_OR_CAMERA);
 		Play.frames(0.5f);
-		assertNotEquals(r.startFlag.c_() + 32, r.camera.p(), 1);
+		assertNotEquals(r.startFlag.getY() + 32, r.camera.getCenterY(), 1);
 		stop();
 		assertCameraOnFlag();
 
@@ -190,60 +190,60 @@ public class RidingTest {
 		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		object(1);
 		Play.drag(r, 350, 190, 150, 240); // from a corner clear of the flag
-		float objectY = obj(0).c_();
+		float objectY = obj(0).getY();
 		button(PLAY_OR_CAMERA);
 		Play.frames(1.5f);
-		assertTrue(r.rider.c_() > 40 && obj(0).c_() > objectY + 5);
+		assertTrue(r.rider.getY() > 40 && obj(0).getY() > objectY + 5);
 		button(RECT_OR_RESET);
-		assertEquals(32, r.rider.c_(), 2);
-		assertEquals(objectY, obj(0).c_(), 2);
+		assertEquals(32, r.rider.getY(), 2);
+		assertEquals(objectY, obj(0).getY(), 2);
 
 		button(PLAY_OR_CAMERA);
-		float cameraY = r.camera.p();
+		float cameraY = r.camera.getCenterY();
 		Play.frames(1);
-		assertEquals(cameraY, r.camera.p(), 0);
+		assertEquals(cameraY, r.camera.getCenterY(), 0);
 		button(PLAY_OR_CAMERA);
-		assertEquals(r.rider.c_() + 16, r.camera.p(), 0.5f);
+		assertEquals(r.rider.getY() + 16, r.camera.getCenterY(), 0.5f);
 
 		button(ERASER_OR_GRAVITY);
 		Sensor tilt = sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder().setSensor(tilt).setValues(new float[] { -5, 2, 0 }).build());
-		assertEquals(-5, r.physicsWorld.c().x, 0);
-		assertEquals(2, r.physicsWorld.c().y, 0);
+		assertEquals(-5, r.physicsWorld.getGravity().x, 0);
+		assertEquals(2, r.physicsWorld.getGravity().y, 0);
 		button(ERASER_OR_GRAVITY);
 		shadowOf(sensors).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder().setSensor(tilt).setValues(new float[] { -5, 2, 0 }).build());
-		assertEquals(0, r.physicsWorld.c().x, 0);
-		assertEquals(SensorManager.STANDARD_GRAVITY, r.physicsWorld.c().y, 0);
+		assertEquals(0, r.physicsWorld.getGravity().x, 0);
+		assertEquals(SensorManager.STANDARD_GRAVITY, r.physicsWorld.getGravity().y, 0);
 	}
 
 	@Test
 	public void objectsArePlacedAtTheViewCentreDraggedAndErasedInPairs() {
 		start();
 		object(1);
-		assertEquals(-64, obj(0).f(), 0);
-		assertEquals(-64, obj(0).c_(), 0);
+		assertEquals(-64, obj(0).getX(), 0);
+		assertEquals(-64, obj(0).getY(), 0);
 		Play.drag(r, 350, 190, 556, 290); // from a corner clear of the flag
-		assertEquals(92, obj(0).f(), 0);
-		assertEquals(-14, obj(0).c_(), 0);
+		assertEquals(92, obj(0).getX(), 0);
+		assertEquals(-14, obj(0).getY(), 0);
 		object(0);
-		assertEquals(3, r.riderSpriteLayer.w());
-		assertEquals(obj(2).q(), obj(1).getNumber());
-		assertEquals(obj(1).q(), obj(2).getNumber());
-		assertEquals(0, obj(1).f() + 128, 0);
-		assertEquals(0, obj(2).f(), 0);
+		assertEquals(3, r.riderSpriteLayer.getChildCount());
+		assertEquals(obj(2).getTag(), obj(1).getNumber());
+		assertEquals(obj(1).getTag(), obj(2).getNumber());
+		assertEquals(0, obj(1).getX() + 128, 0);
+		assertEquals(0, obj(2).getX(), 0);
 
 		button(ERASER_OR_GRAVITY);
 		Play.drag(r, 336, 150, 336, 240); // over the left black hole only
-		assertEquals(1, r.riderSpriteLayer.w());
+		assertEquals(1, r.riderSpriteLayer.getChildCount());
 		// the eraser meets the rider object only where the right black hole was
 		Play.drag(r, 490, 100, 490, 210);
-		assertEquals(0, r.riderSpriteLayer.w());
+		assertEquals(0, r.riderSpriteLayer.getChildCount());
 		button(LINE_OR_STOP);
 		Play.drag(r, 470, 200, 700, 200); // a line starting where the right black hole was
 
-		assertEquals(1, r.lineLayer.w());
+		assertEquals(1, r.lineLayer.getChildCount());
 	}
 
 	@Test
@@ -253,17 +253,17 @@ public class RidingTest {
 		Play.drag(r, 336, 240, 400, 390);
 		object(1);
 		Play.drag(r, 350, 190, 150, 240); // from a corner clear of the flag and the holes
-		float[] before = { obj(0).f(), obj(0).c_(), obj(1).f(), obj(2).f(), obj(2).c_() };
+		float[] before = { obj(0).getX(), obj(0).getY(), obj(1).getX(), obj(2).getX(), obj(2).getY() };
 		button(PLAY_OR_CAMERA);
-		for (int i = 0; i < 250 && Math.abs(obj(1).f() + 48 - r.rider.f()) > 1; i++)
+		for (int i = 0; i < 250 && Math.abs(obj(1).getX() + 48 - r.rider.getX()) > 1; i++)
 			Play.frames(0.01f);
 		// the rider comes out in the middle of the partner hole (its collision box, 40% of 128)
-		assertEquals(obj(1).c_() + 64, r.rider.c_() + 16, 25.6f);
+		assertEquals(obj(1).getY() + 64, r.rider.getY() + 16, 25.6f);
 		Play.frames(2.5f);
-		assertEquals(obj(1).f() + 48, r.rider.f(), 1);
-		assertTrue(obj(2).c_() > before[4] + 20);
+		assertEquals(obj(1).getX() + 48, r.rider.getX(), 1);
+		assertTrue(obj(2).getY() > before[4] + 20);
 		stop();
-		float[] after = { obj(0).f(), obj(0).c_(), obj(1).f(), obj(2).f(), obj(2).c_() };
+		float[] after = { obj(0).getX(), obj(0).getY(), obj(1).getX(), obj(2).getX(), obj(2).getY() };
 		assertEquals(java.util.Arrays.toString(before), java.util.Arrays.toString(after));
 	}
 }

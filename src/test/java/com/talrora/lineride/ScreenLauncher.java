@@ -42,9 +42,9 @@ public class ScreenLauncher {
 		String text = entity instanceof org.andengine.c.g.b_2
 				? " \"" + ((org.andengine.c.g.b_2) entity).getText() + "\"" : "";
 		System.out.println(indent + entity.getClass().getName() + text + " at ("
-				+ entity.f() + ", " + entity.c_() + ")" + (entity.e_() ? " shown" : " hidden"));
-		for (int n = 0; n < entity.w(); n++) {
-			print((org.andengine.c.a_2) entity.c(n), indent + "  ");
+				+ entity.getX() + ", " + entity.getY() + ")" + (entity.isVisible() ? " shown" : " hidden"));
+		for (int n = 0; n < entity.getChildCount(); n++) {
+			print((org.andengine.c.a_2) entity.getChildByIndex(n), indent + "  ");
 		}
 	}
 }

@@ -59,9 +59,9 @@ public class SettingsTest {
 		LineRiding riding = game.resume().get();
 		Play.frames(3);
 
-		assertSame(((Object[]) Play.field(riding, "adiumRegions"))[2], riding.rider.L());
+		assertSame(((Object[]) Play.field(riding, "adiumRegions"))[2], riding.rider.getTextureRegion());
 		Play.tap(riding, 774, 158); // the speed line type
-		assertEquals(0f, riding.tooltipSprite.u(), 0f); // no hint
+		assertEquals(0f, riding.tooltipSprite.getAlpha(), 0f); // no hint
 		Play.drag(riding, 200, 300, 500, 320);
 		game.pause();
 		assertFalse(new File(saves, "autosave.lne").exists());
@@ -70,7 +70,7 @@ public class SettingsTest {
 		Play.tap(riding, 760, 40); // play
 		assertTrue(riding.rideActive);
 		assertSame(riding.scene, riding.rider.parentEntity()); // not in the rider layer
-		assertNotEquals(0f, Play.field(riding.lineLayer.c(0), "red")); // the speed line keeps its colour
+		assertNotEquals(0f, Play.field(riding.lineLayer.getChildByIndex(0), "red")); // the speed line keeps its colour
 		game.pause(); // ends the ride
 	}
 
@@ -89,14 +89,14 @@ public class SettingsTest {
 		Play.frames(4); // the level zooms in
 
 		Play.tap(level, 770, 200); // the speed line type
-		assertEquals(0f, level.paperSprite.u(), 0f); // no hint
+		assertEquals(0f, level.paperSprite.getAlpha(), 0f); // no hint
 		Play.drag(level, 100, 300, 400, 320);
 		Play.tap(level, 760, 40); // play
 		assertSame(level.scene, level.riderSprite.parentEntity()); // not in the background layer
-		assertNotEquals(0f, Play.field(level.lineLayer.c(0), "red")); // the speed line keeps its colour
+		assertNotEquals(0f, Play.field(level.lineLayer.getChildByIndex(0), "red")); // the speed line keeps its colour
 		shadowOf(sensors).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder(tilt, new float[] {3, 0, 9.8f}).build());
-		assertEquals(2f, level.physicsWorld.c().x, 1e-4f);
+		assertEquals(2f, level.physicsWorld.getGravity().x, 1e-4f);
 		game.pause();
 	}
 

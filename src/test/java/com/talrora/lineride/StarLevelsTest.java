@@ -45,8 +45,8 @@ public class StarLevelsTest {
 
 	/** Screen pixel of a scene point. */
 	private static float[] px(StarCollecting game, float x, float y) {
-		float zoom = game.camera.w();
-		return new float[] {400 + (x - game.camera.o()) * zoom, 240 + (y - game.camera.p()) * zoom};
+		float zoom = game.camera.getZoomFactor();
+		return new float[] {400 + (x - game.camera.getCenterX()) * zoom, 240 + (y - game.camera.getCenterY()) * zoom};
 	}
 
 	private static void drawScene(StarCollecting game, float x1, float y1, float x2, float y2) {
@@ -59,24 +59,24 @@ public class StarLevelsTest {
 	public void levelHasItsStoredStarsLabelAndZoomIn() {
 		prefs.edit().putBoolean("introStars", true).putInt("StarsLevel", 3).commit();
 		StarCollecting game = Play.start(StarCollecting.class);
-		assertTrue(game.camera.w() < 0.2f);
+		assertTrue(game.camera.getZoomFactor() < 0.2f);
 		assertEquals("Level 3", game.levelText.getText().toString());
-		assertEquals(3, game.starLayer.w());
-		a_2 star = (a_2) game.starLayer.c(1);
-		assertEquals(-300f, star.f(), 0f);
-		assertEquals(300f, star.c_(), 0f);
+		assertEquals(3, game.starLayer.getChildCount());
+		a_2 star = (a_2) game.starLayer.getChildByIndex(1);
+		assertEquals(-300f, star.getX(), 0f);
+		assertEquals(300f, star.getY(), 0f);
 		Play.frames(4);
-		assertEquals(0.35f, game.camera.w(), 0f);
+		assertEquals(0.35f, game.camera.getZoomFactor(), 0f);
 
 		prefs.edit().putInt("StarsLevel", 10).remove("starLocations").commit();
 		game = Play.start(StarCollecting.class);
 		String stored = prefs.getString("starLocations", "");
-		assertEquals(10, game.starLayer.w());
+		assertEquals(10, game.starLayer.getChildCount());
 		StarCollecting again = Play.start(StarCollecting.class);
 		assertEquals(stored, prefs.getString("starLocations", ""));
 		for (int i = 0; i < 10; i++) {
-			assertEquals(((a_2) game.starLayer.c(i)).f(), ((a_2) again.starLayer.c(i)).f(), 0f);
-			assertEquals(((a_2) game.starLayer.c(i)).c_(), ((a_2) again.starLayer.c(i)).c_(), 0f);
+			assertEquals(((a_2) game.starLayer.getChildByIndex(i)).getX(), ((a_2) again.starLayer.getChildByIndex(i)).getX(), 0f);
+			assertEquals(((a_2) game.starLayer.getChildByIndex(i)).getY(), ((a_2) again.starLayer.getChildByIndex(i)).getY(), 0f);
 		}
 	}
 
@@ -84,24 +84,24 @@ public class StarLevelsTest {
 	public void toolsDrawEraseUndoMoveAndPickLineTypes() {
 		StarCollecting game = level(1);
 		drawScene(game, -100, 100, 100, 100); // line tool is on at start
-		assertEquals(1, game.lineLayer.w());
+		assertEquals(1, game.lineLayer.getChildCount());
 		Play.tap(game, 460, 30); // pencil
 		drawScene(game, -100, 300, 200, 400);
-		assertTrue(game.lineLayer.w() > 2);
+		assertTrue(game.lineLayer.getChildCount() > 2);
 		Play.tap(game, 380, 30); // undo: the pencil stroke goes
-		assertEquals(1, game.lineLayer.w());
+		assertEquals(1, game.lineLayer.getChildCount());
 		Play.tap(game, 610, 30); // eraser
 		drawScene(game, -10, 80, 10, 120);
-		assertEquals(0, game.lineLayer.w());
+		assertEquals(0, game.lineLayer.getChildCount());
 		Play.tap(game, 380, 30); // undo: the erased line comes back
-		assertEquals(1, game.lineLayer.w());
+		assertEquals(1, game.lineLayer.getChildCount());
 		Play.tap(game, 684, 30); // move
-		float x = game.camera.o();
+		float x = game.camera.getCenterX();
 		Play.drag(game, 400, 300, 300, 300);
-		assertEquals(x + 100 / 0.35f, game.camera.o(), 1f);
+		assertEquals(x + 100 / 0.35f, game.camera.getCenterX(), 1f);
 		Play.tap(game, 768, 120 + 58 * 3); // bounce
 		assertEquals(LineType.bounce, game.lineType);
-		assertTrue(game.paperSprite.u() > 0.9f);
+		assertTrue(game.paperSprite.getAlpha() > 0.9f);
 		assertTrue(game.descriptionText.getText().toString().startsWith("Super Bouncy"));
 	}
 
@@ -110,23 +110,23 @@ public class StarLevelsTest {
 		StarCollecting game = level(1);
 		drawScene(game, -60, 100, 260, 260);
 		Play.tap(game, 758, 37); // play
-		assertTrue(game.riderSprite.o());
-		for (int i = 0; i < 100 && game.starLayer.w() > 0; i++) {
+		assertTrue(game.riderSprite.hasParent());
+		for (int i = 0; i < 100 && game.starLayer.getChildCount() > 0; i++) {
 			Play.frames(0.1f);
 		}
-		assertEquals(0, game.starLayer.w());
-		assertEquals(1, game.particleLayer.w());
+		assertEquals(0, game.starLayer.getChildCount());
+		assertEquals(1, game.particleLayer.getChildCount());
 		Play.frames(3);
 		assertEquals(2, prefs.getInt("StarsLevel", 1));
-		assertEquals(2, game.starLayer.w());
+		assertEquals(2, game.starLayer.getChildCount());
 		assertEquals("Level 2", game.levelText.getText().toString());
-		assertEquals(0, game.lineLayer.w());
-		assertFalse(game.riderSprite.o());
+		assertEquals(0, game.lineLayer.getChildCount());
+		assertFalse(game.riderSprite.hasParent());
 		Play.frames(4.5f); // zoomed in again, the line tool draws without moving the view
-		float x = game.camera.o();
+		float x = game.camera.getCenterX();
 		drawScene(game, -100, 100, 100, 100);
-		assertEquals(x, game.camera.o(), 0f);
-		assertEquals(100f, ((DrawnLine) game.lineLayer.c(0)).g(), 0.5f);
+		assertEquals(x, game.camera.getCenterX(), 0f);
+		assertEquals(100f, ((DrawnLine) game.lineLayer.getChildByIndex(0)).getX2(), 0.5f);
 	}
 
 	@Test
@@ -134,31 +134,31 @@ public class StarLevelsTest {
 		StarCollecting game = level(3); // the rider falls from the flag onto the star at (0, 300)
 		drawScene(game, -600, 500, -400, 500);
 		Play.tap(game, 32, 32); // stop with no ride running does nothing
-		assertEquals(1, game.lineLayer.w());
+		assertEquals(1, game.lineLayer.getChildCount());
 		Play.tap(game, 758, 37); // play
 		Play.tap(game, 758, 37); // camera follows the rider
 		Play.frames(0.1f);
-		assertEquals(game.riderSprite.f() + 16, game.camera.o(), 1f);
+		assertEquals(game.riderSprite.getX() + 16, game.camera.getCenterX(), 1f);
 		Play.tap(game, 536, 37); // zoom in
-		assertEquals(0.6f, game.camera.w(), 0.001f);
+		assertEquals(0.6f, game.camera.getZoomFactor(), 0.001f);
 		Play.tap(game, 610, 37); // zoom out
-		assertEquals(0.35f, game.camera.w(), 0.001f);
+		assertEquals(0.35f, game.camera.getZoomFactor(), 0.001f);
 		waitForStars(game, 2);
 		Play.tap(game, 106, 32); // rider back to flag
-		assertEquals(3, game.starLayer.w());
-		assertTrue(game.riderSprite.c_() < 40);
+		assertEquals(3, game.starLayer.getChildCount());
+		assertTrue(game.riderSprite.getY() < 40);
 		waitForStars(game, 2);
 		Play.tap(game, 32, 32); // stop
-		assertEquals(3, game.starLayer.w());
-		assertFalse(game.riderSprite.o());
-		assertTrue(game.normalButton.e_());
+		assertEquals(3, game.starLayer.getChildCount());
+		assertFalse(game.riderSprite.hasParent());
+		assertTrue(game.normalButton.isVisible());
 	}
 
 	private static void waitForStars(StarCollecting game, int stars) {
-		for (int i = 0; i < 100 && game.starLayer.w() != stars; i++) {
+		for (int i = 0; i < 100 && game.starLayer.getChildCount() != stars; i++) {
 			Play.frames(0.1f);
 		}
-		assertEquals(stars, game.starLayer.w());
+		assertEquals(stars, game.starLayer.getChildCount());
 	}
 
 	@Test
@@ -170,7 +170,7 @@ public class StarLevelsTest {
 		drawScene(game, -400, 100, -200, 100);
 		assertTrue(shownText(game).startsWith("Nice!"));
 		Play.pinch(game, 400, 300, 100, 150);
-		assertEquals(0.525f, game.camera.w(), 0.01f);
+		assertEquals(0.525f, game.camera.getZoomFactor(), 0.01f);
 		assertTrue(shownText(game).startsWith("Sweet!"));
 		Play.tap(game, 758, 37); // play
 		assertNull(shownText(game));
@@ -194,9 +194,9 @@ public class StarLevelsTest {
 	}
 
 	private static String shownText(StarCollecting game) {
-		for (int i = 0; i < game.hud.w(); i++) {
-			if (game.hud.c(i) instanceof b_2 && ((b_2) game.hud.c(i)).e_()) {
-				return ((b_2) game.hud.c(i)).getText().toString();
+		for (int i = 0; i < game.hud.getChildCount(); i++) {
+			if (game.hud.getChildByIndex(i) instanceof b_2 && ((b_2) game.hud.getChildByIndex(i)).isVisible()) {
+				return ((b_2) game.hud.getChildByIndex(i)).getText().toString();
 			}
 		}
 		return null;
@@ -212,7 +212,7 @@ public class StarLevelsTest {
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 		Play.frames(0.2f);
-		assertEquals(0, game.lineLayer.w());
+		assertEquals(0, game.lineLayer.getChildCount());
 		Play.tap(game, 758, 438); // menu
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
 		assertEquals(StarPreferences.class.getName(),
@@ -230,23 +230,23 @@ public class StarLevelsTest {
 		StarCollecting game = level(1);
 		drawScene(game, -100, 100, 100, 100);
 		Play.frames(10);
-		assertFalse(game.hud.e_());
+		assertFalse(game.hud.isVisible());
 		Play.tap(game, 150, 330); // rate, whose release lands on the level and draws nothing
-		assertEquals(1, game.lineLayer.w());
+		assertEquals(1, game.lineLayer.getChildCount());
 		Intent rate = shadowOf(game).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rate.getAction());
 		assertTrue(rate.getData().toString().contains("id=com.talrora.lineride"));
-		assertTrue(game.hud.e_());
+		assertTrue(game.hud.isVisible());
 		assertEquals(-400L, prefs.getLong("ratingTimer", 0));
 
 		prefs.edit().putLong("ratingTimer", 14000).commit();
 		game = level(1);
 		Play.frames(10);
-		assertFalse(game.hud.e_());
+		assertFalse(game.hud.isVisible());
 		Play.tap(game, 390, 330); // no
 		assertNull(shadowOf(game).getNextStartedActivity());
 		Play.frames(16);
-		assertTrue(game.hud.e_());
+		assertTrue(game.hud.isVisible());
 		assertEquals(-400L, prefs.getLong("ratingTimer", 0));
 	}
 
@@ -261,6 +261,6 @@ public class StarLevelsTest {
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER))
 				.setValues(new float[] {3f, 0f, 0f}).build());
-		assertEquals(2f, game.physicsWorld.c().x, 0.001f);
+		assertEquals(2f, game.physicsWorld.getGravity().x, 0.001f);
 	}
 }

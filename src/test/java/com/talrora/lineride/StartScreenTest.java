@@ -26,25 +26,25 @@ public class StartScreenTest {
 	public void ridersAppearAboveTheViewFallAndLeaveWhileTheCameraDriftsDown() {
 		StartScreen screen = Play.start(StartScreen.class);
 		screen.random = new Random(1);
-		float startCameraY = screen.camera.p();
-		for (int n = 0; n < 200 && screen.ridersLayer.w() == 0; n++) {
+		float startCameraY = screen.camera.getCenterY();
+		for (int n = 0; n < 200 && screen.ridersLayer.getChildCount() == 0; n++) {
 			Play.frames(0.05f);
 		}
-		a_2 rider = (a_2) screen.ridersLayer.c(0);
-		assertTrue("appears above the view", rider.c_() + rider.i() <= screen.camera.p() - 240f + 1f);
-		float y0 = rider.c_();
+		a_2 rider = (a_2) screen.ridersLayer.getChildByIndex(0);
+		assertTrue("appears above the view", rider.getY() + rider.getHeight() <= screen.camera.getCenterY() - 240f + 1f);
+		float y0 = rider.getY();
 		Play.frames(0.5f);
-		float y1 = rider.c_();
+		float y1 = rider.getY();
 		Play.frames(0.5f);
-		assertTrue("falls ever faster", y1 > y0 && rider.c_() - y1 > y1 - y0);
+		assertTrue("falls ever faster", y1 > y0 && rider.getY() - y1 > y1 - y0);
 		float viewBottom = 0;
-		for (int n = 0; n < 400 && rider.o(); n++) {
-			viewBottom = screen.camera.p() + 240f;
+		for (int n = 0; n < 400 && rider.hasParent(); n++) {
+			viewBottom = screen.camera.getCenterY() + 240f;
 			Play.frames(0.05f);
 		}
-		assertFalse("left", rider.o());
-		assertTrue("left as it passed below the view", rider.c_() > viewBottom && rider.c_() < viewBottom + rider.i());
-		assertTrue("camera drifts down", screen.camera.p() > startCameraY + 100f);
+		assertFalse("left", rider.hasParent());
+		assertTrue("left as it passed below the view", rider.getY() > viewBottom && rider.getY() < viewBottom + rider.getHeight());
+		assertTrue("camera drifts down", screen.camera.getCenterY() > startCameraY + 100f);
 	}
 
 	@Test
@@ -56,34 +56,34 @@ public class StartScreenTest {
 		Play.frames(0.05f);
 		Play.touch(screen, MotionEvent.ACTION_MOVE, 800, 400);
 		Play.frames(0.05f);
-		assertEquals("drawn on screen while moving", 800f, ((DrawnLine) hud.c(1)).g(), 0f);
+		assertEquals("drawn on screen while moving", 800f, ((DrawnLine) hud.getChildByIndex(1)).getX2(), 0f);
 		Play.touch(screen, MotionEvent.ACTION_UP, 800, 400);
-		float viewTop = screen.camera.p() - 240f;
+		float viewTop = screen.camera.getCenterY() - 240f;
 		Play.frames(0.05f);
-		assertEquals(1, hud.w());
-		DrawnLine line = (DrawnLine) screen.linesLayer.c(0);
+		assertEquals(1, hud.getChildCount());
+		DrawnLine line = (DrawnLine) screen.linesLayer.getChildByIndex(0);
 		assertEquals(LineType.openingNormal, line.getLineType());
-		assertEquals(0f, line.b_(), 0f);
-		assertEquals(800f, line.g(), 0f);
-		assertEquals(viewTop + 400f, line.h(), 0.1f);
-		assertEquals(viewTop + 400f, line.i(), 0.1f);
+		assertEquals(0f, line.getX1(), 0f);
+		assertEquals(800f, line.getX2(), 0f);
+		assertEquals(viewTop + 400f, line.getY1(), 0.1f);
+		assertEquals(viewTop + 400f, line.getY2(), 0.1f);
 
 		Play.frames(5f);
 		int onLine = 0;
-		for (int n = 0; n < screen.ridersLayer.w(); n++) {
-			a_2 rider = (a_2) screen.ridersLayer.c(n);
-			assertTrue("none falls through", rider.c_() + rider.i() <= line.h() + 1f);
-			if (rider.c_() + rider.i() > line.h() - 40f) {
+		for (int n = 0; n < screen.ridersLayer.getChildCount(); n++) {
+			a_2 rider = (a_2) screen.ridersLayer.getChildByIndex(n);
+			assertTrue("none falls through", rider.getY() + rider.getHeight() <= line.getY1() + 1f);
+			if (rider.getY() + rider.getHeight() > line.getY1() - 40f) {
 				onLine++;
 			}
 		}
 		assertTrue("riders bounce on the line", onLine > 0);
 
-		for (int n = 0; n < 200 && line.o(); n++) {
+		for (int n = 0; n < 200 && line.hasParent(); n++) {
 			Play.frames(0.05f);
 		}
-		assertFalse("removed", line.o());
-		assertTrue("only once above the view", line.h() < screen.camera.p() - 240f);
+		assertFalse("removed", line.hasParent());
+		assertTrue("only once above the view", line.getY1() < screen.camera.getCenterY() - 240f);
 	}
 
 	@Test
@@ -91,15 +91,15 @@ public class StartScreenTest {
 		StartScreen screen = Play.start(StartScreen.class);
 		screen.random = new Random(2);
 		Play.drag(screen, 0, 400, 800, 400);
-		DrawnLine line = (DrawnLine) screen.linesLayer.c(0);
+		DrawnLine line = (DrawnLine) screen.linesLayer.getChildByIndex(0);
 		assertEquals(LineType.openingSpeed, line.getLineType());
 		assertEquals(0.05f, line.getBody().getFixtureList().get(0).getFriction(), 0f);
 		float fastest = 0;
 		for (int n = 0; n < 120; n++) {
 			Play.frames(0.05f);
-			for (int r = 0; r < screen.ridersLayer.w(); r++) {
-				org.andengine.c.c_2 rider = screen.ridersLayer.c(r);
-				float vx = screen.physicsWorld.b().a(rider).b().getLinearVelocity().x;
+			for (int r = 0; r < screen.ridersLayer.getChildCount(); r++) {
+				org.andengine.c.c_2 rider = screen.ridersLayer.getChildByIndex(r);
+				float vx = screen.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(rider).getBody().getLinearVelocity().x;
 				fastest = Math.max(fastest, Math.abs(vx));
 			}
 		}
@@ -110,13 +110,13 @@ public class StartScreenTest {
 	@Test
 	public void drawButtonOpensDrawingOnReleaseAndSlidingOffCancels() {
 		StartScreen screen = Play.start(StartScreen.class);
-		b_2 draw = (b_2) screen.i.getCamera().getHUD().c(0);
-		float x = draw.f() + draw.h() / 2;
-		float y = draw.c_() + draw.i() / 2;
+		b_2 draw = (b_2) screen.i.getCamera().getHUD().getChildByIndex(0);
+		float x = draw.getX() + draw.getWidth() / 2;
+		float y = draw.getY() + draw.getHeight() / 2;
 
 		Play.touch(screen, MotionEvent.ACTION_DOWN, x, y);
 		Play.frames(0.05f);
-		assertEquals("dims while held", 0.5f, draw.u(), 0f);
+		assertEquals("dims while held", 0.5f, draw.getAlpha(), 0f);
 		Play.touch(screen, MotionEvent.ACTION_MOVE, x, y + 200);
 		Play.frames(0.05f);
 		Play.touch(screen, MotionEvent.ACTION_UP, x, y + 200);

@@ -15,11 +15,11 @@ public class a_2 extends org.andengine.c.d.e {
     /** A parent scene's event is in scene coordinates: it is taken to camera coordinates here. */
     @Override
     protected boolean touchFromParent(org.andengine.input.a.a_2 event) {
-        float x = event.b();
-        float y = event.c();
-        event.a(camera.toSurfaceX(x), camera.toSurfaceY(y));
+        float x = event.getX();
+        float y = event.getY();
+        event.set(camera.toSurfaceX(x), camera.toSurfaceY(y));
         boolean handled = onSceneTouch(event);
-        event.a(x, y);
+        event.set(x, y);
         return handled;
     }
 }

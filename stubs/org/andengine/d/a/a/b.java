@@ -17,7 +17,7 @@ public class b {
         this.updateRotation = updateRotation;
     }
 
-    public Body b() {
+    public Body getBody() {
         return body;
     }
 
@@ -28,10 +28,10 @@ public class b {
             float y = position.y * d.PIXELS_PER_METRE;
             org.andengine.c.a_2 parent = shape.parentEntity();
             float[] local = parent == null ? new float[] {x, y} : parent.toLocal(x, y);
-            shape.b(local[0] - shape.centreX(), local[1] - shape.centreY());
+            shape.setPosition(local[0] - shape.centreX(), local[1] - shape.centreY());
         }
         if (updateRotation) {
-            shape.d((float) Math.toDegrees(body.getAngle()));
+            shape.setRotation((float) Math.toDegrees(body.getAngle()));
         }
     }
 }

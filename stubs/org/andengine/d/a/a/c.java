@@ -5,7 +5,7 @@ import java.util.ArrayList;
 
 public class c extends ArrayList<b> {
     /** The shape's connector, or null. */
-    public b a(org.andengine.c.c_2 shape) {
+    public b findPhysicsConnectorByShape(org.andengine.c.c_2 shape) {
         for (b connector : this) {
             if (connector.shape == shape) {
                 return connector;

@@ -12,7 +12,7 @@ import com.badlogic.gdx.physics.box2d.Shape;
 public class d {
     static final float PIXELS_PER_METRE = 32;
 
-    public static FixtureDef a(float density, float elasticity, float friction) {
+    public static FixtureDef createFixtureDef(float density, float elasticity, float friction) {
         FixtureDef fixture = new FixtureDef();
         fixture.density = density;
         fixture.restitution = elasticity;
@@ -21,7 +21,7 @@ public class d {
     }
 
     /** A static edge body between the line's ends. */
-    public static Body a(e world, org.andengine.c.c.a_2 line, FixtureDef fixture) {
+    public static Body createLineBody(e world, org.andengine.c.c.a_2 line, FixtureDef fixture) {
         float[] ends = line.sceneEnds();
         EdgeShape edge = new EdgeShape();
         edge.set(ends[0] / PIXELS_PER_METRE, ends[1] / PIXELS_PER_METRE, ends[2] / PIXELS_PER_METRE,
@@ -32,16 +32,16 @@ public class d {
     }
 
     /** A box body at the shape's scene centre. */
-    public static Body a(e world, org.andengine.c.c.b shape, BodyDef.BodyType type, FixtureDef fixture) {
+    public static Body createBoxBody(e world, org.andengine.c.c.b shape, BodyDef.BodyType type, FixtureDef fixture) {
         PolygonShape box = new PolygonShape();
-        box.setAsBox(shape.h() * shape.f_() / 2 / PIXELS_PER_METRE, shape.i() * shape.f_() / 2 / PIXELS_PER_METRE);
+        box.setAsBox(shape.getWidth() * shape.getScaleX() / 2 / PIXELS_PER_METRE, shape.getHeight() * shape.getScaleX() / 2 / PIXELS_PER_METRE);
         return create(world, at(shape, type), fixture, box);
     }
 
     /** A circle body at the shape's scene centre, radius half the width. */
-    public static Body b(e world, org.andengine.c.c.b shape, BodyDef.BodyType type, FixtureDef fixture) {
+    public static Body createCircleBody(e world, org.andengine.c.c.b shape, BodyDef.BodyType type, FixtureDef fixture) {
         CircleShape circle = new CircleShape();
-        circle.setRadius(shape.h() * shape.f_() / 2 / PIXELS_PER_METRE);
+        circle.setRadius(shape.getWidth() * shape.getScaleX() / 2 / PIXELS_PER_METRE);
         return create(world, at(shape, type), fixture, circle);
     }
 
@@ -50,7 +50,7 @@ public class d {
         BodyDef definition = new BodyDef();
         definition.type = type;
         definition.position.set(centre[0] / PIXELS_PER_METRE, centre[1] / PIXELS_PER_METRE);
-        definition.angle = (float) Math.toRadians(shape.s());
+        definition.angle = (float) Math.toRadians(shape.getRotation());
         return definition;
     }
 

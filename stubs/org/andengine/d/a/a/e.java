@@ -23,41 +23,41 @@ public class e implements org.andengine.b.b.d {
         this.positionIterations = positionIterations;
     }
 
-    public void a(ContactListener listener) {
+    public void setContactListener(ContactListener listener) {
         world.setContactListener(listener);
     }
 
     /** Destroys a body. */
-    public void a(Body body) {
+    public void destroyBody(Body body) {
         world.destroyBody(body);
     }
 
-    public void a(Vector2 gravity) {
+    public void setGravity(Vector2 gravity) {
         world.setGravity(gravity);
     }
 
-    public Vector2 c() {
+    public Vector2 getGravity() {
         return world.getGravity();
     }
 
     /** Registers a connector. */
-    public void a(b connector) {
+    public void registerPhysicsConnector(b connector) {
         connectors.add(connector);
     }
 
     /** Unregisters a connector. */
-    public void b(b connector) {
+    public void unregisterPhysicsConnector(b connector) {
         connectors.remove(connector);
     }
 
     /** The connector manager. */
-    public c b() {
+    public c getPhysicsConnectorManager() {
         return connectors;
     }
 
     /** Steps the world, then moves every connected shape. */
     @Override
-    public void a(float secondsElapsed) {
+    public void onUpdate(float secondsElapsed) {
         step(secondsElapsed);
         for (int n = 0; n < connectors.size(); n++) {
             connectors.get(n).update();
@@ -65,7 +65,7 @@ public class e implements org.andengine.b.b.d {
     }
 
     @Override
-    public void a() {
+    public void reset() {
     }
 
     protected void step(float seconds) {

@@ -15,12 +15,12 @@ public class b {
     }
 
     /** Zooming: two pointers are down. */
-    public boolean a() {
+    public boolean isZooming() {
         return zooming;
     }
 
     /** Feeds an event. */
-    public void b(a_2 event) {
+    public void onTouchEvent(a_2 event) {
         MotionEvent motion = event.getMotionEvent();
         int action = motion.getActionMasked();
         if (!zooming) {
@@ -28,12 +28,12 @@ public class b {
                 zooming = true;
                 startDistance = distance(motion);
                 factor = 1;
-                listener.a(this, event);
+                listener.onPinchZoomStarted(this, event);
             }
         } else if (action == MotionEvent.ACTION_MOVE) {
             if (event.getPointerID() == motion.getPointerId(0)) {
                 factor = distance(motion) / startDistance;
-                listener.a(this, event, factor);
+                listener.onPinchZoom(this, event, factor);
             }
         } else if (action == MotionEvent.ACTION_POINTER_UP || action == MotionEvent.ACTION_UP
                 || action == MotionEvent.ACTION_CANCEL) {
@@ -41,7 +41,7 @@ public class b {
                 factor = distance(motion) / startDistance;
             }
             zooming = false;
-            listener.b(this, event, factor);
+            listener.onPinchZoomFinished(this, event, factor);
         }
     }
 

@@ -3,11 +3,11 @@ package org.andengine.input.a.b;
 
 public interface c {
     /** Scroll started. */
-    void a(d detector, int pointerId, float distanceX, float distanceY);
+    void onScrollStarted(d detector, int pointerId, float distanceX, float distanceY);
 
     /** Scrolled. */
-    void b(d detector, int pointerId, float distanceX, float distanceY);
+    void onScroll(d detector, int pointerId, float distanceX, float distanceY);
 
     /** Scroll finished. */
-    void c(d detector, int pointerId, float distanceX, float distanceY);
+    void onScrollFinished(d detector, int pointerId, float distanceX, float distanceY);
 }

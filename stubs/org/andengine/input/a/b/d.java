@@ -15,18 +15,18 @@ public class d {
         this.listener = listener;
     }
 
-    public void a(boolean enabled) {
+    public void setEnabled(boolean enabled) {
         this.enabled = enabled;
     }
 
     /** Feeds an event. */
-    public void b(a_2 event) {
+    public void onTouchEvent(a_2 event) {
         if (!enabled) {
             return;
         }
         float x = xOf(event);
         float y = yOf(event);
-        if (event.f()) {
+        if (event.isActionDown()) {
             if (pointer < 0 || event.getPointerID() == pointer) {
                 pointer = event.getPointerID();
                 lastX = x;
@@ -42,16 +42,16 @@ public class d {
         float dy = y - lastY;
         lastX = x;
         lastY = y;
-        if (event.h()) {
+        if (event.isActionMove()) {
             if (scrolling) {
-                listener.b(this, pointer, dx, dy);
+                listener.onScroll(this, pointer, dx, dy);
             } else {
                 scrolling = true;
-                listener.a(this, pointer, dx, dy);
+                listener.onScrollStarted(this, pointer, dx, dy);
             }
-        } else if (event.g() || event.i()) {
+        } else if (event.isActionUp() || event.isActionCancel()) {
             if (scrolling) {
-                listener.c(this, pointer, dx, dy);
+                listener.onScrollFinished(this, pointer, dx, dy);
             }
             scrolling = false;
             pointer = -1;
@@ -59,10 +59,10 @@ public class d {
     }
 
     protected float xOf(a_2 event) {
-        return event.b();
+        return event.getX();
     }
 
     protected float yOf(a_2 event) {
-        return event.c();
+        return event.getY();
     }
 }

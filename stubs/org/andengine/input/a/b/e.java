@@ -5,11 +5,11 @@ import org.andengine.input.a.a_2;
 
 public interface e {
     /** Pinch started. */
-    void a(b detector, a_2 event);
+    void onPinchZoomStarted(b detector, a_2 event);
 
     /** Zooming; factor = pointer distance / distance at start. */
-    void a(b detector, a_2 event, float factor);
+    void onPinchZoom(b detector, a_2 event, float factor);
 
     /** Pinch finished. */
-    void b(b detector, a_2 event, float factor);
+    void onPinchZoomFinished(b detector, a_2 event, float factor);
 }

@@ -10,11 +10,11 @@ public class a {
         this.y = y;
     }
 
-    public float a() {
+    public float getX() {
         return x;
     }
 
-    public float b() {
+    public float getY() {
         return y;
     }
 }

@@ -3,8 +3,8 @@ package org.andengine.input.sensor.a;
 
 public interface h {
     /** Acceleration changed. */
-    void a(a data);
+    void onAccelerationChanged(a data);
 
     /** Accuracy changed. */
-    void b(a data);
+    void onAccelerationAccuracyChanged(a data);
 }

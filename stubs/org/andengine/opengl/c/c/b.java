@@ -3,8 +3,8 @@ package org.andengine.opengl.c.c;
 
 public interface b {
     /** Width. */
-    float b();
+    float getWidth();
 
     /** Height. */
-    float c();
+    float getHeight();
 }

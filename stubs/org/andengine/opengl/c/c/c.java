@@ -11,12 +11,12 @@ public class c implements b {
     }
 
     @Override
-    public float b() {
+    public float getWidth() {
         return width;
     }
 
     @Override
-    public float c() {
+    public float getHeight() {
         return height;
     }
 }

@@ -8,13 +8,13 @@ public class a {
     private static final ArrayDeque<Vector2> POOL = new ArrayDeque<>();
 
     /** Obtains a vector. */
-    public static Vector2 a(float x, float y) {
+    public static Vector2 obtain(float x, float y) {
         Vector2 vector = POOL.poll();
         return vector == null ? new Vector2(x, y) : vector.set(x, y);
     }
 
     /** Recycles a vector. */
-    public static void a(Vector2 vector) {
+    public static void recycle(Vector2 vector) {
         POOL.push(vector);
     }
 }

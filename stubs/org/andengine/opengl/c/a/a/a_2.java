@@ -17,18 +17,18 @@ public class a_2 {
         this.options = options;
     }
 
-    public int a() {
+    public int getWidth() {
         return width;
     }
 
-    public int b() {
+    public int getHeight() {
         return height;
     }
 
     /** Loads: each source placed on the atlas gives its bitmap (only sizes are kept). */
-    public void f() {
+    public void load() {
         for (org.andengine.opengl.c.a.a.a.b source : sources) {
-            source.a(Bitmap.Config.ARGB_8888);
+            source.onLoadBitmap(Bitmap.Config.ARGB_8888);
         }
     }
 

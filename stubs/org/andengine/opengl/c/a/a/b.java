@@ -11,12 +11,12 @@ public class b {
     private static String basePath = "";
 
     /** The asset base path. */
-    public static void a(String path) {
+    public static void setAssetBasePath(String path) {
         basePath = path;
     }
 
     /** A region from a source, placed on the atlas; the atlas asks the source for its bitmap when it loads. */
-    public static org.andengine.opengl.c.c.c a(a_2 atlas, org.andengine.opengl.c.a.a.a.b source, int x, int y) {
+    public static org.andengine.opengl.c.c.c createFromSource(a_2 atlas, org.andengine.opengl.c.a.a.a.b source, int x, int y) {
         atlas.place(source);
         if (source instanceof org.andengine.opengl.c.a.b.a) {
             org.andengine.opengl.c.a.b.a sized = (org.andengine.opengl.c.a.b.a) source;
@@ -26,7 +26,7 @@ public class b {
     }
 
     /** A region from assets/ + base path, sized by the image; a missing asset fails. */
-    public static org.andengine.opengl.c.c.c a(a_2 atlas, Context context, String asset, int x, int y) {
+    public static org.andengine.opengl.c.c.c createFromAsset(a_2 atlas, Context context, String asset, int x, int y) {
         try (InputStream in = context.getAssets().open(basePath + asset)) {
             Bitmap bitmap = BitmapFactory.decodeStream(in);
             return new org.andengine.opengl.c.c.c(bitmap.getWidth(), bitmap.getHeight());

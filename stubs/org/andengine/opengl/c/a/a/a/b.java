@@ -4,5 +4,5 @@ package org.andengine.opengl.c.a.a.a;
 import android.graphics.Bitmap;
 
 public interface b {
-    Bitmap a(Bitmap.Config config);
+    Bitmap onLoadBitmap(Bitmap.Config config);
 }
