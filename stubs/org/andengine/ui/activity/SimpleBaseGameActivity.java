@@ -10,49 +10,57 @@ import android.os.Bundle;
 import android.view.MotionEvent;
 import android.view.Window;
 import android.view.WindowManager;
+import org.andengine.engine.Engine;
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.entity.scene.Scene;
+import org.andengine.input.sensor.acceleration.AccelerationData;
+import org.andengine.input.sensor.acceleration.IAccelerationListener;
+import org.andengine.opengl.font.FontManager;
+import org.andengine.opengl.texture.TextureManager;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 public abstract class SimpleBaseGameActivity extends Activity {
-    public org.andengine.b.a_2 i;
-    private final org.andengine.opengl.d.e vertexBufferManager = new org.andengine.opengl.d.e();
-    private final org.andengine.opengl.c.e textureManager = new org.andengine.opengl.c.e();
-    private final org.andengine.opengl.a.c fontManager = new org.andengine.opengl.a.c();
+    public Engine mEngine;
+    private final VertexBufferObjectManager vertexBufferManager = new VertexBufferObjectManager();
+    private final TextureManager textureManager = new TextureManager();
+    private final FontManager fontManager = new FontManager();
     private SensorEventListener accelerometer;
 
     /** Engine options. */
-    public abstract org.andengine.b.c.b onCreateEngineOptions();
+    public abstract EngineOptions onCreateEngineOptions();
 
     /** Creates the engine. */
-    public org.andengine.b.a_2 onCreateEngine(org.andengine.b.c.b options) {
-        return new org.andengine.b.a_2(options);
+    public Engine onCreateEngine(EngineOptions options) {
+        return new Engine(options);
     }
 
     /** Loads resources. */
     public abstract void onCreateResources();
 
     /** Builds the scene. */
-    public abstract org.andengine.c.d.e onCreateScene();
+    public abstract Scene onCreateScene();
 
     /** Game resumed: the frame loop runs. */
     public void onResumeGame() {
-        i.start();
+        mEngine.start();
     }
 
     /** Game paused: the frame loop stops. */
     public void onPauseGame() {
-        i.stop();
+        mEngine.stop();
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        org.andengine.b.c.b options = onCreateEngineOptions();
+        EngineOptions options = onCreateEngineOptions();
         if (options.isFullscreen()) {
             requestWindowFeature(Window.FEATURE_NO_TITLE);
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         }
-        i = onCreateEngine(options);
+        mEngine = onCreateEngine(options);
         onCreateResources();
-        i.setScene(onCreateScene());
+        mEngine.setScene(onCreateScene());
     }
 
     @Override
@@ -69,36 +77,36 @@ public abstract class SimpleBaseGameActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        i.stop();
+        mEngine.stop();
         super.onDestroy();
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        return i.onTouch(event);
+        return mEngine.onTouch(event);
     }
 
-    public org.andengine.opengl.d.e getVertexBufferObjectManager() {
+    public VertexBufferObjectManager getVertexBufferObjectManager() {
         return vertexBufferManager;
     }
 
-    public org.andengine.opengl.c.e getTextureManager() {
+    public TextureManager getTextureManager() {
         return textureManager;
     }
 
-    public org.andengine.opengl.a.c getFontManager() {
+    public FontManager getFontManager() {
         return fontManager;
     }
 
     /** Enables the accelerometer: a SensorManager listener hands x and y to the game's listener. */
-    public boolean enableAccelerationSensor(final org.andengine.input.sensor.a.h listener) {
+    public boolean enableAccelerationSensor(final IAccelerationListener listener) {
         SensorManager manager = (SensorManager) getSystemService(SENSOR_SERVICE);
         Sensor sensor = manager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor == null) {
             return false;
         }
         disableAccelerationSensor();
-        final org.andengine.input.sensor.a.a data = new org.andengine.input.sensor.a.a();
+        final AccelerationData data = new AccelerationData();
         accelerometer = new SensorEventListener() {
             @Override
             public void onSensorChanged(SensorEvent event) {

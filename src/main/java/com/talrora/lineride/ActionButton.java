@@ -1,19 +1,21 @@
 package com.talrora.lineride;
 
-import org.andengine.input.a.a_2;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class ActionButton extends org.andengine.c.c.b {
+class ActionButton extends Rectangle {
 	final LineRiding riding;
 	private boolean pressed;
 	private boolean dragging;
 	
-	ActionButton(LineRiding lineRiding, float pX, float pY, float pWidth, float pHeight,org.andengine.opengl.d.e pVertexBufferObjectManager){
+	ActionButton(LineRiding lineRiding, float pX, float pY, float pWidth, float pHeight,VertexBufferObjectManager pVertexBufferObjectManager){
 	       super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
 	       riding = lineRiding;
 	}
 	
     @Override
-    public boolean onAreaTouched(a_2 pEvent, float Xinput,
+    public boolean onAreaTouched(TouchEvent pEvent, float Xinput,
 			float Yinput) {
 		// Events arriving while not pressed return false, so they fall through to other handlers.
 		boolean returnValue = true;
@@ -22,7 +24,7 @@ class ActionButton extends org.andengine.c.c.b {
 			pressed = true;
 			dragging = true;
 		}
-		// Undo fires only on a g() event while the touch is still over the button. Sliding off
+		// Undo fires only on an isActionUp() event while the touch is still over the button. Sliding off
 		// cancels it.
 		if (pressed){
 			if (pEvent.isActionUp()) {

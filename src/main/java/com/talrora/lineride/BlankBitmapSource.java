@@ -1,11 +1,13 @@
 package com.talrora.lineride;
 
 import android.graphics.Bitmap;
+import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
+import org.andengine.opengl.texture.atlas.source.BaseTextureAtlasSource;
 
 /**
  * Bitmap source that produces a fully transparent (all zero) bitmap of the given size.
  */
-public class BlankBitmapSource extends org.andengine.opengl.c.a.b.a implements org.andengine.opengl.c.a.a.a.b {
+public class BlankBitmapSource extends BaseTextureAtlasSource implements IBitmapTextureAtlasSource {
 
 	// ===========================================================
 	// Fields

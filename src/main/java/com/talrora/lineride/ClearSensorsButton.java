@@ -1,21 +1,22 @@
 package com.talrora.lineride;
 
 import com.badlogic.gdx.physics.box2d.Fixture;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import org.andengine.input.a.a_2;
-
-class ClearSensorsButton extends org.andengine.c.c.b {
+class ClearSensorsButton extends Rectangle {
 	final LineRiding riding;
 	private boolean pressed;
 	private boolean dragging;
 	
-	ClearSensorsButton(LineRiding lineRiding, float pX, float pY, float pWidth, float pHeight,org.andengine.opengl.d.e pVertexBufferObjectManager){
+	ClearSensorsButton(LineRiding lineRiding, float pX, float pY, float pWidth, float pHeight,VertexBufferObjectManager pVertexBufferObjectManager){
 	       super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
 	       riding = lineRiding;
 	}
 	
     @Override
-    public boolean onAreaTouched(a_2 pEvent, float Xinput,
+    public boolean onAreaTouched(TouchEvent pEvent, float Xinput,
 			float Yinput) {
 		// Starts false and becomes true only while pressed, so unrelated touches are not consumed.
 		boolean returnValue = false;

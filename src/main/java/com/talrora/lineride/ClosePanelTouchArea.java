@@ -1,23 +1,25 @@
 package com.talrora.lineride;
 
-import org.andengine.input.a.a_2;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Rectangle that closes the rating dialog on touch down.
  */
-class ClosePanelTouchArea extends org.andengine.c.c.b {
+class ClosePanelTouchArea extends Rectangle {
 	final StarCollecting activity;
 	
 	ClosePanelTouchArea(StarCollecting activity, float pX, float pY,
 			float pWidth, float pHeight,
-			org.andengine.opengl.d.e pVertexBufferObjectManager) {
+			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
 		
 		this.activity = activity;
 	}
 	
 	@Override
-	public boolean onAreaTouched(a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.isActionDown() == true) {
 			activity.hideRatingDialog();

@@ -1,6 +1,10 @@
 package com.talrora.lineride;
 
-import org.andengine.input.a.a_2;
+import org.andengine.engine.camera.ZoomCamera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Draggable copy of a rider that the player picks up, moves and drops.
@@ -9,9 +13,9 @@ class DraggableRiderSprite extends RiderSprite {
 	final RiderSprite owner;
 
 	DraggableRiderSprite(RiderSprite owner, float pX, float pY,
-			org.andengine.opengl.c.c.b pTextureRegion,
-			org.andengine.opengl.d.e pVertexBufferObjectManager,
-			org.andengine.d.a.a.e physics, int type, org.andengine.b.a.d spawn, int z, int number, boolean follow) {
+			ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pVertexBufferObjectManager,
+			PhysicsWorld physics, int type, ZoomCamera spawn, int z, int number, boolean follow) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager, physics, type,
 				spawn, z, number, follow);
 		
@@ -19,7 +23,7 @@ class DraggableRiderSprite extends RiderSprite {
 	}
 
 	@Override
-	public boolean onAreaTouched(a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// Pick up rider if there is no other active rider and a ride has not started yet
 		if (pSceneTouchEvent.isActionDown() == true && LineRiding.selectedRiderIndex < 0 && LineRiding.rideActive == false) {

@@ -1,22 +1,25 @@
 package com.talrora.lineride;
 
-import org.andengine.c.f.a_2;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Handle for dragging the start flag, kept inside the camera bounds.
  */
-class DraggableSprite extends a_2 {
+class DraggableSprite extends Sprite {
 	final LineRiding riding;
 	float dragX;
 	float dragY;
-	DraggableSprite(LineRiding _riding, float pX, float pY, org.andengine.opengl.c.c.b pTextureRegion,
-			org.andengine.opengl.d.e pTextureRegionBufferData) {
+	DraggableSprite(LineRiding _riding, float pX, float pY, ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pTextureRegionBufferData) {
 		super(pX, pY, pTextureRegion, pTextureRegionBufferData);
 		this.riding = _riding;
 	}
 
 	@Override
-	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
 		if (pSceneTouchEvent.isActionDown() && !this.riding.rideActive) {

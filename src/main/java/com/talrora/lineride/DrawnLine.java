@@ -2,14 +2,16 @@ package com.talrora.lineride;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
-
-import org.andengine.c.c.a_2;
+import org.andengine.entity.primitive.Line;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Line segment whose LineType fixes its color and, when a physics world is given, its fixture and
  * body.
  */
-public class DrawnLine extends a_2{
+public class DrawnLine extends Line{
 
 	private Body body;
 	private FixtureDef fixtureDef;
@@ -17,7 +19,7 @@ public class DrawnLine extends a_2{
 	private boolean damped;
 	
 	public DrawnLine(float x1, float y1, float x2, float y2, float width,
-			org.andengine.opengl.d.e pVertexBufferObjectManager, org.andengine.d.a.a.e physicsWorld, boolean damped, LineType type, int id) {
+			VertexBufferObjectManager pVertexBufferObjectManager, PhysicsWorld physicsWorld, boolean damped, LineType type, int id) {
 		super(x1, y1, x2, y2, width, pVertexBufferObjectManager);
 		this.lineType = type;
 		this.damped = damped;
@@ -26,22 +28,22 @@ public class DrawnLine extends a_2{
 		// Without a physics world the line is visual only, and getBody returns null.
 		if (physicsWorld != null){
 			if(lineType == LineType.openingNormal)
-				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0.25f,0.25f);
+				fixtureDef = PhysicsFactory.createFixtureDef(0,0.25f,0.25f);
 			else if(lineType == LineType.openingSpeed)
-				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0f,0.05f);
+				fixtureDef = PhysicsFactory.createFixtureDef(0,0f,0.05f);
 			else if(lineType == LineType.openingBounce)
-				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0.65f,0.3f);
+				fixtureDef = PhysicsFactory.createFixtureDef(0,0.65f,0.3f);
 			else if (lineType == LineType.normal)
-				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0f,0.5f);
+				fixtureDef = PhysicsFactory.createFixtureDef(0,0f,0.5f);
 			else if (lineType == LineType.speed)
-				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0f,0.05f);
+				fixtureDef = PhysicsFactory.createFixtureDef(0,0f,0.05f);
 			else if (lineType == LineType.singleride)
-				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0f,0.1f);
+				fixtureDef = PhysicsFactory.createFixtureDef(0,0f,0.1f);
 			else if (lineType == LineType.bounce)
-				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0.9f,0.45f);
+				fixtureDef = PhysicsFactory.createFixtureDef(0,0.9f,0.45f);
 			else if (lineType == LineType.decor)
-				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0f,0f);
-			body = org.andengine.d.a.a.d.createLineBody(physicsWorld, this, fixtureDef);
+				fixtureDef = PhysicsFactory.createFixtureDef(0,0f,0f);
+			body = PhysicsFactory.createLineBody(physicsWorld, this, fixtureDef);
 			// The body may sleep later but starts awake.
 			body.setSleepingAllowed(true);
 			body.setAwake(true);

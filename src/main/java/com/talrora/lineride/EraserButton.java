@@ -1,22 +1,24 @@
 package com.talrora.lineride;
 
-import org.andengine.input.a.a_2;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Tool button for the eraser; selecting it also refreshes the lists.
  */
-class EraserButton extends org.andengine.c.c.b {
+class EraserButton extends Rectangle {
 
 	private boolean active;
 	private boolean fired;
 	final LineRiding riding;
 	EraserButton(LineRiding _riding,float pX, float pY, float pWidth, float pHeight,
-			org.andengine.opengl.d.e pTextureRegionBufferData) {
+			VertexBufferObjectManager pTextureRegionBufferData) {
 		super(pX, pY, pWidth, pHeight, pTextureRegionBufferData);
 		this.riding = _riding;
 	}
 
-	@Override public boolean onAreaTouched(a_2 pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY){
+	@Override public boolean onAreaTouched(TouchEvent pSceneTouchEvent, final float pTouchAreaLocalX, final float pTouchAreaLocalY){
 		boolean check = true;
 		if (pSceneTouchEvent.isActionDown()){
 			riding.highlightButton(this);

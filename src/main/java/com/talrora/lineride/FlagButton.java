@@ -1,19 +1,21 @@
 package com.talrora.lineride;
 
-import org.andengine.input.a.a_2;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class FlagButton extends org.andengine.c.c.b {
+class FlagButton extends Rectangle {
 	final LineRiding riding;
 	private boolean pressed;
 	private boolean dragging;
 	
-	FlagButton(LineRiding lineRiding, float pX, float pY, float pWidth, float pHeight,org.andengine.opengl.d.e pVertexBufferObjectManager){
+	FlagButton(LineRiding lineRiding, float pX, float pY, float pWidth, float pHeight,VertexBufferObjectManager pVertexBufferObjectManager){
 	       super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
 	       riding = lineRiding;
 	}
 	
     @Override
-    public boolean onAreaTouched(a_2 pEvent, float Xinput,
+    public boolean onAreaTouched(TouchEvent pEvent, float Xinput,
 			float Yinput) {
 		boolean returnValue = true;
 		if (pEvent.isActionDown()) {

@@ -4,11 +4,15 @@ import android.os.SystemClock;
 
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
+import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
 
 /**
  * Per-frame game logic plus several independent timers driven by elapsedRealtime.
  */
-class GameTickHandler implements org.andengine.b.b.d {
+class GameTickHandler implements IUpdateHandler {
 	GameTickHandler(LineRiding context) {
 		this.riding = context;
 	}
@@ -26,7 +30,7 @@ class GameTickHandler implements org.andengine.b.b.d {
 		if (this.riding.pendingRiderPosition[0] != 1234.4323f && this.riding.rideActive) { //Only while riding
 
 			/* Destroy the old rider body and create a new one at the cached position */
-			org.andengine.d.a.a.b connector = this.riding.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(this.riding.rider);
+			PhysicsConnector connector = this.riding.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(this.riding.rider);
 			// The connector is unregistered before its body is destroyed so it does not update a
 			// dead body.
 			this.riding.physicsWorld.unregisterPhysicsConnector(connector);
@@ -41,8 +45,8 @@ class GameTickHandler implements org.andengine.b.b.d {
 			// The sprite is moved first because the new body is created from the sprite's current
 			// position.
 			this.riding.rider.setPosition(this.riding.pendingRiderPosition[0], this.riding.pendingRiderPosition[1]);
-			Body newBody = org.andengine.d.a.a.d.createCircleBody(this.riding.physicsWorld, this.riding.rider, BodyDef.BodyType.DynamicBody, LineRiding.riderFixtureDef);
-			this.riding.physicsWorld.registerPhysicsConnector(new org.andengine.d.a.a.b(this.riding.rider, newBody, true, true));
+			Body newBody = PhysicsFactory.createCircleBody(this.riding.physicsWorld, this.riding.rider, BodyDef.BodyType.DynamicBody, LineRiding.riderFixtureDef);
+			this.riding.physicsWorld.registerPhysicsConnector(new PhysicsConnector(this.riding.rider, newBody, true, true));
 
 			this.riding.pendingRiderPosition[0] = 1234.4323f; //no pending position
 
@@ -80,7 +84,7 @@ class GameTickHandler implements org.andengine.b.b.d {
 				while (this.riding.riderSpriteLayer.getChildCount() > 0) {
 					RiderSprite spr = ((RiderSprite) this.riding.riderSpriteLayer.getChildByIndex(0));
 					this.riding.destroyBody(spr.getBody());
-					this.riding.scene.unregisterTouchArea((org.andengine.c.d.d) spr);
+					this.riding.scene.unregisterTouchArea((ITouchArea) spr);
 					this.riding.riderSpriteLayer.detachChild(spr);
 				}
 				System.gc();

@@ -7,13 +7,18 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.Fixture;
 
-import org.andengine.c.c_2;
-import org.andengine.c.f.a_2;
+import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.particle.SpriteParticleSystem;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
 
 /**
  * Per-frame update with three throttled sections of 100, 50 and 200 milliseconds.
  */
-class GameUpdateListener implements org.andengine.b.b.d {
+class GameUpdateListener implements IUpdateHandler {
 	final StarCollecting activity;
 	
 	GameUpdateListener(StarCollecting activity) {
@@ -31,7 +36,7 @@ class GameUpdateListener implements org.andengine.b.b.d {
 		// rebuild at those coordinates.
 		if (activity.initialCoordinates[0] != 1234.4323f && activity.ratingPromptActive == true) {
 			// Destroy body and recreate it
-			org.andengine.d.a.a.b pc = activity.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(activity.riderSprite);
+			PhysicsConnector pc = activity.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(activity.riderSprite);
 			activity.physicsWorld.unregisterPhysicsConnector(pc);
 			// The connector is unregistered before its body is destroyed, so nothing moves a
 			// sprite whose body is gone.
@@ -42,8 +47,8 @@ class GameUpdateListener implements org.andengine.b.b.d {
 			// Move rider back to original position
 			activity.riderSprite.setPosition(activity.initialCoordinates[0], activity.initialCoordinates[1]);
 			
-			Body riderBody = org.andengine.d.a.a.d.createCircleBody(activity.physicsWorld, activity.riderSprite, BodyType.DynamicBody, activity.defaultFixtureDef);
-			activity.physicsWorld.registerPhysicsConnector(new org.andengine.d.a.a.b(activity.riderSprite, riderBody, true, true));
+			Body riderBody = PhysicsFactory.createCircleBody(activity.physicsWorld, activity.riderSprite, BodyType.DynamicBody, activity.defaultFixtureDef);
+			activity.physicsWorld.registerPhysicsConnector(new PhysicsConnector(activity.riderSprite, riderBody, true, true));
 			
 			// Unset the flag
 			activity.initialCoordinates[0] = 1234.4323f;
@@ -107,7 +112,7 @@ class GameUpdateListener implements org.andengine.b.b.d {
 				// Did this particle expire?
 				if (activity.gameTime > (Long) activity.particleTimes.get(i)) {
 					// Detach and destroy
-					activity.particleLayer.detachChild((c_2) activity.particles.get(i));
+					activity.particleLayer.detachChild((IEntity) activity.particles.get(i));
 					// Removing at i shifts later items down, so the next item is skipped this pass
 					// and checked on the next.
 					activity.particles.remove(i);
@@ -118,7 +123,7 @@ class GameUpdateListener implements org.andengine.b.b.d {
 				}
 				// Less than 750 milliseconds left?
 				else if ((activity.gameTime + 750) > (Long) activity.particleTimes.get(i)) {
-					((org.andengine.c.b.c_2) activity.particles.get(i)).setParticlesSpawnEnabled(false);
+					((SpriteParticleSystem) activity.particles.get(i)).setParticlesSpawnEnabled(false);
 				}
 			}
 		}
@@ -132,7 +137,7 @@ class GameUpdateListener implements org.andengine.b.b.d {
 			
 			// Check star collisions
 			for (int i = 0; i < activity.starLayer.getChildCount(); i++) {
-				a_2 star = (a_2) activity.starLayer.getChildByIndex(i);
+				Sprite star = (Sprite) activity.starLayer.getChildByIndex(i);
 				// Æsthetics
 				star.setRotation(star.getRotation() + 6f);
 				
@@ -228,11 +233,11 @@ class GameUpdateListener implements org.andengine.b.b.d {
 				activity.lineBuffer.clear();
 
 				// Disconnect the camera for now because we are moving rider back to the beginning
-				activity.camera.setChaseEntity((c_2) null);
+				activity.camera.setChaseEntity((IEntity) null);
 				activity.camera.setCenter(activity.flagSprite.getX() + activity.flagSprite.getWidth() / 2, activity.flagSprite.getY() + activity.flagSprite.getHeight() / 2);
 				activity.camera.setBoundsEnabled(true);
 				
-				org.andengine.d.a.a.b pc = activity.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(activity.riderSprite);
+				PhysicsConnector pc = activity.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(activity.riderSprite);
 				activity.physicsWorld.unregisterPhysicsConnector(pc);
 				// Unregister the connector before destroying its body, as above.
 				activity.physicsWorld.destroyBody(pc.getBody());
@@ -252,24 +257,24 @@ class GameUpdateListener implements org.andengine.b.b.d {
 
 				// Display user elements
 				// Remove inactive elements from scene and just make them invisible instead
-				activity.hud.unregisterTouchArea((org.andengine.c.d.d) activity.eraserSprite);
+				activity.hud.unregisterTouchArea((ITouchArea) activity.eraserSprite);
 				// These tools are unregistered as touch areas and hidden, so hidden icons cannot
 				// be tapped.
-				activity.hud.unregisterTouchArea((org.andengine.c.d.d) activity.pencilSprite);
-				activity.hud.unregisterTouchArea((org.andengine.c.d.d) activity.lineColorSprite);
+				activity.hud.unregisterTouchArea((ITouchArea) activity.pencilSprite);
+				activity.hud.unregisterTouchArea((ITouchArea) activity.lineColorSprite);
 				
 				activity.eraserSprite.setVisible(false);
 				activity.pencilSprite.setVisible(false);
 				activity.lineColorSprite.setVisible(false);
 				activity.selectionSprite.setVisible(false);
 
-				activity.hud.registerTouchArea((org.andengine.c.d.d) activity.normalButton);
-				activity.hud.registerTouchArea((org.andengine.c.d.d) activity.singleRideButton);
-				activity.hud.registerTouchArea((org.andengine.c.d.d) activity.bounceButton);
-				activity.hud.registerTouchArea((org.andengine.c.d.d) activity.decorButton);
+				activity.hud.registerTouchArea((ITouchArea) activity.normalButton);
+				activity.hud.registerTouchArea((ITouchArea) activity.singleRideButton);
+				activity.hud.registerTouchArea((ITouchArea) activity.bounceButton);
+				activity.hud.registerTouchArea((ITouchArea) activity.decorButton);
 				// Add pen button back
-				activity.hud.registerTouchArea((org.andengine.c.d.d) activity.pencilButton);
-				activity.hud.registerTouchArea((org.andengine.c.d.d) activity.undoButton);
+				activity.hud.registerTouchArea((ITouchArea) activity.pencilButton);
+				activity.hud.registerTouchArea((ITouchArea) activity.undoButton);
 				activity.normalButton.setVisible(true);
 				activity.singleRideButton.setVisible(true);
 				activity.bounceButton.setVisible(true);
@@ -285,7 +290,7 @@ class GameUpdateListener implements org.andengine.b.b.d {
 				}
 				
 				for (int i = 0; i < activity.lineTypeSprites.length; i++) {
-					activity.hud.registerTouchArea((org.andengine.c.d.d) activity.lineTypeSprites[i]);
+					activity.hud.registerTouchArea((ITouchArea) activity.lineTypeSprites[i]);
 					activity.lineTypeSprites[i].setVisible(true);
 				}
 

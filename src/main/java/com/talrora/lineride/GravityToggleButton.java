@@ -3,21 +3,22 @@ package com.talrora.lineride;
 import android.hardware.SensorManager;
 
 import com.badlogic.gdx.math.Vector2;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import org.andengine.input.a.a_2;
-
-class GravityToggleButton extends org.andengine.c.c.b {
+class GravityToggleButton extends Rectangle {
 	final LineRiding riding;
 	private boolean pressed;
 	private boolean dragging;
 	
-	GravityToggleButton(LineRiding lineRiding, float pX, float pY, float pWidth, float pHeight,org.andengine.opengl.d.e pVertexBufferObjectManager){
+	GravityToggleButton(LineRiding lineRiding, float pX, float pY, float pWidth, float pHeight,VertexBufferObjectManager pVertexBufferObjectManager){
 	       super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
 	       riding = lineRiding;
 	}
 	
     @Override
-    public boolean onAreaTouched(a_2 pEvent, float Xinput,
+    public boolean onAreaTouched(TouchEvent pEvent, float Xinput,
 			float Yinput) {
 		boolean returnValue = true;
 		if (pEvent.isActionDown()) {

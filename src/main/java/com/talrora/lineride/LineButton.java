@@ -1,24 +1,26 @@
 package com.talrora.lineride;
 
-import org.andengine.input.a.a_2;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Tool button for line; it works like the other tool buttons.
  */
-class LineButton extends org.andengine.c.c.b {
+class LineButton extends Rectangle {
 
 	private boolean active;
 	private boolean fired;
 	final LineRiding riding;
 
 	LineButton(LineRiding _riding,float pX, float pY, float pWidth, float pHeight,
-			final org.andengine.opengl.d.e pTextureRegionBufferData) {
+			final VertexBufferObjectManager pTextureRegionBufferData) {
 		super(pX, pY, pWidth, pHeight, pTextureRegionBufferData);
 		this.riding = _riding;
 	}
 
 	@Override
-	public boolean onAreaTouched(a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		boolean check = true;
 		if (pSceneTouchEvent.isActionDown()) {

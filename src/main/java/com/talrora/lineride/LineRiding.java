@@ -27,36 +27,72 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
+import java.util.LinkedList;
 import java.util.Random;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import org.andengine.c.c_2;
-import org.andengine.c.g.b_2;
-import org.andengine.opengl.c.a.a.a_2;
+import org.andengine.engine.Engine;
+import org.andengine.engine.LimitedFPSEngine;
+import org.andengine.engine.camera.ZoomCamera;
+import org.andengine.engine.camera.hud.HUD;
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.engine.options.ScreenOrientation;
+import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.scene.IOnSceneTouchListener;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.scene.background.Background;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.entity.util.FPSLogger;
+import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.Vector2Pool;
+import org.andengine.input.sensor.acceleration.AccelerationData;
+import org.andengine.input.sensor.acceleration.IAccelerationListener;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.input.touch.detector.IPinchZoomDetectorListener;
+import org.andengine.input.touch.detector.IScrollDetectorListener;
+import org.andengine.input.touch.detector.PinchZoomDetector;
+import org.andengine.input.touch.detector.ScrollDetector;
+import org.andengine.input.touch.detector.SurfaceScrollDetector;
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.font.FontFactory;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.ui.activity.SimpleBaseGameActivity;
+import org.andengine.util.HorizontalAlign;
 
 public class LineRiding extends SimpleBaseGameActivity
-		implements org.andengine.c.d.c,
-		org.andengine.input.a.b.c,
-		org.andengine.input.a.b.e,
-		org.andengine.input.sensor.a.h {
+		implements IOnSceneTouchListener,
+		IScrollDetectorListener,
+		IPinchZoomDetectorListener,
+		IAccelerationListener {
 
 	protected static boolean rideActive;
-	static final FixtureDef riderFixtureDef = org.andengine.d.a.a.d
+	static final FixtureDef riderFixtureDef = PhysicsFactory
 			.createFixtureDef(1f, 0.25f, 0.5f);
 
-	public static org.andengine.e.d.a colorBlue = new org.andengine.e.d.a(0.2f,
+	public static org.andengine.util.color.Color colorBlue = new org.andengine.util.color.Color(0.2f,
 			0.70980392f, 0.89803922f);
-	public static org.andengine.e.d.a colorPurple = new org.andengine.e.d.a(0.66666667f,
+	public static org.andengine.util.color.Color colorPurple = new org.andengine.util.color.Color(0.66666667f,
 			0.4f, 0.8f);
-	public static org.andengine.e.d.a colorGreen = new org.andengine.e.d.a(0.6f, 0.8f,
+	public static org.andengine.util.color.Color colorGreen = new org.andengine.util.color.Color(0.6f, 0.8f,
 			0);
-	public static org.andengine.e.d.a colorOrange = new org.andengine.e.d.a(1f,
+	public static org.andengine.util.color.Color colorOrange = new org.andengine.util.color.Color(1f,
 			0.73333333f, 0.2f);
-	public static org.andengine.e.d.a colorRed = new org.andengine.e.d.a(1f,
+	public static org.andengine.util.color.Color colorRed = new org.andengine.util.color.Color(1f,
 			0.26666666f, 0.26666666f);
-	public static org.andengine.e.d.a colorBlack = new org.andengine.e.d.a(0f, 0f, 0f);
+	public static org.andengine.util.color.Color colorBlack = new org.andengine.util.color.Color(0f, 0f, 0f);
 
 	protected static int selectedRiderIndex = -1;
 
@@ -64,66 +100,66 @@ public class LineRiding extends SimpleBaseGameActivity
 	long ratingDeadline;
 	long lastSaveTime;
 	long lastFrameTime;
-	private org.andengine.input.a.b.f scrollDetector;
-	private org.andengine.input.a.b.b pinchDetector;
+	private SurfaceScrollDetector scrollDetector;
+	private PinchZoomDetector pinchDetector;
 	private float baseZoom;
 	private float clampedX;
 	private float clampedY;
-	org.andengine.d.a.a.e physicsWorld;
+	PhysicsWorld physicsWorld;
 
-	org.andengine.c.f.a_2 rider;
-	org.andengine.c.f.a_2 startFlag;
-	org.andengine.c.f.a_2 tooltipSprite;
-	b_2 hintText;
+	Sprite rider;
+	Sprite startFlag;
+	Sprite tooltipSprite;
+	Text hintText;
 	private boolean resumed;
 	boolean rebuildSprites;
 	private int lastCharacterIndex;
 	boolean dirty;
 
-	private org.andengine.opengl.a.a_2 headerFont;
-	private org.andengine.opengl.a.a_2 countFont;
+	private Font headerFont;
+	private Font countFont;
 	private float dragStartX;
 	private float dragStartY;
 
-	private org.andengine.opengl.c.c.c colorBorderRegion;
-	org.andengine.c.f.a_2 colorBorderSprite;
-	private org.andengine.c.c.b iconBar;
-	private a_2 actionsTextureHolder;
-	private a_2 paperTextureHolder;
-	private org.andengine.opengl.c.c.c actionsFlagRegionHolder;
-	private org.andengine.opengl.c.c.c paperRegionHolder;
+	private TextureRegion colorBorderRegion;
+	Sprite colorBorderSprite;
+	private Rectangle iconBar;
+	private BitmapTextureAtlas actionsTextureHolder;
+	private BitmapTextureAtlas paperTextureHolder;
+	private TextureRegion actionsFlagRegionHolder;
+	private TextureRegion paperRegionHolder;
 	boolean zeroGravity;
 	boolean exitRequested;
-	org.andengine.c.c.b eraserArea;
-	private org.a.a.a.a lineList;
-	private org.a.a.a.a rectList;
-	private org.a.a.a.a riderList;
+	Rectangle eraserArea;
+	private LinkedList lineList;
+	private LinkedList rectList;
+	private LinkedList riderList;
 	int spareIndex;
-	private b_2 lineCountText;
+	private Text lineCountText;
 	boolean newDrawing;
 	boolean sensorMode;
 	Fixture touchedFixture;
 
-	private org.andengine.c.c.b playButton;
-	private org.andengine.c.c.b moveButton;
-	private org.andengine.c.c.b eraserButton;
-	private org.andengine.c.c.b rectangleButton;
-	private org.andengine.c.c.b lineButton;
-	private org.andengine.c.c.b pencilButton;
-	private org.andengine.c.c.b undoButton;
-	private org.andengine.c.c.b zoomInButton;
-	private org.andengine.c.c.b zoomOutButton;
-	private org.andengine.c.c.b redoButton;
-	private org.andengine.c.c.b helpButton;
-	private org.andengine.c.c.b clearButton;
-	private org.andengine.c.c.b resetButton;
-	private org.andengine.c.c.b gridButton;
-	private org.andengine.c.c.b settingsButton;
+	private Rectangle playButton;
+	private Rectangle moveButton;
+	private Rectangle eraserButton;
+	private Rectangle rectangleButton;
+	private Rectangle lineButton;
+	private Rectangle pencilButton;
+	private Rectangle undoButton;
+	private Rectangle zoomInButton;
+	private Rectangle zoomOutButton;
+	private Rectangle redoButton;
+	private Rectangle helpButton;
+	private Rectangle clearButton;
+	private Rectangle resetButton;
+	private Rectangle gridButton;
+	private Rectangle settingsButton;
 	private float buttonWidth;
 	private float buttonHeight;
 	private float narrowButtonWidth;
 	private float narrowButtonHeight;
-	private a_2 colorBorderTexture;
+	private BitmapTextureAtlas colorBorderTexture;
 
 	private SharedPreferences preferences;
 	int frameCount;
@@ -139,17 +175,17 @@ public class LineRiding extends SimpleBaseGameActivity
 	boolean hintShown;
 	boolean ratedApp;
 
-	org.andengine.b.a.d camera;
-	private org.andengine.b.a.a.a hud;
-	org.andengine.c.d.e scene;
+	ZoomCamera camera;
+	private HUD hud;
+	Scene scene;
 	private DrawnLine leftWall;
 	private DrawnLine rightWall;
 	private DrawnLine bottomWall;
 	private DrawnLine topWall;
-	private org.andengine.c.a_2 riderLayer;
-	org.andengine.c.a_2 lineLayer;
-	org.andengine.c.a_2 rectLayer;
-	org.andengine.c.a_2 riderSpriteLayer;
+	private Entity riderLayer;
+	Entity lineLayer;
+	Entity rectLayer;
+	Entity riderSpriteLayer;
 	long lastTapTime;
 	long lastPauseTime;
 
@@ -160,224 +196,224 @@ public class LineRiding extends SimpleBaseGameActivity
 	String unusedName = null;
 	String saveName = "";
 
-	private a_2[] iconTextures = new a_2[17];
-	private org.andengine.opengl.c.c.c[] iconRegions = new org.andengine.opengl.c.c.c[17];
-	org.andengine.c.f.a_2[] iconSprites = new org.andengine.c.f.a_2[17];
-	private org.andengine.c.c.b[] toolButtons = new org.andengine.c.c.b[5];
+	private BitmapTextureAtlas[] iconTextures = new BitmapTextureAtlas[17];
+	private TextureRegion[] iconRegions = new TextureRegion[17];
+	Sprite[] iconSprites = new Sprite[17];
+	private Rectangle[] toolButtons = new Rectangle[5];
 	int toolIndex = 0;
 	Tool tool = Tool.line;
-	private a_2[] adiumTextures = new a_2[6];
-	private a_2[] objectTextures = new a_2[2];
-	private a_2[] objectIconTextures = new a_2[2];
-	private org.andengine.opengl.c.c.c[] adiumRegions = new org.andengine.opengl.c.c.c[6];
-	org.andengine.opengl.c.c.c[] objectRegions = new org.andengine.opengl.c.c.c[2];
-	private org.andengine.opengl.c.c.c[] objectIconRegions = new org.andengine.opengl.c.c.c[2];
+	private BitmapTextureAtlas[] adiumTextures = new BitmapTextureAtlas[6];
+	private BitmapTextureAtlas[] objectTextures = new BitmapTextureAtlas[2];
+	private BitmapTextureAtlas[] objectIconTextures = new BitmapTextureAtlas[2];
+	private TextureRegion[] adiumRegions = new TextureRegion[6];
+	TextureRegion[] objectRegions = new TextureRegion[2];
+	private TextureRegion[] objectIconRegions = new TextureRegion[2];
 	boolean cameraFollows = true;
 	LineType lineType = LineType.normal;
 	private Random random = new Random();
 	// Fixtures temporarily made sensors; restored when a ride starts or stops
-	org.a.a.a.a sensorFixtures = new org.a.a.a.a(250);
-	private org.a.a.a.a undoStack = new org.a.a.a.a();
+	LinkedList sensorFixtures = new LinkedList();
+	private LinkedList undoStack = new LinkedList();
 	private boolean cameraScrollEnabled = true;
-	private org.andengine.c.f.a_2[] iconBarSprites = new org.andengine.c.f.a_2[objectRegions.length];
+	private Sprite[] iconBarSprites = new Sprite[objectRegions.length];
 	int iconBarIndex = 0;
 	int riderOrderCounter = 0;
 
 	@Override
-	public org.andengine.b.c.b onCreateEngineOptions() {
-		camera = new org.andengine.b.a.d(0, 0, 800, 480);
+	public EngineOptions onCreateEngineOptions() {
+		camera = new ZoomCamera(0, 0, 800, 480);
 		// Limits are 6000 wide and 6000 high.
 		camera.setBounds(-3000, -1500, 3000, 4500);
 		camera.setBoundsEnabled(true);
 		camera.setCenter(0, 0);
 
-		org.andengine.b.c.b engineOptions = new org.andengine.b.c.b(true,
-				org.andengine.b.c.e.LANDSCAPE_FIXED,
-				new org.andengine.b.c.a.b(), camera);
+		EngineOptions engineOptions = new EngineOptions(true,
+				ScreenOrientation.LANDSCAPE_FIXED,
+				new FillResolutionPolicy(), camera);
 		return engineOptions;
 	}
 
 	@Override
-	public org.andengine.b.a_2 onCreateEngine(
-			org.andengine.b.c.b engineOptions) {
-		org.andengine.b.a_2 engine = new org.andengine.b.e(
+	public Engine onCreateEngine(
+			EngineOptions engineOptions) {
+		Engine engine = new LimitedFPSEngine(
 				engineOptions, 200);
 		return engine;
 	}
 
 	@Override
 	public void onCreateResources() {
-		org.andengine.opengl.c.a.a.b.setAssetBasePath("gfx/icons/");
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/icons/");
 		for (int iconIndex = 0; iconIndex < iconRegions.length; iconIndex++) {
-			iconTextures[iconIndex] = new a_2(getTextureManager(), 64,
-					64, org.andengine.opengl.c.f.b);
-			iconRegions[iconIndex] = org.andengine.opengl.c.a.a.b
+			iconTextures[iconIndex] = new BitmapTextureAtlas(getTextureManager(), 64,
+					64, TextureOptions.BILINEAR);
+			iconRegions[iconIndex] = BitmapTextureAtlasTextureRegionFactory
 					.createFromSource(iconTextures[iconIndex], new BlankBitmapSource(
 							iconTextures[iconIndex].getWidth(),
 							iconTextures[iconIndex].getHeight()), 0, 0);
-			iconRegions[iconIndex] = org.andengine.opengl.c.a.a.b
+			iconRegions[iconIndex] = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(iconTextures[iconIndex], this, "button"
 							+ iconIndex + ".png", 0, 0);
 			iconTextures[iconIndex].load();
 		}
-		colorBorderTexture = new a_2(getTextureManager(),
-				64, 64, org.andengine.opengl.c.f.b);
-		colorBorderRegion = org.andengine.opengl.c.a.a.b.createFromSource(
+		colorBorderTexture = new BitmapTextureAtlas(getTextureManager(),
+				64, 64, TextureOptions.BILINEAR);
+		colorBorderRegion = BitmapTextureAtlasTextureRegionFactory.createFromSource(
 				colorBorderTexture, new BlankBitmapSource(colorBorderTexture.getWidth(),
 						colorBorderTexture.getHeight()), 0, 0);
-		colorBorderRegion = org.andengine.opengl.c.a.a.b.createFromAsset(
+		colorBorderRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				colorBorderTexture, this, "colorborder.png", 0, 0);
 		colorBorderTexture.load();
 
-		org.andengine.opengl.c.a.a.b.setAssetBasePath("gfx/");
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 		for (int adiumIndex = 0; adiumIndex < adiumRegions.length; adiumIndex++) {
-			adiumTextures[adiumIndex] = new a_2(getTextureManager(),
-					32, 32, org.andengine.opengl.c.f.b);
-			adiumRegions[adiumIndex] = org.andengine.opengl.c.a.a.b
+			adiumTextures[adiumIndex] = new BitmapTextureAtlas(getTextureManager(),
+					32, 32, TextureOptions.BILINEAR);
+			adiumRegions[adiumIndex] = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(adiumTextures[adiumIndex], this, "adium"
 							+ adiumIndex + ".png", 0, 0);
 			adiumTextures[adiumIndex].load();
 		}
 
-		actionsTextureHolder = new a_2(getTextureManager(),
-				64, 64, org.andengine.opengl.c.f.b);
-		actionsFlagRegionHolder = org.andengine.opengl.c.a.a.b.createFromSource(
+		actionsTextureHolder = new BitmapTextureAtlas(getTextureManager(),
+				64, 64, TextureOptions.BILINEAR);
+		actionsFlagRegionHolder = BitmapTextureAtlasTextureRegionFactory.createFromSource(
 				actionsTextureHolder, new BlankBitmapSource(actionsTextureHolder.getWidth(),
 						actionsTextureHolder.getHeight()), 0, 0);
-		actionsFlagRegionHolder = org.andengine.opengl.c.a.a.b.createFromAsset(
+		actionsFlagRegionHolder = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				actionsTextureHolder, this, "actionsflag1.png", 0, 0);
 		actionsTextureHolder.load();
 
 		for (int objectIndex = 0; objectIndex < objectRegions.length; objectIndex++) {
-			objectTextures[objectIndex] = new a_2(getTextureManager(),
-					128, 128, org.andengine.opengl.c.f.b);
-			objectRegions[objectIndex] = org.andengine.opengl.c.a.a.b
+			objectTextures[objectIndex] = new BitmapTextureAtlas(getTextureManager(),
+					128, 128, TextureOptions.BILINEAR);
+			objectRegions[objectIndex] = BitmapTextureAtlasTextureRegionFactory
 					.createFromSource(objectTextures[objectIndex], new BlankBitmapSource(objectTextures[objectIndex].getWidth(),
 							objectTextures[objectIndex].getHeight()), 0, 0);
-			objectRegions[objectIndex] = org.andengine.opengl.c.a.a.b
+			objectRegions[objectIndex] = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(objectTextures[objectIndex], this, "object"
 							+ objectIndex + ".png", 0, 0);
 			objectTextures[objectIndex].load();
 		}
 
 		for (int objectIconIndex = 0; objectIconIndex < objectIconRegions.length; objectIconIndex++) {
-			objectIconTextures[objectIconIndex] = new a_2(
+			objectIconTextures[objectIconIndex] = new BitmapTextureAtlas(
 					getTextureManager(), 64, 64,
-					org.andengine.opengl.c.f.b);
-			objectIconRegions[objectIconIndex] = org.andengine.opengl.c.a.a.b
+					TextureOptions.BILINEAR);
+			objectIconRegions[objectIconIndex] = BitmapTextureAtlasTextureRegionFactory
 					.createFromSource(objectIconTextures[objectIconIndex],
 							new BlankBitmapSource(objectIconTextures[objectIconIndex].getWidth(),
 									objectIconTextures[objectIconIndex].getHeight()), 0, 0);
-			objectIconRegions[objectIconIndex] = org.andengine.opengl.c.a.a.b
+			objectIconRegions[objectIconIndex] = BitmapTextureAtlasTextureRegionFactory
 					.createFromAsset(objectIconTextures[objectIconIndex], this,
 							"objecticon" + objectIconIndex + ".png", 0, 0);
 			objectIconTextures[objectIconIndex].load();
 		}
 
-		paperTextureHolder = new a_2(getTextureManager(),
-				256, 256, org.andengine.opengl.c.f.b);
-		paperRegionHolder = org.andengine.opengl.c.a.a.b.createFromSource(paperTextureHolder,
+		paperTextureHolder = new BitmapTextureAtlas(getTextureManager(),
+				256, 256, TextureOptions.BILINEAR);
+		paperRegionHolder = BitmapTextureAtlasTextureRegionFactory.createFromSource(paperTextureHolder,
 				new BlankBitmapSource(paperTextureHolder.getWidth(),
 						paperTextureHolder.getHeight()), 0, 0);
-		paperRegionHolder = org.andengine.opengl.c.a.a.b.createFromAsset(paperTextureHolder,
+		paperRegionHolder = BitmapTextureAtlasTextureRegionFactory.createFromAsset(paperTextureHolder,
 				this, "oldpaper.png", 0, 0);
 		paperTextureHolder.load();
 
-		headerFont = org.andengine.opengl.a.b.create(
+		headerFont = FontFactory.create(
 				getFontManager(), getTextureManager(), 256, 256,
 				Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL), 24, true, Color.WHITE);
 		headerFont.load();
 
-		countFont = org.andengine.opengl.a.b.create(
+		countFont = FontFactory.create(
 				getFontManager(), getTextureManager(), 256, 256,
 				Typeface.create(Typeface.SANS_SERIF, Typeface.NORMAL), 16, true, Color.BLACK);
 		countFont.load();
 	}
 
 	@Override
-	public org.andengine.c.d.e onCreateScene() {
-		i.registerUpdateHandler(new org.andengine.c.h.c());
+	public Scene onCreateScene() {
+		mEngine.registerUpdateHandler(new FPSLogger());
 
 		preferences = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
 		loadPreferences();
 		lastCharacterIndex = GameConfig.character;
 
-		scene = new org.andengine.c.d.e();
-		scene.setBackground(new org.andengine.c.d.a.a(
+		scene = new Scene();
+		scene.setBackground(new Background(
 				GameConfig.red / 255f, GameConfig.green / 255f, GameConfig.blue / 255f));
-		riderLayer = new org.andengine.c.a_2();
+		riderLayer = new Entity();
 		scene.attachChild(riderLayer);
-		lineLayer = new org.andengine.c.a_2();
+		lineLayer = new Entity();
 		scene.attachChild(lineLayer);
-		rectLayer = new org.andengine.c.a_2();
+		rectLayer = new Entity();
 		scene.attachChild(rectLayer);
-		riderSpriteLayer = new org.andengine.c.a_2();
+		riderSpriteLayer = new Entity();
 		scene.attachChild(riderSpriteLayer);
 		scene.setOnSceneTouchListener(this);
 
-		hud = new org.andengine.b.a.a.a();
+		hud = new HUD();
 		camera.setHUD(hud);
 
-		physicsWorld = new org.andengine.d.a.a.a_2(200, 1,
+		physicsWorld = new FixedStepPhysicsWorld(200, 1,
 				new Vector2(0, 9.80665f), true, 8, 3);
 
 		leftWall = new DrawnLine(camera.getBoundsXMin(),
 				camera.getBoundsYMin(), camera.getBoundsXMin(),
 				camera.getBoundsYMax(), 2, getVertexBufferObjectManager(), physicsWorld, false, LineType.normal, groupId);
 		leftWall.setColor(0, 0, 0);
-		scene.attachChild((c_2) leftWall);
+		scene.attachChild((IEntity) leftWall);
 
 		bottomWall = new DrawnLine(camera.getBoundsXMin(),
 				camera.getBoundsYMin(), camera.getBoundsXMax(),
 				camera.getBoundsYMin(), 2 , getVertexBufferObjectManager(), physicsWorld, false, LineType.normal, groupId);
 		bottomWall.setColor(0, 0, 0);
-		scene.attachChild((c_2) bottomWall);
+		scene.attachChild((IEntity) bottomWall);
 
 		rightWall = new DrawnLine(camera.getBoundsXMax(),
 				camera.getBoundsYMin(), camera.getBoundsXMax(),
 				camera.getBoundsYMax(), 2, getVertexBufferObjectManager(), physicsWorld, false, LineType.normal, groupId);
 		rightWall.setColor(0, 0, 0);
-		scene.attachChild((c_2) rightWall);
+		scene.attachChild((IEntity) rightWall);
 
 		topWall = new DrawnLine(camera.getBoundsXMin(),
 				camera.getBoundsYMax(), camera.getBoundsXMax(),
 				camera.getBoundsYMax(), 2, getVertexBufferObjectManager(), physicsWorld, false, LineType.normal, groupId);
 		topWall.setColor(0, 0, 0);
-		scene.attachChild((c_2) topWall);
+		scene.attachChild((IEntity) topWall);
 
-		lineCountText = new b_2(0, 0,
+		lineCountText = new Text(0, 0,
 				countFont, "Line Count: 0",
-				25, new org.andengine.c.g.c(org.andengine.e.b_2.CENTER), getVertexBufferObjectManager());
+				25, new TextOptions(HorizontalAlign.CENTER), getVertexBufferObjectManager());
 		lineCountText.setPosition(0, camera.getHeightRaw()
 				- lineCountText.getHeight());
 		lineCountText.setColor(0, 0, 0, 0.5f);
 		lineCountText.setBlendFunction(770, 771);
 		updateLineCount();
-		hud.attachChild((c_2) lineCountText);
+		hud.attachChild((IEntity) lineCountText);
 
 		physicsWorld.setContactListener(new PhysicsContactHandler(this));
 
-		rider = new org.andengine.c.f.a_2(
+		rider = new Sprite(
 				0 - adiumRegions[GameConfig.character].getWidth() / 2f,
 				0 - adiumRegions[GameConfig.character].getHeight() / 2f,
 				adiumRegions[GameConfig.character], getVertexBufferObjectManager());
 
 		startFlag = new DraggableSprite(this, 0, 0,
 				actionsFlagRegionHolder, getVertexBufferObjectManager());
-		scene.registerTouchArea((org.andengine.c.d.d) startFlag);
-		scene.attachChild((c_2) startFlag);
+		scene.registerTouchArea((ITouchArea) startFlag);
+		scene.attachChild((IEntity) startFlag);
 
-		iconBar = new org.andengine.c.c.b(0,
+		iconBar = new Rectangle(0,
 				camera.getHeightRaw() - 100, camera.getWidthRaw(), 100, getVertexBufferObjectManager());
 		iconBar.setColor(0, 0, 0, 0.2f);
 		iconBar.setVisible(false);
-		hud.attachChild((c_2) iconBar);
+		hud.attachChild((IEntity) iconBar);
 
-		tooltipSprite = new org.andengine.c.f.a_2(
+		tooltipSprite = new Sprite(
 				0, 0, paperRegionHolder, getVertexBufferObjectManager());
 		tooltipSprite.setBlendFunction(770, 771);
 		tooltipSprite.setAlpha(0);
-		hud.attachChild((c_2) tooltipSprite);
+		hud.attachChild((IEntity) tooltipSprite);
 
 		buttonWidth = iconRegions[0].getWidth() + 15;
 		buttonHeight = iconRegions[0].getHeight() + 15;
@@ -387,68 +423,68 @@ public class LineRiding extends SimpleBaseGameActivity
 		playButton = new PlayButton(this,
 				camera.getWidthRaw() - buttonWidth, 0,
 				buttonWidth, buttonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((org.andengine.c.d.d) playButton);
+		hud.registerTouchArea((ITouchArea) playButton);
 		dimButton(playButton);
-		hud.attachChild((c_2) playButton);
-		iconSprites[0] = new org.andengine.c.f.a_2(
+		hud.attachChild((IEntity) playButton);
+		iconSprites[0] = new Sprite(
 				5, 10, iconRegions[0], getVertexBufferObjectManager());
 		playButton.attachChild(iconSprites[0]);
 
 		moveButton = new MoveButton(this,
 				playButton.getX() - narrowButtonWidth, 0,
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((org.andengine.c.d.d) moveButton);
+		hud.registerTouchArea((ITouchArea) moveButton);
 		dimButton(moveButton);
-		hud.attachChild((c_2) moveButton);
-		iconSprites[1] = new org.andengine.c.f.a_2(
+		hud.attachChild((IEntity) moveButton);
+		iconSprites[1] = new Sprite(
 				5, 10, iconRegions[1], getVertexBufferObjectManager());
 		moveButton.attachChild(iconSprites[1]);
 
 		eraserButton = new EraserButton(this,
 				moveButton.getX() - narrowButtonWidth, 0,
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((org.andengine.c.d.d) eraserButton);
+		hud.registerTouchArea((ITouchArea) eraserButton);
 		dimButton(eraserButton);
-		hud.attachChild((c_2) eraserButton);
-		iconSprites[2] = new org.andengine.c.f.a_2(
+		hud.attachChild((IEntity) eraserButton);
+		iconSprites[2] = new Sprite(
 				5, 10, iconRegions[2], getVertexBufferObjectManager());
 		eraserButton.attachChild(iconSprites[2]);
 
 		rectangleButton = new RectangleButton(this,
 				eraserButton.getX() - narrowButtonWidth, 0,
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((org.andengine.c.d.d) rectangleButton);
-		hud.attachChild((c_2) rectangleButton);
-		iconSprites[14] = new org.andengine.c.f.a_2(
+		hud.registerTouchArea((ITouchArea) rectangleButton);
+		hud.attachChild((IEntity) rectangleButton);
+		iconSprites[14] = new Sprite(
 				5, 10, iconRegions[14], getVertexBufferObjectManager());
 		rectangleButton.attachChild(iconSprites[14]);
 
 		lineButton = new LineButton(this,
 				rectangleButton.getX() - narrowButtonWidth, 0,
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((org.andengine.c.d.d) lineButton);
-		hud.attachChild((c_2) lineButton);
-		iconSprites[3] = new org.andengine.c.f.a_2(
+		hud.registerTouchArea((ITouchArea) lineButton);
+		hud.attachChild((IEntity) lineButton);
+		iconSprites[3] = new Sprite(
 				5, 10, iconRegions[3], getVertexBufferObjectManager());
 		lineButton.attachChild(iconSprites[3]);
 
 		pencilButton = new PencilButton(this,
 				lineButton.getX() - narrowButtonWidth, 0,
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((org.andengine.c.d.d) pencilButton);
+		hud.registerTouchArea((ITouchArea) pencilButton);
 		dimButton(pencilButton);
-		hud.attachChild((c_2) pencilButton);
-		iconSprites[4] = new org.andengine.c.f.a_2(
+		hud.attachChild((IEntity) pencilButton);
+		iconSprites[4] = new Sprite(
 				5, 10, iconRegions[4], getVertexBufferObjectManager());
 		pencilButton.attachChild(iconSprites[4]);
 
 		undoButton = new ActionButton(this,
 				pencilButton.getX() - narrowButtonWidth, 0,
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((org.andengine.c.d.d) undoButton);
+		hud.registerTouchArea((ITouchArea) undoButton);
 		dimButton(undoButton);
-		hud.attachChild((c_2) undoButton);
-		iconSprites[5] = new org.andengine.c.f.a_2(
+		hud.attachChild((IEntity) undoButton);
+		iconSprites[5] = new Sprite(
 				5, 10, iconRegions[12], getVertexBufferObjectManager());
 		undoButton.attachChild(iconSprites[5]);
 
@@ -456,11 +492,11 @@ public class LineRiding extends SimpleBaseGameActivity
 				buttonWidth, buttonHeight, getVertexBufferObjectManager());
 		redoButton.setVisible(false);
 		dimButton(redoButton);
-		hud.attachChild((c_2) redoButton);
-		iconSprites[6] = new org.andengine.c.f.a_2(
+		hud.attachChild((IEntity) redoButton);
+		iconSprites[6] = new Sprite(
 				5, 10, iconRegions[7], getVertexBufferObjectManager());
 		redoButton.attachChild(iconSprites[6]);
-		iconSprites[7] = new org.andengine.c.f.a_2(
+		iconSprites[7] = new Sprite(
 				5, 10, iconRegions[13], getVertexBufferObjectManager());
 		iconSprites[7].setVisible(false);
 		redoButton.attachChild(iconSprites[7]);
@@ -469,11 +505,11 @@ public class LineRiding extends SimpleBaseGameActivity
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
 		helpButton.setVisible(false);
 		dimButton(helpButton);
-		hud.attachChild((c_2) helpButton);
-		iconSprites[15] = new org.andengine.c.f.a_2(
+		hud.attachChild((IEntity) helpButton);
+		iconSprites[15] = new Sprite(
 				5, 10, iconRegions[15], getVertexBufferObjectManager());
 		helpButton.attachChild(iconSprites[15]);
-		iconSprites[16] = new org.andengine.c.f.a_2(
+		iconSprites[16] = new Sprite(
 				5, 10, iconRegions[16], getVertexBufferObjectManager());
 		iconSprites[16].setVisible(false);
 		helpButton.attachChild(iconSprites[16]);
@@ -482,8 +518,8 @@ public class LineRiding extends SimpleBaseGameActivity
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
 		clearButton.setVisible(false);
 		dimButton(clearButton);
-		hud.attachChild((c_2) clearButton);
-		iconSprites[8] = new org.andengine.c.f.a_2(
+		hud.attachChild((IEntity) clearButton);
+		iconSprites[8] = new Sprite(
 				5, 10, iconRegions[8], getVertexBufferObjectManager());
 		clearButton.attachChild(iconSprites[8]);
 
@@ -491,27 +527,27 @@ public class LineRiding extends SimpleBaseGameActivity
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
 		resetButton.setVisible(false);
 		dimButton(resetButton);
-		hud.attachChild((c_2) resetButton);
-		iconSprites[9] = new org.andengine.c.f.a_2(
+		hud.attachChild((IEntity) resetButton);
+		iconSprites[9] = new Sprite(
 				5, 10, iconRegions[9], getVertexBufferObjectManager());
 		resetButton.attachChild(iconSprites[9]);
 
 		zoomInButton = new ZoomInButton(this, 0, 0,
 				buttonWidth, buttonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((org.andengine.c.d.d) zoomInButton);
+		hud.registerTouchArea((ITouchArea) zoomInButton);
 		dimButton(zoomInButton);
-		hud.attachChild((c_2) zoomInButton);
-		iconSprites[10] = new org.andengine.c.f.a_2(
+		hud.attachChild((IEntity) zoomInButton);
+		iconSprites[10] = new Sprite(
 				10, 10, iconRegions[5], getVertexBufferObjectManager());
 		zoomInButton.attachChild(iconSprites[10]);
 
 		zoomOutButton = new ZoomOutButton(this,
 				zoomInButton.getWidth(), 0, narrowButtonWidth,
 				narrowButtonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((org.andengine.c.d.d) zoomOutButton);
+		hud.registerTouchArea((ITouchArea) zoomOutButton);
 		dimButton(zoomOutButton);
-		hud.attachChild((c_2) zoomOutButton);
-		iconSprites[11] = new org.andengine.c.f.a_2(
+		hud.attachChild((IEntity) zoomOutButton);
+		iconSprites[11] = new Sprite(
 				5, 10, iconRegions[6], getVertexBufferObjectManager());
 		zoomOutButton.attachChild(iconSprites[11]);
 
@@ -519,10 +555,10 @@ public class LineRiding extends SimpleBaseGameActivity
 				camera.getWidthRaw() - buttonWidth,
 				camera.getHeightRaw() - buttonHeight,
 				buttonWidth, buttonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((org.andengine.c.d.d) gridButton);
+		hud.registerTouchArea((ITouchArea) gridButton);
 		dimButton(gridButton);
-		hud.attachChild((c_2) gridButton);
-		iconSprites[12] = new org.andengine.c.f.a_2(
+		hud.attachChild((IEntity) gridButton);
+		iconSprites[12] = new Sprite(
 				5, 5, iconRegions[10], getVertexBufferObjectManager());
 		gridButton.attachChild(iconSprites[12]);
 
@@ -530,10 +566,10 @@ public class LineRiding extends SimpleBaseGameActivity
 				gridButton.getX() - narrowButtonWidth,
 				gridButton.getY(), narrowButtonWidth,
 				narrowButtonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((org.andengine.c.d.d) settingsButton);
+		hud.registerTouchArea((ITouchArea) settingsButton);
 		dimButton(settingsButton);
-		hud.attachChild((c_2) settingsButton);
-		iconSprites[13] = new org.andengine.c.f.a_2(
+		hud.attachChild((IEntity) settingsButton);
+		iconSprites[13] = new Sprite(
 				5, 5, iconRegions[11], getVertexBufferObjectManager());
 		settingsButton.attachChild(iconSprites[13]);
 
@@ -544,8 +580,8 @@ public class LineRiding extends SimpleBaseGameActivity
 			toolButtons[toolIndex] = new ToolSelectButton(this,
 					camera.getWidthRaw() - 42,
 					100 + toolIndex * 42, 32, 32, getVertexBufferObjectManager(), lineTypes);
-			hud.registerTouchArea((org.andengine.c.d.d) toolButtons[toolIndex]);
-			hud.attachChild((c_2) toolButtons[toolIndex]);
+			hud.registerTouchArea((ITouchArea) toolButtons[toolIndex]);
+			hud.attachChild((IEntity) toolButtons[toolIndex]);
 		}
 		toolButtons[0].setColor(colorBlack);
 		toolButtons[0].setAlpha(0.5f);
@@ -558,11 +594,11 @@ public class LineRiding extends SimpleBaseGameActivity
 		toolButtons[4].setColor(colorGreen);
 		toolButtons[4].setAlpha(0.5f);
 
-		colorBorderSprite = new org.andengine.c.f.a_2(
+		colorBorderSprite = new Sprite(
 				toolButtons[0].getX(),
 				toolButtons[0].getY(),
 				colorBorderRegion, getVertexBufferObjectManager());
-		hud.attachChild((c_2) colorBorderSprite);
+		hud.attachChild((IEntity) colorBorderSprite);
 
 		if (GameConfig.showHints) {
 			showLineHint(toolButtons[0].getX() - tooltipSprite.getWidth(),
@@ -572,18 +608,18 @@ public class LineRiding extends SimpleBaseGameActivity
 		hud.setTouchAreaBindingOnActionDownEnabled(true);
 		hud.setTouchAreaBindingOnActionMoveEnabled(true);
 
-		eraserArea = new org.andengine.c.c.b(-25, -25, 50, 50, getVertexBufferObjectManager());
+		eraserArea = new Rectangle(-25, -25, 50, 50, getVertexBufferObjectManager());
 		eraserArea.setColor(1, 0, 0, 0.2f);
 		eraserArea.setVisible(false);
-		scene.attachChild((c_2) eraserArea);
+		scene.attachChild((IEntity) eraserArea);
 
 		// The deadline is 30 seconds of elapsed realtime after the scene is built.
 		ratingDeadline = SystemClock.elapsedRealtime() + 30000;
 		scene.registerUpdateHandler(new GameTickHandler(this));
 		scene.registerUpdateHandler(physicsWorld);
-		scrollDetector = new org.andengine.input.a.b.f(this);
+		scrollDetector = new SurfaceScrollDetector(this);
 		scrollDetector.setEnabled(false);
-		pinchDetector = new org.andengine.input.a.b.b(this);
+		pinchDetector = new PinchZoomDetector(this);
 
 		File autosaveLoc = new File(Environment.getExternalStorageDirectory()
 				.getPath() + "/lineride/saves/" + "autosave" + ".lne");
@@ -603,8 +639,8 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public boolean onSceneTouchEvent(org.andengine.c.d.e arg0,
-			org.andengine.input.a.a_2 arg1) {
+	public boolean onSceneTouchEvent(Scene arg0,
+			TouchEvent arg1) {
 		try {
 			pinchDetector.onTouchEvent(arg1);
 			// Touches are ignored during a pinch, while the start flag is being dragged, in the
@@ -661,7 +697,7 @@ public class LineRiding extends SimpleBaseGameActivity
 							}
 
 							// Undo record layout: kind ("line"/"rect"), LineType name, four
-							// coordinates, groupId, q(), then a trailing comma. undo() reads
+							// coordinates, groupId, getTag(), then a trailing comma. undo() reads
 							// fields 1 to 7 by position, so the order here must match it.
 							undoStack.add("line,"
 									+ line.getLineType().name()
@@ -715,12 +751,12 @@ public class LineRiding extends SimpleBaseGameActivity
 							if (rider.getType() == 0) {
 								RiderSprite child = (RiderSprite) riderSpriteLayer.getChildByTag(rider.getNumber());
 								destroyBody(child.getBody());
-								scene.unregisterTouchArea((org.andengine.c.d.d) child);
+								scene.unregisterTouchArea((ITouchArea) child);
 								riderSpriteLayer.detachChild(child);
 								riderList.remove(child);
 							}
 							destroyBody(rider.getBody());
-							scene.unregisterTouchArea((org.andengine.c.d.d) rider);
+							scene.unregisterTouchArea((ITouchArea) rider);
 							riderSpriteLayer.detachChild(rider);
 							riderList.remove(rider);
 							k--;
@@ -732,7 +768,7 @@ public class LineRiding extends SimpleBaseGameActivity
 						dirty = true;
 				} else if (arg1.isActionMove() && tool == Tool.pencil && !rideActive && !multiTouch) {
 					// A pencil segment is added only after the finger moves 15 units divided by
-					// camera.w() from the last point. With w() at 0.5 the step is 30 scene units.
+					// camera.getZoomFactor() from the last point. With getZoomFactor() at 0.5 the step is 30 scene units.
 					if (touchX >= dragStartX + 15/camera.getZoomFactor()
 							|| touchX <= dragStartX - 15/camera.getZoomFactor()
 							|| touchY >= dragStartY + 15/camera.getZoomFactor()
@@ -774,7 +810,7 @@ public class LineRiding extends SimpleBaseGameActivity
 					activeLine.setPosition(dragStartX, dragStartY,
 							touchX, touchY);
 				} else if (arg1.isActionUp() && tool == Tool.line && !rideActive && drawing && !multiTouch) {
-					// Only when activeLine.u() is below 1 is a lasting line with a physics body
+					// Only when activeLine.getAlpha() is below 1 is a lasting line with a physics body
 					// and a new groupId added. The preview line is removed in every case.
 					if (activeLine.getAlpha() < 1) {
 						groupId++;
@@ -853,20 +889,20 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public void onAccelerationChanged(org.andengine.input.sensor.a.a e) {
-		Vector2 vector = org.andengine.d.a.a.a.a.obtain(e.getX(),
+	public void onAccelerationChanged(AccelerationData e) {
+		Vector2 vector = Vector2Pool.obtain(e.getX(),
 				e.getY());
 		physicsWorld.setGravity(vector);
-		org.andengine.d.a.a.a.a.recycle(vector);
+		Vector2Pool.recycle(vector);
 	}
 
 	@Override
-	public void onAccelerationAccuracyChanged(org.andengine.input.sensor.a.a e) {
+	public void onAccelerationAccuracyChanged(AccelerationData e) {
 
 	}
 
 	@Override
-	public void onScrollStarted(org.andengine.input.a.b.d arg0, int arg1,
+	public void onScrollStarted(ScrollDetector arg0, int arg1,
 			float arg2, float arg3) {
 		float scrollFactor = camera.getZoomFactor();
 		if (cameraScrollEnabled) {
@@ -878,7 +914,7 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public void onScroll(org.andengine.input.a.b.d arg0, int arg1,
+	public void onScroll(ScrollDetector arg0, int arg1,
 			float arg2, float arg3) {
 		float scrollFactor = camera.getZoomFactor();
 		if (cameraScrollEnabled) {
@@ -887,7 +923,7 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public void onScrollFinished(org.andengine.input.a.b.d arg0, int arg1,
+	public void onScrollFinished(ScrollDetector arg0, int arg1,
 			float arg2, float arg3) {
 		float scrollFactor = camera.getZoomFactor();
 		if (cameraScrollEnabled) {
@@ -896,8 +932,8 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public void onPinchZoomStarted(org.andengine.input.a.b.b arg0,
-			org.andengine.input.a.a_2 arg1) {
+	public void onPinchZoomStarted(PinchZoomDetector arg0,
+			TouchEvent arg1) {
 		baseZoom = camera.getZoomFactor();
 		multiTouch = true;
 		// Blocks scrolling while a pinch is running, so a two-finger gesture does not also pan.
@@ -905,8 +941,8 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public void onPinchZoom(org.andengine.input.a.b.b arg0,
-			org.andengine.input.a.a_2 arg1,
+	public void onPinchZoom(PinchZoomDetector arg0,
+			TouchEvent arg1,
 			float arg2) {
 		// The zoom is baseZoom times the pinch factor, kept within 0.075 to 2. For example, a base
 		// of 1 with a factor of 3 gives 2.
@@ -924,8 +960,8 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public void onPinchZoomFinished(org.andengine.input.a.b.b arg0,
-			org.andengine.input.a.a_2 arg1,
+	public void onPinchZoomFinished(PinchZoomDetector arg0,
+			TouchEvent arg1,
 			float arg2) {
 		float pinchZoom = baseZoom * arg2;
 		if (pinchZoom < 0.075f)
@@ -964,9 +1000,9 @@ public class LineRiding extends SimpleBaseGameActivity
 		else if (type == LineType.decor)
 			hintTextStr = "Decoration Lines\n\nFor making it\nlook good";
 
-		hintText = new b_2(0, 0,
+		hintText = new Text(0, 0,
 				headerFont, hintTextStr,
-				new org.andengine.c.g.c(org.andengine.e.b_2.CENTER), getVertexBufferObjectManager());
+				new TextOptions(HorizontalAlign.CENTER), getVertexBufferObjectManager());
 		hintText.setPosition((tooltipSprite.getWidth() - hintText.getWidth()) / 2,
 				(tooltipSprite.getHeight() - hintText.getHeight()) / 2);
 		hintText.setColor(0, 0, 0);
@@ -1149,9 +1185,9 @@ public class LineRiding extends SimpleBaseGameActivity
 						parseNumber(data[i + 1], true),
 						objectRegions[(int) parseNumber(data[i + 2], false)], getVertexBufferObjectManager(),
 						physicsWorld, (int) parseNumber(data[i + 2], false), camera, (int) parseNumber(data[i + 3], false), (int) parseNumber(data[i + 4], false), false);
-				scene.registerTouchArea((org.andengine.c.d.d) rider);
+				scene.registerTouchArea((ITouchArea) rider);
 				riderSpriteLayer.attachChild(rider);
-				// Moves the counter past a loaded q(), so the next object gets a number that no
+				// Moves the counter past a loaded getTag(), so the next object gets a number that no
 				// loaded object has.
 				riderOrderCounter = (rider.getTag() >= riderOrderCounter) ? rider.getTag() + 1 : riderOrderCounter;
 				i += 5;
@@ -1205,7 +1241,7 @@ public class LineRiding extends SimpleBaseGameActivity
 			loadPreferences();
 
 			if (rider != null && GameConfig.character != lastCharacterIndex) {
-				rider = new org.andengine.c.f.a_2(
+				rider = new Sprite(
 						0 - adiumRegions[GameConfig.character].getWidth() / 2f,
 						0 - adiumRegions[GameConfig.character].getHeight() / 2f,
 						adiumRegions[GameConfig.character], getVertexBufferObjectManager());
@@ -1213,7 +1249,7 @@ public class LineRiding extends SimpleBaseGameActivity
 			}
 
 			if (scene != null) {
-				scene.setBackground(new org.andengine.c.d.a.a(
+				scene.setBackground(new Background(
 						GameConfig.red / 255f, GameConfig.green / 255f, GameConfig.blue / 255f));
 			}
 
@@ -1401,13 +1437,13 @@ public class LineRiding extends SimpleBaseGameActivity
 			return LineType.decor;
 	}
 
-	static boolean isTouchOutside(LineRiding riding, org.andengine.c.c.b sprite,
-			org.andengine.input.a.a_2 touchEvent) {
+	static boolean isTouchOutside(LineRiding riding, Rectangle sprite,
+			TouchEvent touchEvent) {
 		return riding.isTouchOutside(sprite, touchEvent);
 	}
 
-	boolean isTouchOutside(org.andengine.c.c.b sprite,
-			org.andengine.input.a.a_2 touchEvent) {
+	boolean isTouchOutside(Rectangle sprite,
+			TouchEvent touchEvent) {
 		// A touch release counts as outside even when it lands within the sprite.
 		return touchEvent.isActionUp()
 				|| touchEvent.getX() < sprite.getX()
@@ -1416,20 +1452,20 @@ public class LineRiding extends SimpleBaseGameActivity
 				|| touchEvent.getY() > sprite.getY() + sprite.getHeight();
 	}
 
-	final boolean isPointOutside(org.andengine.c.c.b sprite,
-			org.andengine.input.a.a_2 touchEvent) {
+	final boolean isPointOutside(Rectangle sprite,
+			TouchEvent touchEvent) {
 		return touchEvent.getX() < sprite.getX()
 				|| touchEvent.getX() > sprite.getX() + sprite.getWidth()
 				|| touchEvent.getY() < sprite.getY()
 				|| touchEvent.getY() > sprite.getY() + sprite.getHeight();
 	}
 
-	static void highlightButton(LineRiding riding, org.andengine.c.c.b button) {
+	static void highlightButton(LineRiding riding, Rectangle button) {
 		riding.highlightButton(button);
 	}
 
 	void highlightButton(
-			org.andengine.c.c.b button) {
+			Rectangle button) {
 		if (button != null) {
 			if (button.equals(playButton))
 				button.setColor(colorGreen);
@@ -1466,12 +1502,12 @@ public class LineRiding extends SimpleBaseGameActivity
 		}
 	}
 
-	static void unhighlightButton(LineRiding riding, org.andengine.c.c.b button) {
+	static void unhighlightButton(LineRiding riding, Rectangle button) {
 		riding.dimButton(button);
 	}
 
 	void dimButton(
-			org.andengine.c.c.b button) {
+			Rectangle button) {
 		button.setAlpha(0);
 	}
 
@@ -1507,16 +1543,16 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	private void showButton(
-			org.andengine.c.c.b button) {
+			Rectangle button) {
 		dimButton(button);
-		hud.registerTouchArea((org.andengine.c.d.d) button);
+		hud.registerTouchArea((ITouchArea) button);
 		button.setVisible(true);
 	}
 
 	private void hideButton(
-			org.andengine.c.c.b button) {
+			Rectangle button) {
 		dimButton(button);
-		hud.unregisterTouchArea((org.andengine.c.d.d) button);
+		hud.unregisterTouchArea((ITouchArea) button);
 		button.setVisible(false);
 	}
 
@@ -1541,7 +1577,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		rider.setPosition(startFlag.getX()
 				- rider.getWidth() / 2, startFlag.getY()
 				+ (startFlag.getHeight() - rider.getHeight()));
-		Body riderBody = org.andengine.d.a.a.d.createCircleBody(physicsWorld,
+		Body riderBody = PhysicsFactory.createCircleBody(physicsWorld,
 				rider, BodyType.DynamicBody, riderFixtureDef);
 		if (cameraFollows)
 			camera.setChaseEntity(rider);
@@ -1549,9 +1585,9 @@ public class LineRiding extends SimpleBaseGameActivity
 		if (GameConfig.characterPlacement)
 			riderLayer.attachChild(rider);
 		else
-			scene.attachChild((c_2) rider);
+			scene.attachChild((IEntity) rider);
 
-		physicsWorld.registerPhysicsConnector(new org.andengine.d.a.a.b(rider, riderBody, true,
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(rider, riderBody, true,
 				true));
 		rideActive = true;
 
@@ -1579,7 +1615,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		setTool(Tool.move);
 
 		for (int i = 0; i < toolButtons.length; i++) {
-			hud.unregisterTouchArea((org.andengine.c.d.d) toolButtons[i]);
+			hud.unregisterTouchArea((ITouchArea) toolButtons[i]);
 			toolButtons[i].setVisible(false);
 		}
 		colorBorderSprite.setVisible(false);
@@ -1593,13 +1629,13 @@ public class LineRiding extends SimpleBaseGameActivity
 		for (int i = 0; i < sensorFixtures.size(); i++)
 			((Fixture) sensorFixtures.get(i)).setSensor(false);
 		sensorFixtures.clear();
-		camera.setChaseEntity((c_2) null);
+		camera.setChaseEntity((IEntity) null);
 		camera.setCenter(startFlag.getX()
 				+ startFlag.getWidth() / 2, startFlag.getY()
 				+ startFlag.getHeight() / 2);
 		camera.setBoundsEnabled(true);
 		// The rider's physics connector and body are removed so the next ride builds a fresh one.
-		org.andengine.d.a.a.b connector = physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(rider);
+		PhysicsConnector connector = physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(rider);
 		if (connector != null) {
 			physicsWorld.unregisterPhysicsConnector(connector);
 			destroyBody(connector.getBody());
@@ -1636,7 +1672,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		}
 
 		for (int i = 0; i < toolButtons.length; i++) {
-			hud.registerTouchArea((org.andengine.c.d.d) toolButtons[i]);
+			hud.registerTouchArea((ITouchArea) toolButtons[i]);
 			toolButtons[i].setVisible(true);
 		}
 
@@ -1657,7 +1693,7 @@ public class LineRiding extends SimpleBaseGameActivity
 			boolean nothingRemoved = true;
 			// Iterates a snapshot from refreshLists, so removing from the layer here does not
 			// disturb the loop.
-			for (c_2 entity : (Iterable<c_2>) lineList) {
+			for (IEntity entity : (Iterable<IEntity>) lineList) {
 				if (entity.getTag() == groupId) {
 					DrawnLine line = (DrawnLine) entity;
 					destroyBody(line.getBody());
@@ -1669,7 +1705,7 @@ public class LineRiding extends SimpleBaseGameActivity
 			// The next stage runs only when nothing was removed from the earlier one. One undo
 			// therefore acts on lines, then rects, then erased entries.
 			if (releaseGroupIfRemoved(nothingRemoved)) {
-				for (c_2 entity : (Iterable<c_2>) rectList) {
+				for (IEntity entity : (Iterable<IEntity>) rectList) {
 					if (entity.getTag() == groupId) {
 						StrokeItem rect = (StrokeItem) entity;
 						destroyBody(rect.getBody());
@@ -1735,8 +1771,8 @@ public class LineRiding extends SimpleBaseGameActivity
 			physicsWorld.destroyBody(body);
 	}
 
-	private org.a.a.a.a collectChildren(org.andengine.c.a_2 layer) {
-		org.a.a.a.a children = new org.a.a.a.a();
+	private LinkedList collectChildren(Entity layer) {
+		LinkedList children = new LinkedList();
 		for (int i = 0; i < layer.getChildCount(); i++)
 			children.add(layer.getChildByIndex(i));
 		return children;
@@ -1772,14 +1808,14 @@ public class LineRiding extends SimpleBaseGameActivity
 			}
 		}
 		for (int i = 0; i < iconBarSprites.length; i++)
-			hud.registerTouchArea((org.andengine.c.d.d) iconBarSprites[i]);
+			hud.registerTouchArea((ITouchArea) iconBarSprites[i]);
 		iconBar.setVisible(true);
 	}
 
 	final void hideIconBar() {
 		if (iconBar != null && iconBar.isVisible()) {
 			for (int i = 0; i < iconBarSprites.length; i++)
-				hud.unregisterTouchArea((org.andengine.c.d.d) iconBarSprites[i]);
+				hud.unregisterTouchArea((ITouchArea) iconBarSprites[i]);
 			iconBar.setVisible(false);
 		}
 	}

@@ -1,21 +1,23 @@
 package com.talrora.lineride;
 
 import android.os.Message;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import org.andengine.c.f.a_2;
-
-class MenuTouchArea extends a_2 {
+class MenuTouchArea extends Sprite {
 	final StarCollecting activity;
 	
-	MenuTouchArea(StarCollecting activity, float pX, float pY, org.andengine.opengl.c.c.b pTextureRegion,
-			org.andengine.opengl.d.e pVertexBufferObjectManager) {
+	MenuTouchArea(StarCollecting activity, float pX, float pY, ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion,
 				pVertexBufferObjectManager);
 		this.activity = activity;
 	}
 	
 	@Override
-	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.isActionDown() == true) {
 			// Let the UI thread show the menu

@@ -1,20 +1,22 @@
 package com.talrora.lineride;
 
-import org.andengine.c.c_2;
-import org.andengine.input.a.a_2;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class ModeToggleButton extends org.andengine.c.c.b {
+class ModeToggleButton extends Rectangle {
 	final LineRiding riding;
 	private boolean pressed;
 	private boolean dragging;
 	
-	ModeToggleButton(LineRiding lineRiding, float pX, float pY, float pWidth, float pHeight,org.andengine.opengl.d.e pVertexBufferObjectManager){
+	ModeToggleButton(LineRiding lineRiding, float pX, float pY, float pWidth, float pHeight,VertexBufferObjectManager pVertexBufferObjectManager){
 	       super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
 	       riding = lineRiding;
 	}
 	
     @Override
-    public boolean onAreaTouched(a_2 pEvent, float Xinput,
+    public boolean onAreaTouched(TouchEvent pEvent, float Xinput,
 			float Yinput) {
 		boolean returnValue = true;
 		if (pEvent.isActionDown()) {
@@ -36,7 +38,7 @@ class ModeToggleButton extends org.andengine.c.c.b {
 					else{
 						riding.iconSprites[6].setVisible(false);
 						riding.iconSprites[7].setVisible(true);
-						riding.camera.setChaseEntity((c_2)null);
+						riding.camera.setChaseEntity((IEntity)null);
 					}
 				}
 				pressed = false;

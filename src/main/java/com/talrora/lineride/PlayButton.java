@@ -1,24 +1,26 @@
 package com.talrora.lineride;
 
-import org.andengine.input.a.a_2;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Starts the ride only when a press is released over the button.
  */
-class PlayButton extends org.andengine.c.c.b {
+class PlayButton extends Rectangle {
 	private boolean active;
 	private boolean fired;
 	final LineRiding riding;
 
 	PlayButton(LineRiding _riding,float pX, float pY, float pWidth, float pHeight,
-			org.andengine.opengl.d.e pTextureRegionBufferData) {
+			VertexBufferObjectManager pTextureRegionBufferData) {
 		super(pX, pY, pWidth, pHeight, pTextureRegionBufferData);
 		this.riding = _riding;
 	}
 
 	@Override
 	public boolean onAreaTouched(
-			final a_2 pSceneTouchEvent,
+			final TouchEvent pSceneTouchEvent,
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		boolean check = true;
 		if (pSceneTouchEvent.isActionDown()) {

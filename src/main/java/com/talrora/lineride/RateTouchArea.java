@@ -2,25 +2,26 @@ package com.talrora.lineride;
 
 import android.content.Intent;
 import android.net.Uri;
-
-import org.andengine.input.a.a_2;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Invisible rectangle over the rating dialog's rate button.
  */
-class RateTouchArea extends org.andengine.c.c.b {
+class RateTouchArea extends Rectangle {
 	final StarCollecting activity;
 
 	RateTouchArea(StarCollecting activity, float pX, float pY,
 			float pWidth, float pHeight,
-			org.andengine.opengl.d.e pVertexBufferObjectManager) {
+			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
 		
 		this.activity = activity;
 	}
 	
 	@Override
-	public boolean onAreaTouched(a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.isActionDown() == true) {
 			// Remove dialog

@@ -1,20 +1,23 @@
 package com.talrora.lineride;
 
-import org.andengine.c.f.a_2;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class ReadyTouchArea extends a_2 {
+class ReadyTouchArea extends Sprite {
 	final StarCollecting activity;
 
 	ReadyTouchArea(StarCollecting activity, float pX, float pY,
-			org.andengine.opengl.c.c.b pTextureRegion,
-			org.andengine.opengl.d.e pVertexBufferObjectManager) {
+			ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		
 		this.activity = activity;
 	}
 	
 	@Override
-	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// Only the down event matters, but true is returned for all events so the touch is always
 		// consumed.

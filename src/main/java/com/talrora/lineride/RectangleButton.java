@@ -1,25 +1,27 @@
 package com.talrora.lineride;
 
-import org.andengine.input.a.a_2;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Tool button for rectangle; it is chosen when a press is released inside it.
  */
-class RectangleButton extends org.andengine.c.c.b {
+class RectangleButton extends Rectangle {
 
 	private boolean active;
 	private boolean fired;
 	final LineRiding riding;
 
 	RectangleButton(LineRiding _riding,float pX, float pY, float pWidth,
-			float pHeight, org.andengine.opengl.d.e pTextureRegionBufferData) {
+			float pHeight, VertexBufferObjectManager pTextureRegionBufferData) {
 		super(pX, pY, pWidth, pHeight, pTextureRegionBufferData);
 		this.riding = _riding;
 	}
 
 	@Override
 	public boolean onAreaTouched(
-			final a_2 pSceneTouchEvent,
+			final TouchEvent pSceneTouchEvent,
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 		boolean check = true;
 		if (pSceneTouchEvent.isActionDown()) {

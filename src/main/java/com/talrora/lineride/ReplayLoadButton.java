@@ -1,27 +1,30 @@
 package com.talrora.lineride;
 
-import org.andengine.c.f.a_2;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Steps back one line group: removes its lines, then rebuilds from history any entries tagged with
  * that group.
  */
-class ReplayLoadButton extends a_2 {
+class ReplayLoadButton extends Sprite {
 
 	final StarCollecting collecting;
 	
 	ReplayLoadButton(StarCollecting collecting, float pX, float pY,
-			org.andengine.opengl.c.c.b region, org.andengine.opengl.d.e vertexBufferObjectManager) {
+			ITextureRegion region, VertexBufferObjectManager vertexBufferObjectManager) {
 		super(pX, pY, region, vertexBufferObjectManager);
 		this.collecting = collecting;
 	}
 
 	/*
 	 * (non-Javadoc)
-	 * @see org.andengine.c.f.a_2#a(org.andengine.input.a.a_2, float, float)
+	 * @see org.andengine.entity.sprite.Sprite#onAreaTouched(org.andengine.input.touch.TouchEvent, float, float)
 	 */
 	@Override
-	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if(pSceneTouchEvent.isActionDown() && (collecting.introStep == 0 ||collecting.introStep>=7)){
 			// Remove the lines that belong to the current group

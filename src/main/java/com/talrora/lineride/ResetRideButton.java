@@ -6,30 +6,36 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 
-import org.andengine.c.c_2;
-import org.andengine.c.f.a_2;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Button that puts the rider back at the flag and restores the editing HUD.
  */
-class ResetRideButton extends a_2 {
+class ResetRideButton extends Sprite {
 
 	final StarCollecting collecting;
 	
-	ResetRideButton(StarCollecting collecting, float pX, float pY, org.andengine.opengl.c.c.b region,
-			org.andengine.opengl.d.e vertexBufferObjectManager) {
+	ResetRideButton(StarCollecting collecting, float pX, float pY, ITextureRegion region,
+			VertexBufferObjectManager vertexBufferObjectManager) {
 		super(pX, pY, region, vertexBufferObjectManager);
 		this.collecting = collecting;
 	}
 
 	/*
 	 * (non-Javadoc)
-	 * @see org.andengine.c.f.a_2#a(org.andengine.input.a.a_2, float, float)
+	 * @see org.andengine.entity.sprite.Sprite#onAreaTouched(org.andengine.input.touch.TouchEvent, float, float)
 	 */
 	@Override
-	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
-		// Acts only on the touch event's f() state, outside intro steps 1 and 2, and only at the
+		// Acts only on the touch event's isActionDown() state, outside intro steps 1 and 2, and only at the
 		// default zoom.
 		if(pSceneTouchEvent.isActionDown() && (collecting.introStep == 0 || collecting.introStep >= 3) && collecting.zoomLevel == collecting.defaultZoom){
 			collecting.createRiderSprite();
@@ -50,29 +56,29 @@ class ResetRideButton extends a_2 {
 			// (flag height - rider height).
 			collecting.riderSprite.setPosition(collecting.flagSprite.getX() - collecting.riderSprite.getWidth()/2, collecting.flagSprite.getY() + (collecting.flagSprite.getHeight() - collecting.riderSprite.getHeight()));
 			// A new dynamic body is created for the rider on every reset.
-			Body mRiderBody = org.andengine.d.a.a.d.createCircleBody(collecting.physicsWorld, collecting.riderSprite, BodyType.DynamicBody, collecting.defaultFixtureDef);
+			Body mRiderBody = PhysicsFactory.createCircleBody(collecting.physicsWorld, collecting.riderSprite, BodyType.DynamicBody, collecting.defaultFixtureDef);
 			// The camera follows the rider only while follow mode (isStarted) is on.
 			if(collecting.isStarted) collecting.camera.setChaseEntity(collecting.riderSprite);
 			collecting.camera.setBoundsEnabled(false);
 			if(GameConfig.characterPlacement) collecting.backgroundLayer.attachChild(collecting.riderSprite);
-			else collecting.scene.attachChild((c_2) collecting.riderSprite);
-			collecting.physicsWorld.registerPhysicsConnector(new org.andengine.d.a.a.b(collecting.riderSprite, mRiderBody, true, true));
+			else collecting.scene.attachChild((IEntity) collecting.riderSprite);
+			collecting.physicsWorld.registerPhysicsConnector(new PhysicsConnector(collecting.riderSprite, mRiderBody, true, true));
 			StarCollecting.ratingPromptActive = true;
-			collecting.hud.unregisterTouchArea((org.andengine.c.d.d) collecting.normalButton);
-			collecting.hud.unregisterTouchArea((org.andengine.c.d.d) collecting.singleRideButton);
-			collecting.hud.unregisterTouchArea((org.andengine.c.d.d) collecting.bounceButton);
-			collecting.hud.unregisterTouchArea((org.andengine.c.d.d) collecting.decorButton);
-			collecting.hud.unregisterTouchArea((org.andengine.c.d.d) collecting.pencilButton);
-			collecting.hud.unregisterTouchArea((org.andengine.c.d.d) collecting.undoButton);
+			collecting.hud.unregisterTouchArea((ITouchArea) collecting.normalButton);
+			collecting.hud.unregisterTouchArea((ITouchArea) collecting.singleRideButton);
+			collecting.hud.unregisterTouchArea((ITouchArea) collecting.bounceButton);
+			collecting.hud.unregisterTouchArea((ITouchArea) collecting.decorButton);
+			collecting.hud.unregisterTouchArea((ITouchArea) collecting.pencilButton);
+			collecting.hud.unregisterTouchArea((ITouchArea) collecting.undoButton);
 			collecting.normalButton.setVisible(false);
 			collecting.singleRideButton.setVisible(false);
 			collecting.bounceButton.setVisible(false);
 			collecting.decorButton.setVisible(false);
 			collecting.pencilButton.setVisible(false);
 			collecting.undoButton.setVisible(false);
-			collecting.hud.registerTouchArea((org.andengine.c.d.d) collecting.eraserSprite);
-			collecting.hud.registerTouchArea((org.andengine.c.d.d) collecting.pencilSprite);
-			collecting.hud.registerTouchArea((org.andengine.c.d.d) collecting.lineColorSprite);
+			collecting.hud.registerTouchArea((ITouchArea) collecting.eraserSprite);
+			collecting.hud.registerTouchArea((ITouchArea) collecting.pencilSprite);
+			collecting.hud.registerTouchArea((ITouchArea) collecting.lineColorSprite);
 			collecting.eraserSprite.setVisible(true);
 			collecting.pencilSprite.setVisible(true);
 			collecting.lineColorSprite.setVisible(true);
@@ -83,7 +89,7 @@ class ResetRideButton extends a_2 {
 			collecting.scrollDetector.setEnabled(true);
 			collecting.cursorSprite.setPosition(collecting.speedButton.getX(), collecting.speedButton.getY());
 			for(int i = 0; i < collecting.lineTypeSprites.length; i++) {
-				collecting.hud.unregisterTouchArea((org.andengine.c.d.d) collecting.lineTypeSprites[i]);
+				collecting.hud.unregisterTouchArea((ITouchArea) collecting.lineTypeSprites[i]);
 				collecting.lineTypeSprites[i].setVisible(false);
 			}
 			collecting.colorBarSprite.setVisible(false);

@@ -1,14 +1,16 @@
 package com.talrora.lineride;
 
 import com.badlogic.gdx.physics.box2d.Fixture;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-import org.andengine.c.f.a_2;
-
-class ResetTouchArea extends a_2 {
+class ResetTouchArea extends Sprite {
 	final StarCollecting activity;
 	
-	ResetTouchArea(StarCollecting activity, float pX, float pY, org.andengine.opengl.c.c.b pTextureRegion,
-			org.andengine.opengl.d.e pVertexBufferObjectManager) {
+	ResetTouchArea(StarCollecting activity, float pX, float pY, ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion,
 				pVertexBufferObjectManager);
 		
@@ -16,7 +18,7 @@ class ResetTouchArea extends a_2 {
 	}
 	
 	@Override
-	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.isActionDown() == true) {
 			// Only when no level-complete timer is running

@@ -4,23 +4,30 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import org.andengine.c.f.a_2;
+import org.andengine.engine.camera.ZoomCamera;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Sprite for a rider (type 1) or a black hole (type 0), with a hidden rectangle used as its
  * physics shape and a rectangular spawn area it may be dragged within.
  */
-public class RiderSprite extends a_2 {
+public class RiderSprite extends Sprite {
 	private float minX, maxX, minY, maxY;
 	private float startX, startY;
 	
 	private Body body;
-	private org.andengine.c.c.b shape;
+	private Rectangle shape;
 	// type 0 is a black hole, type 1 a rider
 	private int type, number;
 
-	public RiderSprite(float pX, float pY, org.andengine.opengl.c.c.b pTextureRegion,
-			org.andengine.opengl.d.e pVertexBufferObjectManager, org.andengine.d.a.a.e physics, int type, org.andengine.b.a.d spawn, int z, int number, boolean follow) {
+	public RiderSprite(float pX, float pY, ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pVertexBufferObjectManager, PhysicsWorld physics, int type, ZoomCamera spawn, int z, int number, boolean follow) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		this.type = type;
 		this.setTag(z);
@@ -41,11 +48,11 @@ public class RiderSprite extends a_2 {
 		if (this.type == 0) {
 			// Black hole collision box is the middle 40% of the sprite, inset 30% on each side; a
 			// 100x100 sprite gets a 40x40 box at (30, 30).
-			shape = new org.andengine.c.c.b(this.getWidth() * 0.3f, this.getHeight() * 0.3f, this.getWidth() * 0.4f, this.getHeight() * 0.4f,
+			shape = new Rectangle(this.getWidth() * 0.3f, this.getHeight() * 0.3f, this.getWidth() * 0.4f, this.getHeight() * 0.4f,
 						this.getVertexBufferObjectManager());
 		}
 		else if (this.type == 1) {
-			shape = new org.andengine.c.c.b(0f, 0f, this.getWidth(), this.getHeight(), this.getVertexBufferObjectManager());
+			shape = new Rectangle(0f, 0f, this.getWidth(), this.getHeight(), this.getVertexBufferObjectManager());
 		}
 		
 		// Set it not visible
@@ -54,9 +61,9 @@ public class RiderSprite extends a_2 {
 		this.attachChild(shape);
 	}
 	
-	public RiderSprite createDraggableCopy(org.andengine.d.a.a.e physics, org.andengine.b.a.d spawn) {
+	public RiderSprite createDraggableCopy(PhysicsWorld physics, ZoomCamera spawn) {
 		// The copy is centred vertically on the spawn point and takes its z from this sprite's
-		// q(), which the touch handler later stores as the selected index.
+		// getTag(), which the touch handler later stores as the selected index.
 		RiderSprite small = new DraggableRiderSprite(this, spawn.getCenterX(), spawn.getCenterY() - this.getHeight() / 2, this.getTextureRegion(), this.getVertexBufferObjectManager(), physics, this.type, spawn, this.number, this.getTag(), true);
 		
 		return small;
@@ -95,7 +102,7 @@ public class RiderSprite extends a_2 {
 		LineRiding.selectedRiderIndex = -1;
 	}
 	
-	public void createBody(org.andengine.d.a.a.e physics) {
+	public void createBody(PhysicsWorld physics) {
 		// Destroy body if necessary
 		if (body != null) {
 			// The previous body is removed first so repeated calls do not leave stale bodies in
@@ -105,10 +112,10 @@ public class RiderSprite extends a_2 {
 		
 		if (this.type == 0) {
 			// Fixture settings for the black hole body
-			FixtureDef collideArgument = org.andengine.d.a.a.d.createFixtureDef(-1.0f, 0.0f, 0.0f);
+			FixtureDef collideArgument = PhysicsFactory.createFixtureDef(-1.0f, 0.0f, 0.0f);
 
 			// Black holes are kinematic so they will be unaffected by gravity
-			body = org.andengine.d.a.a.d.createCircleBody(physics, shape, BodyType.KinematicBody, collideArgument);
+			body = PhysicsFactory.createCircleBody(physics, shape, BodyType.KinematicBody, collideArgument);
 			body.setUserData("Black Hole," + number);
 		}
 		else if (this.type == 1) {
@@ -118,14 +125,14 @@ public class RiderSprite extends a_2 {
 			startY = this.getY();
 			
 			// Fixture settings for the rider body
-			FixtureDef collideArgument = org.andengine.d.a.a.d.createFixtureDef(0.95f, 0.25f, 0.5f);
-			body = org.andengine.d.a.a.d.createBoxBody(physics, this, BodyType.DynamicBody, collideArgument);
+			FixtureDef collideArgument = PhysicsFactory.createFixtureDef(0.95f, 0.25f, 0.5f);
+			body = PhysicsFactory.createBoxBody(physics, this, BodyType.DynamicBody, collideArgument);
 			// Links sprite and body so the sprite follows the simulated position and rotation.
-			physics.registerPhysicsConnector(new org.andengine.d.a.a.b(this, body, true, true));
+			physics.registerPhysicsConnector(new PhysicsConnector(this, body, true, true));
 		}
 	}
 	
-	public void recreateBody(org.andengine.d.a.a.e physics, boolean gravity) {
+	public void recreateBody(PhysicsWorld physics, boolean gravity) {
 		if (this.type == 1) {
 			// The sprite's physics connector is always unregistered, even when gravity is off and
 			// no body is rebuilt.
@@ -141,9 +148,9 @@ public class RiderSprite extends a_2 {
 			
 			if (gravity) {
 				// Fixture settings for the rider body
-				FixtureDef collideArgument = org.andengine.d.a.a.d.createFixtureDef(0.95f, 0.25f, 0.5f);
-				body = org.andengine.d.a.a.d.createBoxBody(physics, this, BodyType.DynamicBody, collideArgument);
-				physics.registerPhysicsConnector(new org.andengine.d.a.a.b(this, body, true, true));
+				FixtureDef collideArgument = PhysicsFactory.createFixtureDef(0.95f, 0.25f, 0.5f);
+				body = PhysicsFactory.createBoxBody(physics, this, BodyType.DynamicBody, collideArgument);
+				physics.registerPhysicsConnector(new PhysicsConnector(this, body, true, true));
 			}
 		}
 	}
@@ -158,7 +165,7 @@ public class RiderSprite extends a_2 {
 		return body;
 	}
 	
-	public org.andengine.c.c.b getShape() {
+	public Rectangle getShape() {
 		return shape;
 	}
 	

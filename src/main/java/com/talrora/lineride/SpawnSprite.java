@@ -1,16 +1,20 @@
 package com.talrora.lineride;
 
-import org.andengine.c.f.a_2;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Icon-bar entry that spawns a rider of type index at the camera centre.
  */
-class SpawnSprite extends a_2 {
+class SpawnSprite extends Sprite {
 	final LineRiding riding;
 	private int index;
 
-	SpawnSprite(LineRiding _riding, float pX, float pY, org.andengine.opengl.c.c.b pTextureRegion,
-			org.andengine.opengl.d.e pTextureRegionBufferData) {
+	SpawnSprite(LineRiding _riding, float pX, float pY, ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pTextureRegionBufferData) {
 		super(pX, pY, pTextureRegion, pTextureRegionBufferData);
 		this.riding = _riding;
 		// The index is captured when the sprite is built, so a later change to iconBarIndex does not
@@ -19,7 +23,7 @@ class SpawnSprite extends a_2 {
 	}
 
 	@Override
-	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			final float pTouchAreaLocalX, final float pTouchAreaLocalY) {
 
 		if (pSceneTouchEvent.isActionDown()) {
@@ -31,7 +35,7 @@ class SpawnSprite extends a_2 {
 					riding.camera.getCenterY() - riding.objectRegions[index].getHeight()
 							/ 2, riding.objectRegions[index],
 					this.getVertexBufferObjectManager(), riding.physicsWorld, index,riding.camera, riding.riderOrderCounter,riding.riderOrderCounter+1, true);
-			riding.scene.registerTouchArea((org.andengine.c.d.d) sprite);
+			riding.scene.registerTouchArea((ITouchArea) sprite);
 			riding.riderSpriteLayer.attachChild(sprite);
 
 			riding.riderOrderCounter++;
@@ -39,7 +43,7 @@ class SpawnSprite extends a_2 {
 			// Type 0 spawns a second, copied rider, so the counter moves forward twice.
 			if (index==0) {
 				RiderSprite sprite1 = sprite.createDraggableCopy(riding.physicsWorld, riding.camera);
-				riding.scene.registerTouchArea((org.andengine.c.d.d) sprite1);
+				riding.scene.registerTouchArea((ITouchArea) sprite1);
 				riding.riderSpriteLayer.attachChild(sprite1);
 				
 				riding.riderOrderCounter++;

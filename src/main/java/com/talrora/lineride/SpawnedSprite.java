@@ -1,6 +1,10 @@
 package com.talrora.lineride;
 
-import org.andengine.input.a.a_2;
+import org.andengine.engine.camera.ZoomCamera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Rider spawned from the icon bar; its touch handling matches ZoomableSprite.
@@ -8,9 +12,9 @@ import org.andengine.input.a.a_2;
 class SpawnedSprite extends RiderSprite {
 	final SpawnSprite parent;
 	SpawnedSprite(SpawnSprite sprite, float 
-			 pX, float pY, org.andengine.opengl.c.c.b pTextureRegion,
-			org.andengine.opengl.d.e pTextureRegionBufferData,
-			org.andengine.d.a.a.e physicsWorld, int i, org.andengine.b.a.d camera, 
+			 pX, float pY, ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pTextureRegionBufferData,
+			PhysicsWorld physicsWorld, int i, ZoomCamera camera, 
 			int firstNumber,final int lastNumber, boolean main) {
 		super( pX,  pY, pTextureRegion,pTextureRegionBufferData,
 				 physicsWorld,  i,  camera,  
@@ -20,7 +24,7 @@ class SpawnedSprite extends RiderSprite {
 	}
 	@Override
 	public boolean onAreaTouched(
-			final a_2 pSceneTouchEvent,
+			final TouchEvent pSceneTouchEvent,
 			final float pTouchAreaLocalX,
 			final float pTouchAreaLocalY) {
 		// Picks up only when nothing is selected and no ride is running.

@@ -13,22 +13,67 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import java.util.ArrayList;
+import java.util.LinkedList;
 import java.util.Random;
 
-import org.andengine.c.c_2;
-import org.andengine.c.g.b_2;
-import org.andengine.opengl.c.a.a.a_2;
+import org.andengine.engine.Engine;
+import org.andengine.engine.LimitedFPSEngine;
+import org.andengine.engine.camera.ZoomCamera;
+import org.andengine.engine.camera.hud.HUD;
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.engine.options.ScreenOrientation;
+import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.particle.SpriteParticleSystem;
+import org.andengine.entity.particle.emitter.PointParticleEmitter;
+import org.andengine.entity.particle.initializer.VelocityParticleInitializer;
+import org.andengine.entity.particle.modifier.ColorParticleModifier;
+import org.andengine.entity.particle.modifier.ExpireParticleInitializer;
+import org.andengine.entity.particle.modifier.ScaleParticleModifier;
+import org.andengine.entity.primitive.Line;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.entity.scene.CameraScene;
+import org.andengine.entity.scene.IOnSceneTouchListener;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.scene.background.Background;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.AutoWrap;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.entity.util.FPSLogger;
+import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.extension.physics.box2d.util.Vector2Pool;
+import org.andengine.input.sensor.acceleration.AccelerationData;
+import org.andengine.input.sensor.acceleration.IAccelerationListener;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.input.touch.detector.IPinchZoomDetectorListener;
+import org.andengine.input.touch.detector.IScrollDetectorListener;
+import org.andengine.input.touch.detector.PinchZoomDetector;
+import org.andengine.input.touch.detector.ScrollDetector;
+import org.andengine.input.touch.detector.SurfaceScrollDetector;
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.font.FontFactory;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.andengine.opengl.texture.region.TextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 import org.andengine.ui.activity.SimpleBaseGameActivity;
+import org.andengine.util.HorizontalAlign;
 
 /**
  * Star collecting mode for Line Ride: the player draws lines so the rider can
  * reach and collect the stars of the current level.
  */
-public class StarCollecting extends SimpleBaseGameActivity implements org.andengine.c.d.c, org.andengine.input.a.b.c,
-		org.andengine.input.a.b.e, org.andengine.input.sensor.a.h {
+public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTouchListener, IScrollDetectorListener,
+		IPinchZoomDetectorListener, IAccelerationListener {
 
 	protected static boolean ratingPromptActive = false;
-	static final FixtureDef defaultFixtureDef = org.andengine.d.a.a.d.createFixtureDef(1.0F, 0.25F, 0.5F);
+	static final FixtureDef defaultFixtureDef = PhysicsFactory.createFixtureDef(1.0F, 0.25F, 0.5F);
 	
 	// ===========================================================
 	// Fields
@@ -38,85 +83,85 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	
 	private float touchX, touchY;
 	
-	private a_2 flagRegionHolderTexture;
-	private org.andengine.opengl.c.c.c flagRegionHolder;
+	private BitmapTextureAtlas flagRegionHolderTexture;
+	private TextureRegion flagRegionHolder;
 
-	private a_2 circleRegionHolderTexture;
-	private org.andengine.opengl.c.c.c circleRegionHolder;
+	private BitmapTextureAtlas circleRegionHolderTexture;
+	private TextureRegion circleRegionHolder;
 
-	private a_2 colorBackTexture;
-	private org.andengine.opengl.c.c.c colorBackRegionHolder;
+	private BitmapTextureAtlas colorBackTexture;
+	private TextureRegion colorBackRegionHolder;
 	
-	private a_2 particleTexture;
-	private org.andengine.opengl.c.c.c particleRegionHolder;
+	private BitmapTextureAtlas particleTexture;
+	private TextureRegion particleRegionHolder;
 	
-	private a_2 paperTexture;
-	private org.andengine.opengl.c.c.c paperRegionHolder;
+	private BitmapTextureAtlas paperTexture;
+	private TextureRegion paperRegionHolder;
 	
-	private a_2 ratingTexture;
-	private org.andengine.opengl.c.c.c ratingRegionHolder;
+	private BitmapTextureAtlas ratingTexture;
+	private TextureRegion ratingRegionHolder;
 
-	private org.andengine.opengl.a.a_2 titleFont;
-	private org.andengine.opengl.a.a_2 textFont;
-	private org.andengine.opengl.a.a_2 handwritingFont;
-	private org.andengine.opengl.a.a_2 descriptionFont;
-	private org.andengine.opengl.a.a_2 buttonFont;
+	private Font titleFont;
+	private Font textFont;
+	private Font handwritingFont;
+	private Font descriptionFont;
+	private Font buttonFont;
 	
-	org.andengine.c.f.a_2 riderSprite;
-	private org.andengine.c.f.a_2 pinchDetectorButtonStub;
-	org.andengine.c.f.a_2 normalButton;
-	org.andengine.c.f.a_2 speedButton;
-	org.andengine.c.f.a_2 singleRideButton;
-	org.andengine.c.f.a_2 decorButton;
-	org.andengine.c.f.a_2 bounceButton;
-	private org.andengine.c.f.a_2 eraserButton;
-	org.andengine.c.f.a_2 undoButton;
-	org.andengine.c.f.a_2 pencilButton;
-	org.andengine.c.f.a_2 cursorSprite;
-	org.andengine.c.f.a_2 selectionSprite;
-	org.andengine.c.f.a_2 eraserSprite;
-	org.andengine.c.f.a_2 pencilSprite;
-	org.andengine.c.f.a_2 lineColorSprite;
+	Sprite riderSprite;
+	private Sprite pinchDetectorButtonStub;
+	Sprite normalButton;
+	Sprite speedButton;
+	Sprite singleRideButton;
+	Sprite decorButton;
+	Sprite bounceButton;
+	private Sprite eraserButton;
+	Sprite undoButton;
+	Sprite pencilButton;
+	Sprite cursorSprite;
+	Sprite selectionSprite;
+	Sprite eraserSprite;
+	Sprite pencilSprite;
+	Sprite lineColorSprite;
 	
-	org.andengine.c.f.a_2[] lineTypeSprites = new org.andengine.c.f.a_2[5];
+	Sprite[] lineTypeSprites = new Sprite[5];
 	int lineTypeIndex = 0;
 	
-	org.andengine.c.c.b eraserRectangle;
+	Rectangle eraserRectangle;
 	
-	org.andengine.c.f.a_2 flagSprite;
-	private a_2[] adiumTextures = new a_2[6];
-	private a_2[] buttonTextures = new a_2[13];
-	private a_2[] colorTextures = new a_2[5];
+	Sprite flagSprite;
+	private BitmapTextureAtlas[] adiumTextures = new BitmapTextureAtlas[6];
+	private BitmapTextureAtlas[] buttonTextures = new BitmapTextureAtlas[13];
+	private BitmapTextureAtlas[] colorTextures = new BitmapTextureAtlas[5];
 	
-	private a_2[] starTextures = new a_2[3];
+	private BitmapTextureAtlas[] starTextures = new BitmapTextureAtlas[3];
 	
-	private org.andengine.opengl.c.c.c[] adiumRegions = new org.andengine.opengl.c.c.c[6];
-	private org.andengine.opengl.c.c.c[] buttonRegions = new org.andengine.opengl.c.c.c[13];
-	private org.andengine.opengl.c.c.c[] colorRegions = new org.andengine.opengl.c.c.c[5];
-	private org.andengine.opengl.c.c.c[] starRegions = new org.andengine.opengl.c.c.c[3];
+	private TextureRegion[] adiumRegions = new TextureRegion[6];
+	private TextureRegion[] buttonRegions = new TextureRegion[13];
+	private TextureRegion[] colorRegions = new TextureRegion[5];
+	private TextureRegion[] starRegions = new TextureRegion[3];
 
 	private int characterIndex;
-	org.andengine.c.f.a_2 paperSprite;
-	org.andengine.c.f.a_2 colorBarSprite;
+	Sprite paperSprite;
+	Sprite colorBarSprite;
 
-	private b_2 welcomeText;
-	private b_2 drawLineText;
-	private b_2 zoomText;
-	private b_2 playText;
-	private b_2 panText;
-	private b_2 colorText;
-	private b_2 pencilText;
-	private b_2 eraserText;
-	private b_2 finishText;
-	b_2 levelText;
-	b_2 descriptionText;
+	private Text welcomeText;
+	private Text drawLineText;
+	private Text zoomText;
+	private Text playText;
+	private Text panText;
+	private Text colorText;
+	private Text pencilText;
+	private Text eraserText;
+	private Text finishText;
+	Text levelText;
+	Text descriptionText;
 
-	org.andengine.b.a.d camera;
-	org.andengine.c.d.e scene;
-	org.andengine.b.a.a.a hud;
+	ZoomCamera camera;
+	Scene scene;
+	HUD hud;
 
-	private org.andengine.c.c.a_2 topWall, rightWall, bottomWall, leftWall;
-	org.a.a.a.a<String> lineHistory = new org.a.a.a.a<String>();
+	private Line topWall, rightWall, bottomWall, leftWall;
+	LinkedList<String> lineHistory = new LinkedList<String>();
 
 	int pendingCount;
 	Fixture fixture;
@@ -138,14 +183,14 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 
 	LineType lineType = LineType.normal;
 
-	org.andengine.c.a_2 backgroundLayer;
-	org.andengine.c.a_2 lineLayer;
-	org.andengine.c.a_2 starLayer;
-	org.andengine.c.a_2 particleLayer;
+	Entity backgroundLayer;
+	Entity lineLayer;
+	Entity starLayer;
+	Entity particleLayer;
 
-	org.andengine.d.a.a.e physicsWorld;
-	org.andengine.input.a.b.f scrollDetector;
-	private org.andengine.input.a.b.b pinchDetector;
+	PhysicsWorld physicsWorld;
+	SurfaceScrollDetector scrollDetector;
+	private PinchZoomDetector pinchDetector;
 
 	private Random random = new Random();
 	private float pinchStartZoom;
@@ -158,9 +203,9 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 
 	DrawnLine unusedLine;
 	long gameTime;
-	private org.andengine.c.d.b.a_2 ratingDialog;
-	private org.andengine.c.f.a_2 ratingImage;
-	private org.andengine.c.c.b yesButton, noButton;
+	private CameraScene ratingDialog;
+	private Sprite ratingImage;
+	private Rectangle yesButton, noButton;
 	
 
 	/*
@@ -168,20 +213,20 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	 * -2000..2000 on both axes.
 	 */
 	@Override
-	public org.andengine.b.c.b onCreateEngineOptions() {
+	public EngineOptions onCreateEngineOptions() {
 		// The camera bounds of -2000..2000 also set the boundary walls, the drawing limits and the
 		// star spawn range.
-		this.camera = new org.andengine.b.a.d(0f, 0f, 800f, 480f);
+		this.camera = new ZoomCamera(0f, 0f, 800f, 480f);
 		this.camera.setBounds(-2000f, -2000f, 2000f, 2000f);
 		this.camera.setBoundsEnabled(true);
 		this.camera.setCenter(0f, 0f);
-		return new org.andengine.b.c.b(true, org.andengine.b.c.e.LANDSCAPE_FIXED, 
-				new org.andengine.b.c.a.b(), this.camera);
+		return new EngineOptions(true, ScreenOrientation.LANDSCAPE_FIXED, 
+				new FillResolutionPolicy(), this.camera);
 	}
 	
 	@Override
-	public org.andengine.b.a_2 onCreateEngine(org.andengine.b.c.b pEngineOptions) {
-		return new org.andengine.b.e(pEngineOptions, 200);
+	public Engine onCreateEngine(EngineOptions pEngineOptions) {
+		return new LimitedFPSEngine(pEngineOptions, 200);
 	}
 
 	/**
@@ -190,124 +235,124 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	 */
 	@Override
 	public void onCreateResources() {
-		org.andengine.opengl.c.a.a.b.setAssetBasePath("gfx/");
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 		
 		for (int i = 0; i < adiumRegions.length; i++) {
-			this.adiumTextures[i] = new a_2(this.getTextureManager(), 32, 32,
-					org.andengine.opengl.c.f.b);
-			this.adiumRegions[i] = org.andengine.opengl.c.a.a.b.createFromAsset(this.adiumTextures[i],
+			this.adiumTextures[i] = new BitmapTextureAtlas(this.getTextureManager(), 32, 32,
+					TextureOptions.BILINEAR);
+			this.adiumRegions[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.adiumTextures[i],
 					this, "adium" + i + ".png", 0, 0);
 			this.adiumTextures[i].load();
 		}
 
-		this.flagRegionHolderTexture = new a_2(this.getTextureManager(), 64, 64,
-				org.andengine.opengl.c.f.b);
-		this.flagRegionHolder = org.andengine.opengl.c.a.a.b.createFromSource(this.flagRegionHolderTexture,
+		this.flagRegionHolderTexture = new BitmapTextureAtlas(this.getTextureManager(), 64, 64,
+				TextureOptions.BILINEAR);
+		this.flagRegionHolder = BitmapTextureAtlasTextureRegionFactory.createFromSource(this.flagRegionHolderTexture,
 				new BlankBitmapSource(this.flagRegionHolderTexture.getWidth(), this.flagRegionHolderTexture.getHeight()), 0, 0);
-		this.flagRegionHolder = org.andengine.opengl.c.a.a.b.createFromAsset(this.flagRegionHolderTexture,
+		this.flagRegionHolder = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.flagRegionHolderTexture,
 				this, "actionsflag1.png", 0, 0); // retrieve flag image
 		this.flagRegionHolderTexture.load();
 
 		for (int i = 0; i < buttonRegions.length; i++) {
-			this.buttonTextures[i] = new a_2(this.getTextureManager(), 64, 64,
-					org.andengine.opengl.c.f.b);
-			this.buttonRegions[i] = org.andengine.opengl.c.a.a.b.createFromSource(this.buttonTextures[i],
+			this.buttonTextures[i] = new BitmapTextureAtlas(this.getTextureManager(), 64, 64,
+					TextureOptions.BILINEAR);
+			this.buttonRegions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(this.buttonTextures[i],
 					new BlankBitmapSource(this.buttonTextures[i].getWidth(), this.buttonTextures[i].getHeight()), 0, 0);
-			this.buttonRegions[i] = org.andengine.opengl.c.a.a.b.createFromAsset(this.buttonTextures[i],
+			this.buttonRegions[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.buttonTextures[i],
 					this, "button" + i + ".png", 0, 0);
 			this
 					.buttonTextures[i].load();
 		}
 		
-		this.circleRegionHolderTexture = new a_2(this.getTextureManager(), 64, 64,
-				org.andengine.opengl.c.f.b);
-		this.circleRegionHolder = org.andengine.opengl.c.a.a.b.createFromSource(this.circleRegionHolderTexture,
+		this.circleRegionHolderTexture = new BitmapTextureAtlas(this.getTextureManager(), 64, 64,
+				TextureOptions.BILINEAR);
+		this.circleRegionHolder = BitmapTextureAtlasTextureRegionFactory.createFromSource(this.circleRegionHolderTexture,
 				new BlankBitmapSource(this.circleRegionHolderTexture.getWidth(), this.circleRegionHolderTexture.getHeight()), 0, 0);
-		this.circleRegionHolder = org.andengine.opengl.c.a.a.b.createFromAsset(this.circleRegionHolderTexture,
+		this.circleRegionHolder = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.circleRegionHolderTexture,
 				this, "bluecircle.png", 0, 0); // retrieve circle image
 		this.circleRegionHolderTexture.load();
 
 		for (int i = 0; i < colorRegions.length; i++) {
-			this.colorTextures[i] = new a_2(this.getTextureManager(), 64, 64,
-					org.andengine.opengl.c.f.b);
-			this.colorRegions[i] = org.andengine.opengl.c.a.a.b.createFromSource(this.colorTextures[i],
+			this.colorTextures[i] = new BitmapTextureAtlas(this.getTextureManager(), 64, 64,
+					TextureOptions.BILINEAR);
+			this.colorRegions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(this.colorTextures[i],
 					new BlankBitmapSource(this.colorTextures[i].getWidth(), this.colorTextures[i].getHeight()), 0, 0);
-			this.colorRegions[i] = org.andengine.opengl.c.a.a.b.createFromAsset(this.colorTextures[i],
+			this.colorRegions[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.colorTextures[i],
 					this, "color" + i + ".png", 0, 0);
 			this
 					.colorTextures[i].load();
 		}
 
-		this.colorBackTexture = new a_2(this.getTextureManager(), 64, 64,
-				org.andengine.opengl.c.f.b);
-		this.colorBackRegionHolder = org.andengine.opengl.c.a.a.b.createFromSource(this.colorBackTexture,
+		this.colorBackTexture = new BitmapTextureAtlas(this.getTextureManager(), 64, 64,
+				TextureOptions.BILINEAR);
+		this.colorBackRegionHolder = BitmapTextureAtlasTextureRegionFactory.createFromSource(this.colorBackTexture,
 				new BlankBitmapSource(this.colorBackTexture.getWidth(), this.colorBackTexture.getHeight()), 0, 0);
-		this.colorBackRegionHolder = org.andengine.opengl.c.a.a.b.createFromAsset(this.colorBackTexture,
+		this.colorBackRegionHolder = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.colorBackTexture,
 				this, "colorback.png", 0, 0); // retrieve color background image
 		this.colorBackTexture.load();
 
-		this.particleTexture = new a_2(this.getTextureManager(), 64, 64,
-				org.andengine.opengl.c.f.f);
-		this.particleRegionHolder = org.andengine.opengl.c.a.a.b.createFromSource(this.particleTexture,
+		this.particleTexture = new BitmapTextureAtlas(this.getTextureManager(), 64, 64,
+				TextureOptions.BILINEAR_PREMULTIPLYALPHA);
+		this.particleRegionHolder = BitmapTextureAtlasTextureRegionFactory.createFromSource(this.particleTexture,
 				new BlankBitmapSource(this.particleTexture.getWidth(), this.particleTexture.getHeight()), 0, 0);
-		this.particleRegionHolder = org.andengine.opengl.c.a.a.b.createFromAsset(this.particleTexture,
+		this.particleRegionHolder = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.particleTexture,
 				this, "particle3.png", 0, 0); // retrieve particle image
 		this.particleTexture.load();
 
 		for (int i = 0; i < starRegions.length; i++) {
-			this.starTextures[i] = new a_2(this.getTextureManager(), 64, 64,
-					org.andengine.opengl.c.f.b);
-			this.starRegions[i] = org.andengine.opengl.c.a.a.b.createFromSource(this.starTextures[i],
+			this.starTextures[i] = new BitmapTextureAtlas(this.getTextureManager(), 64, 64,
+					TextureOptions.BILINEAR);
+			this.starRegions[i] = BitmapTextureAtlasTextureRegionFactory.createFromSource(this.starTextures[i],
 					new BlankBitmapSource(this.starTextures[i].getWidth(), this.starTextures[i].getHeight()), 0, 0);
-			this.starRegions[i] = org.andengine.opengl.c.a.a.b.createFromAsset(this.starTextures[i],
+			this.starRegions[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.starTextures[i],
 					this, "stars" + i + ".png", 0, 0);
 			this
 					.starTextures[i].load();
 		}
 		
-		this.paperTexture = new a_2(this.getTextureManager(), 256, 256,
-				org.andengine.opengl.c.f.b);
-		this.paperRegionHolder = org.andengine.opengl.c.a.a.b.createFromSource(this.paperTexture,
+		this.paperTexture = new BitmapTextureAtlas(this.getTextureManager(), 256, 256,
+				TextureOptions.BILINEAR);
+		this.paperRegionHolder = BitmapTextureAtlasTextureRegionFactory.createFromSource(this.paperTexture,
 				new BlankBitmapSource(this.paperTexture.getWidth(), this.paperTexture.getHeight()), 0, 0);
-		this.paperRegionHolder = org.andengine.opengl.c.a.a.b.createFromAsset(this.paperTexture,
+		this.paperRegionHolder = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.paperTexture,
 				this, "oldpaper.png", 0, 0); // retrieve paper image
 		this.paperTexture.load();
 		
-		this.ratingTexture = new a_2(this.getTextureManager(), 1024, 512,
-				org.andengine.opengl.c.f.b);
-		this.ratingRegionHolder = org.andengine.opengl.c.a.a.b.createFromSource(this.ratingTexture,
+		this.ratingTexture = new BitmapTextureAtlas(this.getTextureManager(), 1024, 512,
+				TextureOptions.BILINEAR);
+		this.ratingRegionHolder = BitmapTextureAtlasTextureRegionFactory.createFromSource(this.ratingTexture,
 				new BlankBitmapSource(this.ratingTexture.getWidth(), this.ratingTexture.getHeight()), 0, 0);
-		this.ratingRegionHolder = org.andengine.opengl.c.a.a.b.createFromAsset(this.ratingTexture,
+		this.ratingRegionHolder = BitmapTextureAtlasTextureRegionFactory.createFromAsset(this.ratingTexture,
 				this, "rating.png", 0, 0); // retrieve rating image
 		this.ratingTexture.load();
 
-		a_2 buttonTextureLandscape = new a_2(this.getTextureManager(), 256, 256,
-				org.andengine.opengl.c.f.b);
+		BitmapTextureAtlas buttonTextureLandscape = new BitmapTextureAtlas(this.getTextureManager(), 256, 256,
+				TextureOptions.BILINEAR);
 
-		this.titleFont = org.andengine.opengl.a.b.create(
+		this.titleFont = FontFactory.create(
 				this.getFontManager(), this.getTextureManager(),	256, 256,
 				Typeface.create(Typeface.DEFAULT, Typeface.BOLD), 75f,
 				Color.WHITE);
 		this.titleFont.load();
 
-		this.textFont = org.andengine.opengl.a.b.create(
+		this.textFont = FontFactory.create(
 				this.getFontManager(), this.getTextureManager(), 256, 256,
 				Typeface.create(Typeface.DEFAULT, Typeface.NORMAL), 32f, true,
 				Color.WHITE);
 		this.textFont.load();
 
-		this.handwritingFont = org.andengine.opengl.a.b.createFromAsset(
+		this.handwritingFont = FontFactory.createFromAsset(
 				this.getFontManager(), buttonTextureLandscape, this.getAssets(),
 				"font/handwriting-draft_free-version.ttf", 60f, true, Color.WHITE);
 		this.handwritingFont.load();
 		
-		this.descriptionFont = org.andengine.opengl.a.b.create(
+		this.descriptionFont = FontFactory.create(
 				this.getFontManager(), this.getTextureManager(), 256, 256,
 				Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD), 24f, true,
 				Color.WHITE);
 		this.descriptionFont.load();
 
-		this.buttonFont = org.andengine.opengl.a.b.create(
+		this.buttonFont = FontFactory.create(
 				this.getFontManager(), this.getTextureManager(), 256, 256,
 				Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD), 40f, Color.WHITE);
 		this.buttonFont.load();
@@ -319,73 +364,73 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	 * buttons, the stars of the current level and the intro texts.
 	 */
 	@Override
-	public org.andengine.c.d.e onCreateScene() {
+	public Scene onCreateScene() {
 
-		i.registerUpdateHandler(new org.andengine.c.h.c());
+		mEngine.registerUpdateHandler(new FPSLogger());
 
 		// fetch user preferences
 		preferences = PreferenceManager.getDefaultSharedPreferences(this
 				.getBaseContext());
 		this.loadSettings();	
 		
-		scene = new org.andengine.c.d.e();
-		scene.setBackground(new org.andengine.c.d.a.a(255f, 255f, 255f));
+		scene = new Scene();
+		scene.setBackground(new Background(255f, 255f, 255f));
 		
 		// initialize background layer
-		backgroundLayer = new org.andengine.c.a_2();
+		backgroundLayer = new Entity();
 		scene.attachChild(backgroundLayer);
 		
 		// initialize canvas layer
-		lineLayer = new org.andengine.c.a_2();
+		lineLayer = new Entity();
 		scene.attachChild(lineLayer);
 
 		// initialize star layer
-		starLayer = new org.andengine.c.a_2();
+		starLayer = new Entity();
 		scene.attachChild(starLayer);
 		
 		// initialize particle layer
-		particleLayer = new org.andengine.c.a_2();
+		particleLayer = new Entity();
 		scene.attachChild(particleLayer);
 		
 		// receive scene touch events
 		scene.setOnSceneTouchListener(this);
 		
 		// add hud layer
-		this.hud = new org.andengine.b.a.a.a();
+		this.hud = new HUD();
 		this.camera.setHUD(this.hud);
 
-		final org.andengine.opengl.d.e vertexBufferObjectManager = this.getVertexBufferObjectManager();
+		final VertexBufferObjectManager vertexBufferObjectManager = this.getVertexBufferObjectManager();
 
 		// boundary lines along the camera bounds
 
-		topWall = new org.andengine.c.c.a_2(this.camera.getBoundsXMin(),
+		topWall = new Line(this.camera.getBoundsXMin(),
 				this.camera.getBoundsYMin(), this.camera.getBoundsXMin(),
 				this.camera.getBoundsYMax(), 2, vertexBufferObjectManager);
 		topWall.setColor(0f, 0f, 0f);
-		scene.attachChild((c_2)topWall);
+		scene.attachChild((IEntity)topWall);
 
-		bottomWall = new org.andengine.c.c.a_2(this.camera.getBoundsXMin(),
+		bottomWall = new Line(this.camera.getBoundsXMin(),
 				this.camera.getBoundsYMin(), this.camera.getBoundsXMax(),
 				this.camera.getBoundsYMin(), 2, vertexBufferObjectManager);
 		bottomWall.setColor(0f, 0f, 0f);
-		scene.attachChild((c_2)bottomWall);
+		scene.attachChild((IEntity)bottomWall);
 
-		rightWall = new org.andengine.c.c.a_2(this.camera.getBoundsXMax(),
+		rightWall = new Line(this.camera.getBoundsXMax(),
 				this.camera.getBoundsYMin(), this.camera.getBoundsXMax(),
 				this.camera.getBoundsYMax(), 2, vertexBufferObjectManager);
 		rightWall.setColor(0f, 0f, 0f);
-		scene.attachChild((c_2)rightWall);
+		scene.attachChild((IEntity)rightWall);
 
-		leftWall = new org.andengine.c.c.a_2(this.camera.getBoundsXMin(),
+		leftWall = new Line(this.camera.getBoundsXMin(),
 				this.camera.getBoundsYMax(), this.camera.getBoundsXMax(),
 				this.camera.getBoundsYMax(), 2, vertexBufferObjectManager);
 		leftWall.setColor(0f, 0f, 0f);
-		scene.attachChild((c_2)leftWall);
+		scene.attachChild((IEntity)leftWall);
 
 		// creates a physic world
 		Vector2 gravity = new Vector2(0, SensorManager.GRAVITY_EARTH);
 		// Physics runs at 200 steps per second with 8 velocity and 3 position iterations.
-		physicsWorld = new org.andengine.d.a.a.a_2(200, 1, gravity, true, 8, 3);
+		physicsWorld = new FixedStepPhysicsWorld(200, 1, gravity, true, 8, 3);
 		
 		// set contact listener of the physics world
 		physicsWorld.setContactListener(new CollectingContactListener(this));
@@ -394,99 +439,99 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		createRiderSprite();
 
 		// add flag
-		this.flagSprite = new org.andengine.c.f.a_2(0f, 0f, this.flagRegionHolder,
+		this.flagSprite = new Sprite(0f, 0f, this.flagRegionHolder,
 				this.getVertexBufferObjectManager());
-		this.scene.registerTouchArea((org.andengine.c.d.d) this.flagSprite);
-		this.scene.attachChild((c_2)this.flagSprite);
+		this.scene.registerTouchArea((ITouchArea) this.flagSprite);
+		this.scene.attachChild((IEntity)this.flagSprite);
 		
 		// add paper sprite
-		this.paperSprite = new org.andengine.c.f.a_2(0f, 0f, this.paperRegionHolder,
+		this.paperSprite = new Sprite(0f, 0f, this.paperRegionHolder,
 				this.getVertexBufferObjectManager());
 		// 770 and 771 are the GL source-alpha and one-minus-source-alpha blend factors; the paper
 		// starts fully transparent and is shown by setting alpha to 1.
 		this.paperSprite.setBlendFunction(770, 771);
 		this.paperSprite.setAlpha(0f);
-		this.hud.attachChild((c_2) this.paperSprite);
+		this.hud.attachChild((IEntity) this.paperSprite);
 		
 		// add cursor sprite
-		this.cursorSprite = new org.andengine.c.f.a_2(0f, 0f, this.circleRegionHolder,
+		this.cursorSprite = new Sprite(0f, 0f, this.circleRegionHolder,
 				this.getVertexBufferObjectManager());
-		this.hud.attachChild((c_2) this.cursorSprite);
+		this.hud.attachChild((IEntity) this.cursorSprite);
 		
 		this.normalButton = new ResetRideButton(this, this.camera.getWidthRaw()
 				- this.buttonRegions[0].getWidth() - 10f, 5f, this.buttonRegions[0], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((org.andengine.c.d.d) this.normalButton);
-		this.hud.attachChild((c_2) this.normalButton);
+		this.hud.registerTouchArea((ITouchArea) this.normalButton);
+		this.hud.attachChild((IEntity) this.normalButton);
 		
 		this.speedButton = new ToolFourButton(this, this.normalButton.getX()
 				- this.buttonRegions[1].getWidth() - 10f, 5f, this.buttonRegions[1], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((org.andengine.c.d.d) this.speedButton);
-		this.hud.attachChild((c_2) this.speedButton);
+		this.hud.registerTouchArea((ITouchArea) this.speedButton);
+		this.hud.attachChild((IEntity) this.speedButton);
 		
 		this.singleRideButton = new ToolThreeButton(this, this.speedButton.getX()
 				- this.buttonRegions[2].getWidth() - 10f, 5f, this.buttonRegions[2], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((org.andengine.c.d.d) this.singleRideButton);
-		this.hud.attachChild((c_2) this.singleRideButton);
+		this.hud.registerTouchArea((ITouchArea) this.singleRideButton);
+		this.hud.attachChild((IEntity) this.singleRideButton);
 		
 		this.bounceButton = new ToolOneButton(this, this.singleRideButton.getX()
 				- this.buttonRegions[3].getWidth() - 10f, 5f, this.buttonRegions[3], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((org.andengine.c.d.d) this.bounceButton);
-		this.hud.attachChild((c_2) this.bounceButton);
+		this.hud.registerTouchArea((ITouchArea) this.bounceButton);
+		this.hud.attachChild((IEntity) this.bounceButton);
 
 		this.cursorSprite.setPosition(this.bounceButton.getX(), this.bounceButton.getY());
 		
 		
 		this.decorButton = new ToolTwoButton(this, this.bounceButton.getX()
 				- this.buttonRegions[4].getWidth() - 10f, 5f, this.buttonRegions[4], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((org.andengine.c.d.d) this.decorButton);
-		this.hud.attachChild((c_2) this.decorButton);
+		this.hud.registerTouchArea((ITouchArea) this.decorButton);
+		this.hud.attachChild((IEntity) this.decorButton);
 		
 		this.pencilButton = new ReplayLoadButton(this, this.decorButton.getX()
 				- this.buttonRegions[12].getWidth() - 10f, 5f, this.buttonRegions[12], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((org.andengine.c.d.d) this.pencilButton);
-		this.hud.attachChild((c_2) this.pencilButton);
+		this.hud.registerTouchArea((ITouchArea) this.pencilButton);
+		this.hud.attachChild((IEntity) this.pencilButton);
 
-		this.selectionSprite = new org.andengine.c.f.a_2(0f, 0f, this.circleRegionHolder,
+		this.selectionSprite = new Sprite(0f, 0f, this.circleRegionHolder,
 				this.getVertexBufferObjectManager());
 		this.selectionSprite.setVisible(false);
-		this.hud.attachChild((c_2) this.selectionSprite);
+		this.hud.attachChild((IEntity) this.selectionSprite);
 
 		this.eraserSprite = new ToggleRideButton(this, this.normalButton.getX(), this.normalButton.getY(),
 				this.buttonRegions[7], this.getVertexBufferObjectManager());
 		this.eraserSprite.setVisible(false);
-		this.hud.attachChild((c_2) this.eraserSprite);
+		this.hud.attachChild((IEntity) this.eraserSprite);
 		
 		this.selectionSprite.setPosition(this.eraserSprite.getX(), this.eraserSprite.getY());
 
 		this.pencilSprite = new ZoomOutTouchArea(this, this.singleRideButton.getX(), this.singleRideButton.getY(),
 				this.buttonRegions[8], this.getVertexBufferObjectManager());
 		this.pencilSprite.setVisible(false);
-		this.hud.attachChild((c_2) this.pencilSprite);
+		this.hud.attachChild((IEntity) this.pencilSprite);
 
 		this.lineColorSprite = new ZoomInTouchArea(this, this.bounceButton.getX(), this.bounceButton.getY(), 
 				this.buttonRegions[9], this.getVertexBufferObjectManager());
 		this.lineColorSprite.setVisible(false);
-		this.hud.attachChild((c_2) this.lineColorSprite);
+		this.hud.attachChild((IEntity) this.lineColorSprite);
 
 		this.pinchDetectorButtonStub = new ReadyTouchArea(this, 0f, 0f,
 				this.buttonRegions[5], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((org.andengine.c.d.d) this.pinchDetectorButtonStub);
-		this.hud.attachChild((c_2) this.pinchDetectorButtonStub);
+		this.hud.registerTouchArea((ITouchArea) this.pinchDetectorButtonStub);
+		this.hud.attachChild((IEntity) this.pinchDetectorButtonStub);
 		
 		this.eraserButton = new ResetTouchArea(this, this.pinchDetectorButtonStub
 				.getWidth() + 10, 0f, this.buttonRegions[6], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((org.andengine.c.d.d) this.eraserButton);
-		this.hud.attachChild((c_2) this.eraserButton);
+		this.hud.registerTouchArea((ITouchArea) this.eraserButton);
+		this.hud.attachChild((IEntity) this.eraserButton);
 
 		this.undoButton = new MenuTouchArea(this, this.camera.getWidthRaw()
 				- this.buttonRegions[10].getWidth() - 10f, this.camera.getHeightRaw()
 				- this.buttonRegions[10].getHeight() - 10f, this.buttonRegions[10], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((org.andengine.c.d.d) this.undoButton);
-		this.hud.attachChild((c_2) this.undoButton);
+		this.hud.registerTouchArea((ITouchArea) this.undoButton);
+		this.hud.attachChild((IEntity) this.undoButton);
 		
-		this.colorBarSprite = new org.andengine.c.f.a_2(0f, 0f,
+		this.colorBarSprite = new Sprite(0f, 0f,
 				this.colorBackRegionHolder, this.getVertexBufferObjectManager());
-		this.hud.attachChild((c_2) this.colorBarSprite);
+		this.hud.attachChild((IEntity) this.colorBarSprite);
 
 		LineType[] lineTypes = new LineType[] {
 				LineType.normal, LineType.speed, LineType.singleride, LineType.bounce, LineType.decor
@@ -498,19 +543,19 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 							* this.colorRegions[this.lineTypeIndex].getHeight()
 							+ this.lineTypeIndex * 10,
 				this.colorRegions[this.lineTypeIndex], this.getVertexBufferObjectManager(), lineTypes);
-			this.hud.registerTouchArea((org.andengine.c.d.d) this.lineTypeSprites[this.lineTypeIndex]);
-			this.hud.attachChild((c_2) this.lineTypeSprites[this.lineTypeIndex]);
+			this.hud.registerTouchArea((ITouchArea) this.lineTypeSprites[this.lineTypeIndex]);
+			this.hud.attachChild((IEntity) this.lineTypeSprites[this.lineTypeIndex]);
 		}
 
 		this.colorBarSprite.setPosition(this.lineTypeSprites[0].getX(),
 				this.lineTypeSprites[0].getY());
 		
 		// create a rectangle for the eraser mode
-		this.eraserRectangle = new org.andengine.c.c.b(-25f, -25f, 50f,
+		this.eraserRectangle = new Rectangle(-25f, -25f, 50f,
 				50f, vertexBufferObjectManager);
 		this.eraserRectangle.setColor(1f, 0f, 0f, 0.2f);
 		this.eraserRectangle.setVisible(false);
-		this.scene.attachChild((c_2)this.eraserRectangle);
+		this.scene.attachChild((IEntity)this.eraserRectangle);
 
 		// Stars are generated only when none are saved; otherwise the saved layout is restored so
 		// a level keeps its stars across restarts.
@@ -539,9 +584,9 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		scene.registerUpdateHandler(new GameUpdateListener(this));
 		this.scene.registerUpdateHandler(physicsWorld);
 		
-		scrollDetector = new org.andengine.input.a.b.f(this);
+		scrollDetector = new SurfaceScrollDetector(this);
 		scrollDetector.setEnabled(false);
-		pinchDetector = new org.andengine.input.a.b.b(this);
+		pinchDetector = new PinchZoomDetector(this);
 		return scene;
 	}
 
@@ -581,7 +626,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 						-400, 75, -600, -75, -800});
 			}
 			// create star sprite
-			org.andengine.c.f.a_2 star = new org.andengine.c.f.a_2(this.starX,
+			Sprite star = new Sprite(this.starX,
 					this.starY, this.starRegions[starType], this.getVertexBufferObjectManager());
 			this.starLayer.attachChild(star);
 
@@ -616,7 +661,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		// an empty stored string yields one empty field and Integer.valueOf would throw, which is
 		// why the caller generates stars when the preference is empty.
 		for (int i = 0; i < starLocationData.length; i += 3) {
-			org.andengine.c.f.a_2 star = new org.andengine.c.f.a_2(
+			Sprite star = new Sprite(
 					Integer.valueOf(starLocationData[i]),
 					Integer.valueOf(starLocationData[i + 1]),
 					this.starRegions[Integer.valueOf(starLocationData[i + 2])],
@@ -632,19 +677,19 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	private void showLevelLabel() {
 		if (preferences.getBoolean("introStars", false)
 				&& levelText == null) {
-			this.levelText = new b_2(0f, 90f, this.handwritingFont,
+			this.levelText = new Text(0f, 90f, this.handwritingFont,
 					"Level " + preferences.getInt("StarsLevel", 1),
-					new org.andengine.c.g.c(org.andengine.e.b_2.CENTER), this
+					new TextOptions(HorizontalAlign.CENTER), this
 							.getVertexBufferObjectManager());
 			this.levelText.setColor(0f, 0f, 0f);
 			this.levelText.setPosition((800 - this.levelText.getWidth()) / 2,
 					this.levelText.getY());
-			this.hud.attachChild((c_2) this.levelText);
+			this.hud.attachChild((IEntity) this.levelText);
 		}
 	}
 	
 	@Override
-	public boolean onSceneTouchEvent(org.andengine.c.d.e pScene, org.andengine.input.a.a_2 pSceneTouchEvent) {
+	public boolean onSceneTouchEvent(Scene pScene, TouchEvent pSceneTouchEvent) {
 		this.pinchDetector.onTouchEvent(pSceneTouchEvent);
 		// Scene touches are handled only when no pinch is in progress, at least three updates have
 		// been counted and the zoom is at its default; otherwise a line left over from an
@@ -813,29 +858,29 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 
 	// particle burst at the given point; its expiry time (1.5 s later) is recorded alongside it
 	void spawnParticles(float x, float y) {
-		org.andengine.c.b.a.c particleEmitter = new org.andengine.c.b.a.c(x,
+		PointParticleEmitter particleEmitter = new PointParticleEmitter(x,
 				y);
-		org.andengine.c.b.c_2 ps = new org.andengine.c.b.c_2(particleEmitter, 40f, 50f, 125,
+		SpriteParticleSystem ps = new SpriteParticleSystem(particleEmitter, 40f, 50f, 125,
 				this.particleRegionHolder, this.getVertexBufferObjectManager());
-		ps.addParticleInitializer(new org.andengine.c.b.b.d(-75f, 75f, -75f,
+		ps.addParticleInitializer(new VelocityParticleInitializer(-75f, 75f, -75f,
 				75f));
-		ps.addParticleInitializer(new org.andengine.c.b.c.e(0.75f));
-		ps.addParticleModifier(new org.andengine.c.b.c.g(0f, 0.75f, 1f, 0.4f));
-		ps.addParticleModifier(new org.andengine.c.b.c.d(0f, 0.6f, 1f, 1f, 1f,
+		ps.addParticleInitializer(new ExpireParticleInitializer(0.75f));
+		ps.addParticleModifier(new ScaleParticleModifier(0f, 0.75f, 1f, 0.4f));
+		ps.addParticleModifier(new ColorParticleModifier(0f, 0.6f, 1f, 1f, 1f,
 				0.75f, 1f, 0f));
 		this.particleLayer.attachChild(ps);
 		this.particles.add(ps);
 		this.particleTimes.add(this.gameTime + 1500L);
 	}
 	
-	private b_2 addText(String value, boolean visible) {
-		b_2 text = new b_2(0f, 75f, this.textFont, value,
-				new org.andengine.c.g.c(org.andengine.c.g.a_2.WORDS, 640f, org.andengine.e.b_2.CENTER), this
+	private Text addText(String value, boolean visible) {
+		Text text = new Text(0f, 75f, this.textFont, value,
+				new TextOptions(AutoWrap.WORDS, 640f, HorizontalAlign.CENTER), this
 						.getVertexBufferObjectManager());
 		text.setColor(0f, 0f, 0f);
 		text.setPosition((800 - text.getWidth()) / 2, text.getY());
 		text.setVisible(visible);
-		this.hud.attachChild((c_2) text);
+		this.hud.attachChild((IEntity) text);
 		return text;
 	}
 	
@@ -946,9 +991,9 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		} else if (type == LineType.decor) {
 			text = "Decoration Lines\n\nFor making it\nlook pretty";
 		}
-		this.descriptionText = new b_2(0f, 0f,
+		this.descriptionText = new Text(0f, 0f,
 				this.descriptionFont, text,
-				new org.andengine.c.g.c(org.andengine.e.b_2.CENTER), this
+				new TextOptions(HorizontalAlign.CENTER), this
 						.getVertexBufferObjectManager());
 		this.descriptionText.setPosition(
 				(this.paperSprite.getWidth() - this.descriptionText.getWidth()) / 2,
@@ -984,14 +1029,14 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	// creates the rider sprite from a random adium texture, centered on the origin
 	final void createRiderSprite() {
 		this.characterIndex = this.random.nextInt(this.adiumRegions.length);
-		this.riderSprite = new org.andengine.c.f.a_2(0f - this.adiumRegions[this.characterIndex].getWidth() / 2,
+		this.riderSprite = new Sprite(0f - this.adiumRegions[this.characterIndex].getWidth() / 2,
 				0f - this.adiumRegions[this.characterIndex].getHeight() / 2, this.adiumRegions[this.characterIndex],
 				this.getVertexBufferObjectManager());
 	}
 
 	@Override
-	public void onAccelerationChanged(org.andengine.input.sensor.a.a event) {
-		Vector2 gravity = org.andengine.d.a.a.a.a.obtain(
+	public void onAccelerationChanged(AccelerationData event) {
+		Vector2 gravity = Vector2Pool.obtain(
 				event.getX(), event.getY());
 		// Tilt is scaled by 1/1.5 and added on top of normal gravity along y, so a flat device
 		// keeps standard gravity.
@@ -999,16 +1044,16 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 				event.getX() / 1.5f,
 				SensorManager.GRAVITY_EARTH + event.getY()
 						/ 1.5f));
-		org.andengine.d.a.a.a.a.recycle(gravity);
+		Vector2Pool.recycle(gravity);
 	}
 
 	@Override
-	public void onAccelerationAccuracyChanged(org.andengine.input.sensor.a.a event) {
+	public void onAccelerationAccuracyChanged(AccelerationData event) {
 	}
 
 	// this allows panning by dragging the canvas!
 	@Override
-	public void onScrollStarted(org.andengine.input.a.b.d detector,
+	public void onScrollStarted(ScrollDetector detector,
 			int pointerId, float distanceX, float distanceY) {
 		float cambas = this.camera.getZoomFactor(); // zoom factor scaling the pan distance
 		if (this.panEnabled) {
@@ -1021,7 +1066,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 
 	@Override
 	public void onScroll(
-			org.andengine.input.a.b.d detector, int pointerId, float distanceX, float distanceY) {
+			ScrollDetector detector, int pointerId, float distanceX, float distanceY) {
 		float cambas = this.camera.getZoomFactor(); // zoom factor scaling the pan distance
 		if (this.panEnabled) {
 			this.camera.offsetCenter(-distanceX / cambas, -distanceY / cambas);
@@ -1030,7 +1075,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 
 	@Override
 	public void onScrollFinished(
-			org.andengine.input.a.b.d detector, int pointerId, float distanceX, float distanceY) {
+			ScrollDetector detector, int pointerId, float distanceX, float distanceY) {
 		float cambas = this.camera.getZoomFactor(); // zoom factor scaling the pan distance
 		if (this.panEnabled) {
 			this.camera.offsetCenter(-distanceX / cambas, -distanceY / cambas);
@@ -1039,8 +1084,8 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	}
 	
 	@Override
-	public void onPinchZoomStarted(org.andengine.input.a.b.b detector,
-			org.andengine.input.a.a_2 touchEvent) {
+	public void onPinchZoomStarted(PinchZoomDetector detector,
+			TouchEvent touchEvent) {
 		// A pinch that begins while zoom is off its default is ignored until it finishes;
 		// suppressZoom is cleared in the finish callback.
 		if (this.zoomLevel != this.defaultZoom) {
@@ -1053,8 +1098,8 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 	}
 
 	@Override
-	public void onPinchZoom(org.andengine.input.a.b.b detector,
-			org.andengine.input.a.a_2 touchEvent, float pinchzoomfactor) {
+	public void onPinchZoom(PinchZoomDetector detector,
+			TouchEvent touchEvent, float pinchzoomfactor) {
 		if (this.zoomLevel == this.defaultZoom && suppressZoom == false) {
 			// Zoom is relative to the zoom at pinch start and clamped to 0.1..1.5: a start of 0.35
 			// with factor 5 gives 1.75, clamped to 1.5.
@@ -1080,8 +1125,8 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 
 	@Override
 	public void onPinchZoomFinished(
-			org.andengine.input.a.b.b detector,
-			org.andengine.input.a.a_2 touchEvent, float pinchzoomfactor) {
+			PinchZoomDetector detector,
+			TouchEvent touchEvent, float pinchzoomfactor) {
 		if (this.zoomLevel == this.defaultZoom && suppressZoom == false) {
 			float newZoom = this.pinchStartZoom * pinchzoomfactor;
 
@@ -1165,9 +1210,9 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 
 	final void showRatingDialog() {
 		this.hud.setVisible(false);
-		this.ratingDialog = new org.andengine.c.d.b.a_2(
+		this.ratingDialog = new CameraScene(
 				this.camera);
-		this.ratingImage = new org.andengine.c.f.a_2(
+		this.ratingImage = new Sprite(
 				(800 - this.ratingRegionHolder.getWidth()) / 2,
 				(480 - this.ratingRegionHolder.getHeight()) / 2, this.ratingRegionHolder, this
 						.getVertexBufferObjectManager());
@@ -1176,18 +1221,18 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 				120f, 75f, this
 						.getVertexBufferObjectManager());
 		this.yesButton.setAlpha(0f);
-		this.ratingDialog.registerTouchArea((org.andengine.c.d.d) this.yesButton);
+		this.ratingDialog.registerTouchArea((ITouchArea) this.yesButton);
 
 		this.noButton = new ClosePanelTouchArea(this, 375f, 310f,
 				250f, 75f, this
 						.getVertexBufferObjectManager());
 		this.noButton.setAlpha(0f);
-		this.ratingDialog.registerTouchArea((org.andengine.c.d.d) this.noButton);
+		this.ratingDialog.registerTouchArea((ITouchArea) this.noButton);
 
 		this.ratingImage.attachChild(this.yesButton);
 		this.ratingImage.attachChild(this.noButton);
 
-		this.ratingDialog.attachChild((c_2) this.ratingImage);
+		this.ratingDialog.attachChild((IEntity) this.ratingImage);
 		ratingDialog.sortChildren();
 		ratingDialog.setBackgroundEnabled(false);
 		
@@ -1204,8 +1249,8 @@ public class StarCollecting extends SimpleBaseGameActivity implements org.andeng
 		
 		// Touch areas are unregistered before the children are detached so stale buttons get no
 		// touches.
-		this.ratingDialog.unregisterTouchArea((org.andengine.c.d.d) this.yesButton);
-		this.ratingDialog.unregisterTouchArea((org.andengine.c.d.d) this.noButton);
+		this.ratingDialog.unregisterTouchArea((ITouchArea) this.yesButton);
+		this.ratingDialog.unregisterTouchArea((ITouchArea) this.noButton);
 
 		this.ratingImage.detachChild(this.yesButton);
 		this.ratingImage.detachChild(this.noButton);

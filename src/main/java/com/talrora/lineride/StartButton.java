@@ -1,27 +1,29 @@
 package com.talrora.lineride;
 
 import android.content.Intent;
-
-import org.andengine.c.g.b_2;
-import org.andengine.input.a.a_2;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.font.IFont;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Text button that opens LineRiding on release after a press that stayed on the button.
  */
-class StartButton extends b_2 {
+class StartButton extends Text {
 	
 	private boolean pressed;
 	final StartScreen screen;
 	
-	StartButton(StartScreen screen, float pX, float pY, org.andengine.opengl.a.e font,
-			CharSequence pText, org.andengine.c.g.c textOptions,
-			org.andengine.opengl.d.e vertexBufferObjectManager) {
+	StartButton(StartScreen screen, float pX, float pY, IFont font,
+			CharSequence pText, TextOptions textOptions,
+			VertexBufferObjectManager vertexBufferObjectManager) {
 		super(pX, pY, font, pText, textOptions, vertexBufferObjectManager);
 		this.screen = screen;
 	}
 
 	@Override
-	public boolean onAreaTouched(a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if(pSceneTouchEvent.isActionDown()) {
 			pressed = true;

@@ -7,29 +7,51 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import java.util.Random;
 
-import org.andengine.c.c_2;
-import org.andengine.c.g.b_2;
-import org.andengine.opengl.c.a.a.a_2;
+import org.andengine.engine.camera.SmoothCamera;
+import org.andengine.engine.camera.hud.HUD;
+import org.andengine.engine.options.EngineOptions;
+import org.andengine.engine.options.ScreenOrientation;
+import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
+import org.andengine.entity.Entity;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.IOnSceneTouchListener;
+import org.andengine.entity.scene.ITouchArea;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.scene.background.Background;
+import org.andengine.entity.text.Text;
+import org.andengine.entity.text.TextOptions;
+import org.andengine.entity.util.FPSLogger;
+import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.font.Font;
+import org.andengine.opengl.font.FontFactory;
+import org.andengine.opengl.texture.TextureOptions;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
+import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegionFactory;
+import org.andengine.opengl.texture.region.TextureRegion;
 import org.andengine.ui.activity.SimpleBaseGameActivity;
+import org.andengine.util.HorizontalAlign;
 
 /**
  * Title screen that draws opening lines which fall under physics, with a Draw button on the HUD.
  */
-public class StartScreen extends SimpleBaseGameActivity implements org.andengine.c.d.c {
+public class StartScreen extends SimpleBaseGameActivity implements IOnSceneTouchListener {
 
-	private a_2[] adiumTextures = new a_2[6];
-	org.andengine.opengl.c.c.c[] adiumRegions = new org.andengine.opengl.c.c.c[6];
-	org.andengine.c.d.e scene;
-	org.andengine.c.a_2 linesLayer;
-	org.andengine.c.a_2 ridersLayer;
-	org.andengine.b.a.c camera;
-	org.andengine.d.a.a.e physicsWorld;
+	private BitmapTextureAtlas[] adiumTextures = new BitmapTextureAtlas[6];
+	TextureRegion[] adiumRegions = new TextureRegion[6];
+	Scene scene;
+	Entity linesLayer;
+	Entity ridersLayer;
+	SmoothCamera camera;
+	PhysicsWorld physicsWorld;
 	Random random = new Random();
-	private b_2 drawButton;
-	private org.andengine.opengl.a.a_2 boldFont;
-	private org.andengine.opengl.a.a_2 handwritingFont;
-	private org.andengine.b.a.a.a hud;
-	static final FixtureDef bodyFixture = org.andengine.d.a.a.d.createFixtureDef(1f, 0.3f, 0.5f);
+	private Text drawButton;
+	private Font boldFont;
+	private Font handwritingFont;
+	private HUD hud;
+	static final FixtureDef bodyFixture = PhysicsFactory.createFixtureDef(1f, 0.3f, 0.5f);
 	private DrawnLine currentLine;
 	private float startX;
 	private float startY;
@@ -43,24 +65,24 @@ public class StartScreen extends SimpleBaseGameActivity implements org.andengine
 	boolean lineFinished;
 
 	@Override
-	public org.andengine.b.c.b onCreateEngineOptions() {
+	public EngineOptions onCreateEngineOptions() {
 		// The camera view is fixed at 800 by 480 in landscape, and the button layout below assumes
 		// that width.
-		this.camera = new org.andengine.b.a.c(0, 0, 800f,
+		this.camera = new SmoothCamera(0, 0, 800f,
 				480f, 50, 50, 1f);
-		final org.andengine.b.c.b result = new org.andengine.b.c.b(true,
-				org.andengine.b.c.e.LANDSCAPE_FIXED, new org.andengine.b.c.a.b(), this.camera);
+		final EngineOptions result = new EngineOptions(true,
+				ScreenOrientation.LANDSCAPE_FIXED, new FillResolutionPolicy(), this.camera);
 		return result;
 	}
 
 	@Override
 	public void onCreateResources() {
-		org.andengine.opengl.c.a.a.b.setAssetBasePath("gfx/");
+		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 
 		for (int i = 0; i < adiumTextures.length; i++) {
 			// Each texture is 32 by 32, so each adium image must fit in that size.
-			adiumTextures[i] = new a_2(this.getTextureManager(), 32, 32, org.andengine.opengl.c.f.b);
-			adiumRegions[i] = org.andengine.opengl.c.a.a.b.createFromAsset(adiumTextures[i], this, "adium" + i
+			adiumTextures[i] = new BitmapTextureAtlas(this.getTextureManager(), 32, 32, TextureOptions.BILINEAR);
+			adiumRegions[i] = BitmapTextureAtlasTextureRegionFactory.createFromAsset(adiumTextures[i], this, "adium" + i
 					+ ".png", 0, 0);
 			adiumTextures[i].load();
 			
@@ -69,38 +91,38 @@ public class StartScreen extends SimpleBaseGameActivity implements org.andengine
 
 		// The handwriting font gets its own 256 by 256 texture, while the bold font is built on an
 		// implicit one.
-		a_2 textureHandwriting = new a_2(this.getTextureManager(),256,256,org.andengine.opengl.c.f.b);
-		boldFont = org.andengine.opengl.a.b.create(this.getFontManager(), this.getTextureManager(), 256, 256,
+		BitmapTextureAtlas textureHandwriting = new BitmapTextureAtlas(this.getTextureManager(),256,256,TextureOptions.BILINEAR);
+		boldFont = FontFactory.create(this.getFontManager(), this.getTextureManager(), 256, 256,
 				Typeface.create(Typeface.DEFAULT, Typeface.BOLD), 45, android.graphics.Color.WHITE);
 		boldFont.load();
-		handwritingFont = org.andengine.opengl.a.b.createFromAsset(this.getFontManager(), textureHandwriting, this.getAssets(), "font/handwriting-draft_free-version.ttf", 50, true, android.graphics.Color.WHITE);
+		handwritingFont = FontFactory.createFromAsset(this.getFontManager(), textureHandwriting, this.getAssets(), "font/handwriting-draft_free-version.ttf", 50, true, android.graphics.Color.WHITE);
 		handwritingFont.load();
 		
 	}
 
 	@Override
-	public org.andengine.c.d.e onCreateScene() {
-		i.registerUpdateHandler(new org.andengine.c.h.c());
+	public Scene onCreateScene() {
+		mEngine.registerUpdateHandler(new FPSLogger());
 
-		this.scene = new org.andengine.c.d.e();
-		scene.setBackground(new org.andengine.c.d.a.a(255, 255, 255));
-		linesLayer = new org.andengine.c.a_2();
+		this.scene = new Scene();
+		scene.setBackground(new Background(255, 255, 255));
+		linesLayer = new Entity();
 		scene.attachChild(linesLayer);
-		ridersLayer = new org.andengine.c.a_2();
+		ridersLayer = new Entity();
 		scene.attachChild(ridersLayer);
 		scene.setOnSceneTouchListener(this);
 
-		hud = new org.andengine.b.a.a.a();
+		hud = new HUD();
 		camera.setHUD(hud);
 
 		// Gravity points down the screen at 30 units; the last two numbers are solver iterations.
-		physicsWorld = new org.andengine.d.a.a.a_2(200, 1, new Vector2(0,
+		physicsWorld = new FixedStepPhysicsWorld(200, 1, new Vector2(0,
 				30), true, 8, 3);
 		
 		
 		physicsWorld.setContactListener(new StartScreenContactListener(this));
 		drawButton = new StartButton(this, 0, 120, handwritingFont,
-				"Draw", new org.andengine.c.g.c(org.andengine.e.b_2.CENTER),
+				"Draw", new TextOptions(HorizontalAlign.CENTER),
 				this.getVertexBufferObjectManager());
 		drawButton.setColor(0, 0, 0);
 		// This places the button 70 pixels in from the right edge of the 800-wide view.
@@ -109,9 +131,9 @@ public class StartScreen extends SimpleBaseGameActivity implements org.andengine
 		drawButton.setAlpha(0.75f);
 		// Registering the button as a touch area and also attaching it is needed for it to both
 		// draw and take touches.
-		hud.registerTouchArea((org.andengine.c.d.d) drawButton);
+		hud.registerTouchArea((ITouchArea) drawButton);
 
-		hud.attachChild((c_2) drawButton);
+		hud.attachChild((IEntity) drawButton);
 
 
 		hud.setTouchAreaBindingOnActionDownEnabled(true);
@@ -123,8 +145,8 @@ public class StartScreen extends SimpleBaseGameActivity implements org.andengine
 	}
 
 	@Override
-	public boolean onSceneTouchEvent(org.andengine.c.d.e pScene,
-			org.andengine.input.a.a_2 pSceneTouchEvent) {
+	public boolean onSceneTouchEvent(Scene pScene,
+			TouchEvent pSceneTouchEvent) {
 			touchX = pSceneTouchEvent.getX();
 			// The Y value is shifted by the camera centre, minus half the camera height, to give
 			// HUD-relative coordinates; release shifts it back.
@@ -145,7 +167,7 @@ public class StartScreen extends SimpleBaseGameActivity implements org.andengine
 				currentLine = new DrawnLine(startX, startY, startX + 1, startY + 1,
 						3, this.getVertexBufferObjectManager(), physicsWorld,
 						true, lineType, -1);
-				hud.attachChild((c_2) currentLine);
+				hud.attachChild((IEntity) currentLine);
 			}
 
 			else if (pSceneTouchEvent.isActionMove()) {
@@ -177,8 +199,8 @@ public class StartScreen extends SimpleBaseGameActivity implements org.andengine
 	 * A touch counts as outside when the gesture has ended or when the point falls beyond the
 	 * button's bounds.
 	 */
-	boolean isTouchOutsideButton(b_2 button,
-			org.andengine.input.a.a_2 pSceneTouchEvent) {
+	boolean isTouchOutsideButton(Text button,
+			TouchEvent pSceneTouchEvent) {
 		return pSceneTouchEvent.isActionUp() || pSceneTouchEvent.isActionCancel()
 				|| pSceneTouchEvent.isActionOutside() || pSceneTouchEvent.getX() < button.getX()
 				|| pSceneTouchEvent.getX() > button.getX() + button.getWidth()

@@ -5,12 +5,15 @@ import android.os.SystemClock;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 
-import org.andengine.c.f.a_2;
+import org.andengine.engine.handler.IUpdateHandler;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
 
 /**
  * Start screen ticker running at fixed 50 ms real-time steps, whatever the frame rate.
  */
-class StartScreenUpdateHandler implements org.andengine.b.b.d {
+class StartScreenUpdateHandler implements IUpdateHandler {
 
 	final StartScreen screen;
 	
@@ -20,7 +23,7 @@ class StartScreenUpdateHandler implements org.andengine.b.b.d {
 	
 	/*
 	 * (non-Javadoc)
-	 * @see org.andengine.b.b.d#a()
+	 * @see org.andengine.engine.handler.IUpdateHandler#reset()
 	 */
 	@Override
 	public void reset() {
@@ -30,7 +33,7 @@ class StartScreenUpdateHandler implements org.andengine.b.b.d {
 
 	/*
 	 * (non-Javadoc)
-	 * @see org.andengine.b.b.d#a(float)
+	 * @see org.andengine.engine.handler.IUpdateHandler#onUpdate(float)
 	 */
 	@Override
 	public void onUpdate(float pSecondsElapsed) {
@@ -53,7 +56,7 @@ class StartScreenUpdateHandler implements org.andengine.b.b.d {
 				}
 			}
 			for(int i=0;i<screen.ridersLayer.getChildCount();i++){
-				a_2 rider = (a_2) screen.ridersLayer.getChildByIndex(i);
+				Sprite rider = (Sprite) screen.ridersLayer.getChildByIndex(i);
 				// Riders outside the 800-wide view, or beyond the vertical band around the camera,
 				// have their connector, body and sprite removed.
 				if(rider.getX() + rider.getWidth() < 0f || 
@@ -61,7 +64,7 @@ class StartScreenUpdateHandler implements org.andengine.b.b.d {
 				   rider.getY() > screen.camera.getCenterY() + 240f ||
 				   rider.getY() + rider.getHeight() < screen.camera.getCenterY() - 480f
 				){
-					org.andengine.d.a.a.b connector = screen.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(rider);
+					PhysicsConnector connector = screen.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(rider);
 					screen.physicsWorld.unregisterPhysicsConnector(connector);
 					if(connector.getBody()!=null)
 						screen.physicsWorld.destroyBody(connector.getBody());
@@ -75,15 +78,15 @@ class StartScreenUpdateHandler implements org.andengine.b.b.d {
 				int spriteNumber = screen.random.nextInt(screen.adiumRegions.length);
 				// x falls in [w, 800 - 2w), where w is the region width.
 				int spritePositionX = screen.random.nextInt((int) ( 800 - screen.adiumRegions[spriteNumber].getWidth() * 3 )) + (int) screen.adiumRegions[spriteNumber].getWidth();
-				a_2 rider = new a_2(spritePositionX, screen.camera.getCenterY() - 240f - screen.adiumRegions[spriteNumber].getHeight(), screen.adiumRegions[spriteNumber], screen.getVertexBufferObjectManager());
+				Sprite rider = new Sprite(spritePositionX, screen.camera.getCenterY() - 240f - screen.adiumRegions[spriteNumber].getHeight(), screen.adiumRegions[spriteNumber], screen.getVertexBufferObjectManager());
 				rider.setUserData("Character");
-				Body lineBody = org.andengine.d.a.a.d.createCircleBody(screen.physicsWorld, rider, BodyType.DynamicBody, StartScreen.bodyFixture);
+				Body lineBody = PhysicsFactory.createCircleBody(screen.physicsWorld, rider, BodyType.DynamicBody, StartScreen.bodyFixture);
 				// Initial x velocity is in [-10, 9.9] in 0.1 steps; the spin is a fifth of it.
 				float xVelocity = screen.random.nextInt(200)/10f-10f;
 				lineBody.setLinearVelocity(xVelocity, 0f);
 				lineBody.applyAngularImpulse(xVelocity/5f, true);
 				screen.ridersLayer.attachChild(rider);
-				screen.physicsWorld.registerPhysicsConnector(new org.andengine.d.a.a.b(rider, lineBody, true, true));
+				screen.physicsWorld.registerPhysicsConnector(new PhysicsConnector(rider, lineBody, true, true));
 			}
 		}
 		// A separate 200 ms clock asks for GC at most once per window, and only after removals.

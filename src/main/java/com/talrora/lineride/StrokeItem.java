@@ -3,11 +3,15 @@ package com.talrora.lineride;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Rectangular stroke with a static body. It otherwise mirrors DrawnLine.
  */
-public class StrokeItem extends org.andengine.c.c.b{
+public class StrokeItem extends Rectangle{
 	
 	private Body body;
 	private FixtureDef fixtureDef;
@@ -15,7 +19,7 @@ public class StrokeItem extends org.andengine.c.c.b{
 	private boolean damped;
 
 	public StrokeItem(float pX, float pY, float pWidth, float pHeight,
-			org.andengine.opengl.d.e pVertexBufferObjectManager, org.andengine.d.a.a.e physicsWorld, boolean damped, LineType type, int id) {
+			VertexBufferObjectManager pVertexBufferObjectManager, PhysicsWorld physicsWorld, boolean damped, LineType type, int id) {
 		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
 		this.lineType = type;
 		this.damped = damped;
@@ -24,15 +28,15 @@ public class StrokeItem extends org.andengine.c.c.b{
 		if (physicsWorld != null){
 			// Only the five plain types choose a fixture here; the opening types have no branch.
 			if (lineType == LineType.normal)
-				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0f,0.5f);
+				fixtureDef = PhysicsFactory.createFixtureDef(0,0f,0.5f);
 			else if (lineType == LineType.speed)
-				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0f,0.05f);
+				fixtureDef = PhysicsFactory.createFixtureDef(0,0f,0.05f);
 			else if (lineType == LineType.singleride)
-				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0f,0.1f);
+				fixtureDef = PhysicsFactory.createFixtureDef(0,0f,0.1f);
 			else if (lineType == LineType.bounce)
-				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0.9f,0.45f);
+				fixtureDef = PhysicsFactory.createFixtureDef(0,0.9f,0.45f);
 			else if (lineType == LineType.decor)
-				fixtureDef = org.andengine.d.a.a.d.createFixtureDef(0,0f,0f);
+				fixtureDef = PhysicsFactory.createFixtureDef(0,0f,0f);
 			// A negative size is flipped and its start moved back by it before the body is built.
 			// E.g. pX 100 and pWidth -40 give 40 and 60. This only runs when a physics world is
 			// given.
@@ -45,7 +49,7 @@ public class StrokeItem extends org.andengine.c.c.b{
 				setY(pY+pHeight);
 			}
 			// Static body, so the stroke never moves under simulation.
-			body = org.andengine.d.a.a.d.createBoxBody(physicsWorld, this, BodyType.StaticBody ,fixtureDef);
+			body = PhysicsFactory.createBoxBody(physicsWorld, this, BodyType.StaticBody ,fixtureDef);
 			// An inactive Box2D body keeps decor strokes out of collisions.
 			if (lineType == LineType.decor) body.setActive(false);
 		}

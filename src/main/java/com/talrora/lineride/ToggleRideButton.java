@@ -1,32 +1,35 @@
 package com.talrora.lineride;
 
-import org.andengine.c.c_2;
-import org.andengine.c.f.a_2;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Switches the camera between following the rider and free.
  */
-class ToggleRideButton extends a_2 {
+class ToggleRideButton extends Sprite {
 
 	final StarCollecting collecting;
 	
-	ToggleRideButton(StarCollecting collecting, float pX, float pY, org.andengine.opengl.c.c.b region,
-			org.andengine.opengl.d.e vertexBufferObjectManager) {
+	ToggleRideButton(StarCollecting collecting, float pX, float pY, ITextureRegion region,
+			VertexBufferObjectManager vertexBufferObjectManager) {
 		super(pX, pY, region, vertexBufferObjectManager);
 		this.collecting = collecting;
 	}
 
 	/*
 	 * (non-Javadoc)
-	 * @see org.andengine.c.f.a_2#a(org.andengine.input.a.a_2, float, float)
+	 * @see org.andengine.entity.sprite.Sprite#onAreaTouched(org.andengine.input.touch.TouchEvent, float, float)
 	 */
 	@Override
-	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.isActionDown()) {
 			// Reads isStarted before flipping it, so a null chase entity releases the camera when
 			// following was on.
-			if(collecting.isStarted) collecting.camera.setChaseEntity((c_2) null);
+			if(collecting.isStarted) collecting.camera.setChaseEntity((IEntity) null);
 			else collecting.camera.setChaseEntity(collecting.riderSprite);
 			collecting.isStarted = !collecting.isStarted;
 			// The selection marker's visibility is inverted to track the new state.

@@ -1,13 +1,15 @@
 package com.talrora.lineride;
 
-import org.andengine.input.a.a_2;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class ToolSelectButton extends org.andengine.c.c.b {
+class ToolSelectButton extends Rectangle {
 	private LineType tool;
 	private boolean pressed;
 	final LineRiding riding;
 
-	ToolSelectButton(LineRiding context, float pX, float pY, float pWidth, float pHeight, org.andengine.opengl.d.e pSpriteVertexBufferObject, LineType[] lineTypesList) {
+	ToolSelectButton(LineRiding context, float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pSpriteVertexBufferObject, LineType[] lineTypesList) {
 		super(pX, pY, pWidth, pHeight, pSpriteVertexBufferObject);
 		this.riding = context;
 		// The tool is fixed at construction from the current toolIndex; later changes to toolIndex
@@ -16,7 +18,7 @@ class ToolSelectButton extends org.andengine.c.c.b {
 	}
 
 	@Override
-	public boolean onAreaTouched(a_2 pAction, float x, float y) {
+	public boolean onAreaTouched(TouchEvent pAction, float x, float y) {
 		boolean touched = false;
 
 		if (pAction.isActionDown()) {

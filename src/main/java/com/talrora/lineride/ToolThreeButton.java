@@ -1,26 +1,29 @@
 package com.talrora.lineride;
 
-import org.andengine.c.f.a_2;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Selects tool mode 3 and centres the eraser rectangle on the camera.
  */
-class ToolThreeButton extends a_2 {
+class ToolThreeButton extends Sprite {
 
 	final StarCollecting collecting;
 	
 	ToolThreeButton(StarCollecting collecting, float pX, float pY,
-			org.andengine.opengl.c.c.b region, org.andengine.opengl.d.e vertexBufferObjectManager) {
+			ITextureRegion region, VertexBufferObjectManager vertexBufferObjectManager) {
 		super(pX, pY, region, vertexBufferObjectManager);
 		this.collecting = collecting;
 	}
 
 	/*
 	 * (non-Javadoc)
-	 * @see org.andengine.c.f.a_2#a(org.andengine.input.a.a_2, float, float)
+	 * @see org.andengine.entity.sprite.Sprite#onAreaTouched(org.andengine.input.touch.TouchEvent, float, float)
 	 */
 	@Override
-	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// Available outside the intro or from intro step 8 onward.
 		if(pSceneTouchEvent.isActionDown() && (collecting.introStep == 0 || collecting.introStep >= 8)){

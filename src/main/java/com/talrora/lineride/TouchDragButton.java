@@ -1,23 +1,25 @@
 package com.talrora.lineride;
 
-import org.andengine.input.a.a_2;
+import org.andengine.entity.primitive.Rectangle;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Button that reports drag-in and drag-out to the owning LineRiding while a press that began on it
  * stays active.
  */
-class TouchDragButton extends org.andengine.c.c.b {
+class TouchDragButton extends Rectangle {
 	private boolean dragging;
 	private boolean dragStarted;
 	final LineRiding riding;
 
-	TouchDragButton(LineRiding context, float pX, float pY, float pWidth, float pHeight, org.andengine.opengl.d.e pSpriteVertexBufferObject) {
+	TouchDragButton(LineRiding context, float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pSpriteVertexBufferObject) {
 		super(pX, pY, pWidth, pHeight, pSpriteVertexBufferObject);
 		this.riding = context;
 	}
 
 	@Override
-	public boolean onAreaTouched(a_2 pAction, float x, float y) {
+	public boolean onAreaTouched(TouchEvent pAction, float x, float y) {
 		boolean touched = false;
 
 		// A press always restarts tracking, so a stale dragging flag from a lost release cannot

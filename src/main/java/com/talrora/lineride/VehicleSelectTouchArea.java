@@ -1,14 +1,17 @@
 package com.talrora.lineride;
 
-import org.andengine.c.f.a_2;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class VehicleSelectTouchArea extends a_2 {
+class VehicleSelectTouchArea extends Sprite {
 	final StarCollecting activity;
 	private LineType vehicle;
 	
 	VehicleSelectTouchArea(StarCollecting activity, float pX, float pY,
-			org.andengine.opengl.c.c.b pTextureRegion,
-			org.andengine.opengl.d.e pVertexBufferObjectManager, LineType[] vehicles) {
+			ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pVertexBufferObjectManager, LineType[] vehicles) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		
 		this.activity = activity;
@@ -17,7 +20,7 @@ class VehicleSelectTouchArea extends a_2 {
 	}
 
 	@Override
-	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.isActionDown() == true) {
 			activity.lineType = vehicle;

@@ -1,19 +1,22 @@
 package com.talrora.lineride;
 
-import org.andengine.c.f.a_2;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class ZoomInTouchArea extends a_2 {
+class ZoomInTouchArea extends Sprite {
 	final StarCollecting activity;
 	
-	ZoomInTouchArea(StarCollecting activity, float pX, float pY, org.andengine.opengl.c.c.b pTextureRegion,
-			org.andengine.opengl.d.e pVertexBufferObjectManager) {
+	ZoomInTouchArea(StarCollecting activity, float pX, float pY, ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion,
 				pVertexBufferObjectManager);
 		this.activity = activity;
 	}
 	
 	@Override
-	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// When clicked, zooms the camera in (provided it hasn't reached max zoom)
 		if (pSceneTouchEvent.isActionDown() == true && activity.zoomLevel == activity.defaultZoom) {

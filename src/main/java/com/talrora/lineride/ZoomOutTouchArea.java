@@ -1,12 +1,15 @@
 package com.talrora.lineride;
 
-import org.andengine.c.f.a_2;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
-class ZoomOutTouchArea extends a_2 {
+class ZoomOutTouchArea extends Sprite {
 	final StarCollecting activity;
 	
-	ZoomOutTouchArea(StarCollecting activity, float pX, float pY, org.andengine.opengl.c.c.b pTextureRegion,
-			org.andengine.opengl.d.e pVertexBufferObjectManager) {
+	ZoomOutTouchArea(StarCollecting activity, float pX, float pY, ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pVertexBufferObjectManager) {
 		super(pX, pY, pTextureRegion,
 				pVertexBufferObjectManager);
 		
@@ -14,7 +17,7 @@ class ZoomOutTouchArea extends a_2 {
 	}
 	
 	@Override
-	public boolean onAreaTouched(org.andengine.input.a.a_2 pSceneTouchEvent,
+	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.isActionDown() == true && activity.zoomLevel == activity.defaultZoom) {
 			// Steps of 0.25 down to 0.25, then 0.05 down to 0.1; e.g. 0.3 goes to 0.25, then 0.2.

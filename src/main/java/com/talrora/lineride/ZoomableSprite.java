@@ -1,6 +1,10 @@
 package com.talrora.lineride;
 
-import org.andengine.input.a.a_2;
+import org.andengine.engine.camera.ZoomCamera;
+import org.andengine.extension.physics.box2d.PhysicsWorld;
+import org.andengine.input.touch.TouchEvent;
+import org.andengine.opengl.texture.region.ITextureRegion;
+import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
  * Rider sprite that the user can pick up and drag while no ride is running.
@@ -8,9 +12,9 @@ import org.andengine.input.a.a_2;
 class ZoomableSprite extends RiderSprite {
 	final LineRiding riding;
 	ZoomableSprite(LineRiding _riding,float 
-			 pX, float pY, org.andengine.opengl.c.c.b pTextureRegion,
-			org.andengine.opengl.d.e pTextureRegionBufferData,
-			org.andengine.d.a.a.e physicsWorld, int i, org.andengine.b.a.d camera, 
+			 pX, float pY, ITextureRegion pTextureRegion,
+			VertexBufferObjectManager pTextureRegionBufferData,
+			PhysicsWorld physicsWorld, int i, ZoomCamera camera, 
 			int firstNumber,final int lastNumber, boolean main) {
 		super( pX,  pY, pTextureRegion,pTextureRegionBufferData,
 				 physicsWorld,  i,  camera,  
@@ -20,7 +24,7 @@ class ZoomableSprite extends RiderSprite {
 	}
 	@Override
 	public boolean onAreaTouched(
-			final a_2 pSceneTouchEvent,
+			final TouchEvent pSceneTouchEvent,
 			final float pTouchAreaLocalX,
 			final float pTouchAreaLocalY) {
 		// Only one rider can be selected at a time; selectedRiderIndex below zero means none is

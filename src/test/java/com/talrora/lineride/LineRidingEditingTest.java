@@ -9,6 +9,8 @@ import android.content.Intent;
 
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 import com.badlogic.gdx.physics.box2d.World;
+import org.andengine.engine.camera.hud.HUD;
+import org.andengine.entity.text.Text;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -222,11 +224,11 @@ public class LineRidingEditingTest {
 		Play.tap(riding, RECT, TOP);
 		Play.drag(riding, sx(-220), sy(20), sx(-180), sy(60));
 		Play.frames(0.2f);
-		org.andengine.c.g.b_2 count = null;
-		org.andengine.b.a.a.a hud = riding.camera.getHUD();
+		Text count = null;
+		HUD hud = riding.camera.getHUD();
 		for (int n = 0; n < hud.getChildCount(); n++)
-			if (hud.getChildByIndex(n) instanceof org.andengine.c.g.b_2)
-				count = (org.andengine.c.g.b_2) hud.getChildByIndex(n);
+			if (hud.getChildByIndex(n) instanceof Text)
+				count = (Text) hud.getChildByIndex(n);
 		assertEquals("Line Count: 2", count.getText().toString());
 		assertTrue(count.getHeight() > 0 && count.getY() + count.getHeight() <= 480);
 	}

@@ -16,6 +16,7 @@ import android.view.KeyEvent;
 import java.io.File;
 
 import com.badlogic.gdx.physics.box2d.Fixture;
+import org.andengine.entity.Entity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,10 +81,10 @@ public class RidingTest {
 	}
 
 	boolean shown(Class<?> button) {
-		org.andengine.c.a_2 hud = r.camera.getHUD();
+		Entity hud = r.camera.getHUD();
 		for (int i = 0; i < hud.getChildCount(); i++)
 			if (button.isInstance(hud.getChildByIndex(i)))
-				return ((org.andengine.c.a_2) hud.getChildByIndex(i)).isVisible();
+				return ((Entity) hud.getChildByIndex(i)).isVisible();
 		throw new AssertionError(button);
 	}
 

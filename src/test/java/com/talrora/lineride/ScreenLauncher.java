@@ -2,6 +2,8 @@ package com.talrora.lineride;
 
 import android.app.Activity;
 import android.content.Intent;
+import org.andengine.entity.Entity;
+import org.andengine.entity.text.Text;
 
 import java.util.concurrent.TimeUnit;
 
@@ -32,19 +34,19 @@ public class ScreenLauncher {
 			ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
 			System.out.println("== " + screen.getSimpleName() + " after " + second + " seconds ==");
 			System.out.println("-- scene --");
-			print(activity.i.getScene(), "");
+			print(activity.mEngine.getScene(), "");
 			System.out.println("-- HUD --");
-			print(activity.i.getCamera().getHUD(), "");
+			print(activity.mEngine.getCamera().getHUD(), "");
 		}
 	}
 
-	private static void print(org.andengine.c.a_2 entity, String indent) {
-		String text = entity instanceof org.andengine.c.g.b_2
-				? " \"" + ((org.andengine.c.g.b_2) entity).getText() + "\"" : "";
+	private static void print(Entity entity, String indent) {
+		String text = entity instanceof Text
+				? " \"" + ((Text) entity).getText() + "\"" : "";
 		System.out.println(indent + entity.getClass().getName() + text + " at ("
 				+ entity.getX() + ", " + entity.getY() + ")" + (entity.isVisible() ? " shown" : " hidden"));
 		for (int n = 0; n < entity.getChildCount(); n++) {
-			print((org.andengine.c.a_2) entity.getChildByIndex(n), indent + "  ");
+			print((Entity) entity.getChildByIndex(n), indent + "  ");
 		}
 	}
 }

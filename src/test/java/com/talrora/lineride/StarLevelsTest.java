@@ -10,8 +10,9 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.preference.PreferenceManager;
 
-import org.andengine.c.f.a_2;
-import org.andengine.c.g.b_2;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -62,7 +63,7 @@ public class StarLevelsTest {
 		assertTrue(game.camera.getZoomFactor() < 0.2f);
 		assertEquals("Level 3", game.levelText.getText().toString());
 		assertEquals(3, game.starLayer.getChildCount());
-		a_2 star = (a_2) game.starLayer.getChildByIndex(1);
+		Sprite star = (Sprite) game.starLayer.getChildByIndex(1);
 		assertEquals(-300f, star.getX(), 0f);
 		assertEquals(300f, star.getY(), 0f);
 		Play.frames(4);
@@ -75,8 +76,8 @@ public class StarLevelsTest {
 		StarCollecting again = Play.start(StarCollecting.class);
 		assertEquals(stored, prefs.getString("starLocations", ""));
 		for (int i = 0; i < 10; i++) {
-			assertEquals(((a_2) game.starLayer.getChildByIndex(i)).getX(), ((a_2) again.starLayer.getChildByIndex(i)).getX(), 0f);
-			assertEquals(((a_2) game.starLayer.getChildByIndex(i)).getY(), ((a_2) again.starLayer.getChildByIndex(i)).getY(), 0f);
+			assertEquals(((Sprite) game.starLayer.getChildByIndex(i)).getX(), ((Sprite) again.starLayer.getChildByIndex(i)).getX(), 0f);
+			assertEquals(((Sprite) game.starLayer.getChildByIndex(i)).getY(), ((Sprite) again.starLayer.getChildByIndex(i)).getY(), 0f);
 		}
 	}
 
@@ -195,8 +196,8 @@ public class StarLevelsTest {
 
 	private static String shownText(StarCollecting game) {
 		for (int i = 0; i < game.hud.getChildCount(); i++) {
-			if (game.hud.getChildByIndex(i) instanceof b_2 && ((b_2) game.hud.getChildByIndex(i)).isVisible()) {
-				return ((b_2) game.hud.getChildByIndex(i)).getText().toString();
+			if (game.hud.getChildByIndex(i) instanceof Text && ((Text) game.hud.getChildByIndex(i)).isVisible()) {
+				return ((Text) game.hud.getChildByIndex(i)).getText().toString();
 			}
 		}
 		return null;

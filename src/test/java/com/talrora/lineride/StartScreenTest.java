@@ -12,8 +12,11 @@ import android.view.MotionEvent;
 
 import java.util.Random;
 
-import org.andengine.c.f.a_2;
-import org.andengine.c.g.b_2;
+import org.andengine.engine.camera.hud.HUD;
+import org.andengine.entity.IEntity;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,7 +33,7 @@ public class StartScreenTest {
 		for (int n = 0; n < 200 && screen.ridersLayer.getChildCount() == 0; n++) {
 			Play.frames(0.05f);
 		}
-		a_2 rider = (a_2) screen.ridersLayer.getChildByIndex(0);
+		Sprite rider = (Sprite) screen.ridersLayer.getChildByIndex(0);
 		assertTrue("appears above the view", rider.getY() + rider.getHeight() <= screen.camera.getCenterY() - 240f + 1f);
 		float y0 = rider.getY();
 		Play.frames(0.5f);
@@ -50,7 +53,7 @@ public class StartScreenTest {
 	@Test
 	public void strokeBecomesALineRidersLandOnUntilTheViewLeavesItBehind() {
 		StartScreen screen = Play.start(StartScreen.class);
-		org.andengine.b.a.a.a hud = screen.i.getCamera().getHUD();
+		HUD hud = screen.mEngine.getCamera().getHUD();
 		screen.random = new Random(0);
 		Play.touch(screen, MotionEvent.ACTION_DOWN, 0, 400);
 		Play.frames(0.05f);
@@ -71,7 +74,7 @@ public class StartScreenTest {
 		Play.frames(5f);
 		int onLine = 0;
 		for (int n = 0; n < screen.ridersLayer.getChildCount(); n++) {
-			a_2 rider = (a_2) screen.ridersLayer.getChildByIndex(n);
+			Sprite rider = (Sprite) screen.ridersLayer.getChildByIndex(n);
 			assertTrue("none falls through", rider.getY() + rider.getHeight() <= line.getY1() + 1f);
 			if (rider.getY() + rider.getHeight() > line.getY1() - 40f) {
 				onLine++;
@@ -98,7 +101,7 @@ public class StartScreenTest {
 		for (int n = 0; n < 120; n++) {
 			Play.frames(0.05f);
 			for (int r = 0; r < screen.ridersLayer.getChildCount(); r++) {
-				org.andengine.c.c_2 rider = screen.ridersLayer.getChildByIndex(r);
+				IEntity rider = screen.ridersLayer.getChildByIndex(r);
 				float vx = screen.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(rider).getBody().getLinearVelocity().x;
 				fastest = Math.max(fastest, Math.abs(vx));
 			}
@@ -110,7 +113,7 @@ public class StartScreenTest {
 	@Test
 	public void drawButtonOpensDrawingOnReleaseAndSlidingOffCancels() {
 		StartScreen screen = Play.start(StartScreen.class);
-		b_2 draw = (b_2) screen.i.getCamera().getHUD().getChildByIndex(0);
+		Text draw = (Text) screen.mEngine.getCamera().getHUD().getChildByIndex(0);
 		float x = draw.getX() + draw.getWidth() / 2;
 		float y = draw.getY() + draw.getHeight() / 2;
 

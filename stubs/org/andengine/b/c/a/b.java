@@ -1,7 +1,0 @@
-// Part of a plain stand-in of the game engine (no renderer): the resolution policy (nothing is drawn).
-package org.andengine.b.c.a;
-
-public class b {
-    public b() {
-    }
-}

@@ -1,5 +1,0 @@
-// Part of a plain stand-in of the game engine (no renderer): the font manager (nothing is uploaded).
-package org.andengine.opengl.a;
-
-public class c {
-}

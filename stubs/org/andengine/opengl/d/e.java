@@ -1,5 +1,0 @@
-// Part of a plain stand-in of the game engine (no renderer): the vertex buffer manager (nothing is drawn).
-package org.andengine.opengl.d;
-
-public class e {
-}
