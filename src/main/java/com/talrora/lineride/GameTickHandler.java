@@ -5,7 +5,6 @@ import android.os.SystemClock;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import org.andengine.engine.handler.IUpdateHandler;
-import org.andengine.entity.scene.ITouchArea;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
 
@@ -84,7 +83,7 @@ class GameTickHandler implements IUpdateHandler {
 				while (this.riding.riderSpriteLayer.getChildCount() > 0) {
 					RiderSprite spr = ((RiderSprite) this.riding.riderSpriteLayer.getChildByIndex(0));
 					this.riding.destroyBody(spr.getBody());
-					this.riding.scene.unregisterTouchArea((ITouchArea) spr);
+					this.riding.scene.unregisterTouchArea(spr);
 					this.riding.riderSpriteLayer.detachChild(spr);
 				}
 				System.gc();

@@ -10,7 +10,6 @@ import com.badlogic.gdx.physics.box2d.Fixture;
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.particle.SpriteParticleSystem;
-import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
@@ -233,7 +232,7 @@ class GameUpdateListener implements IUpdateHandler {
 				activity.lineBuffer.clear();
 
 				// Disconnect the camera for now because we are moving rider back to the beginning
-				activity.camera.setChaseEntity((IEntity) null);
+				activity.camera.setChaseEntity(null);
 				activity.camera.setCenter(activity.flagSprite.getX() + activity.flagSprite.getWidth() / 2, activity.flagSprite.getY() + activity.flagSprite.getHeight() / 2);
 				activity.camera.setBoundsEnabled(true);
 				
@@ -257,24 +256,24 @@ class GameUpdateListener implements IUpdateHandler {
 
 				// Display user elements
 				// Remove inactive elements from scene and just make them invisible instead
-				activity.hud.unregisterTouchArea((ITouchArea) activity.eraserSprite);
+				activity.hud.unregisterTouchArea(activity.eraserSprite);
 				// These tools are unregistered as touch areas and hidden, so hidden icons cannot
 				// be tapped.
-				activity.hud.unregisterTouchArea((ITouchArea) activity.pencilSprite);
-				activity.hud.unregisterTouchArea((ITouchArea) activity.lineColorSprite);
+				activity.hud.unregisterTouchArea(activity.pencilSprite);
+				activity.hud.unregisterTouchArea(activity.lineColorSprite);
 				
 				activity.eraserSprite.setVisible(false);
 				activity.pencilSprite.setVisible(false);
 				activity.lineColorSprite.setVisible(false);
 				activity.selectionSprite.setVisible(false);
 
-				activity.hud.registerTouchArea((ITouchArea) activity.normalButton);
-				activity.hud.registerTouchArea((ITouchArea) activity.singleRideButton);
-				activity.hud.registerTouchArea((ITouchArea) activity.bounceButton);
-				activity.hud.registerTouchArea((ITouchArea) activity.decorButton);
+				activity.hud.registerTouchArea(activity.normalButton);
+				activity.hud.registerTouchArea(activity.singleRideButton);
+				activity.hud.registerTouchArea(activity.bounceButton);
+				activity.hud.registerTouchArea(activity.decorButton);
 				// Add pen button back
-				activity.hud.registerTouchArea((ITouchArea) activity.pencilButton);
-				activity.hud.registerTouchArea((ITouchArea) activity.undoButton);
+				activity.hud.registerTouchArea(activity.pencilButton);
+				activity.hud.registerTouchArea(activity.undoButton);
 				activity.normalButton.setVisible(true);
 				activity.singleRideButton.setVisible(true);
 				activity.bounceButton.setVisible(true);
@@ -290,7 +289,7 @@ class GameUpdateListener implements IUpdateHandler {
 				}
 				
 				for (int i = 0; i < activity.lineTypeSprites.length; i++) {
-					activity.hud.registerTouchArea((ITouchArea) activity.lineTypeSprites[i]);
+					activity.hud.registerTouchArea(activity.lineTypeSprites[i]);
 					activity.lineTypeSprites[i].setVisible(true);
 				}
 

@@ -43,7 +43,6 @@ import org.andengine.entity.Entity;
 import org.andengine.entity.IEntity;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.IOnSceneTouchListener;
-import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.background.Background;
 import org.andengine.entity.sprite.Sprite;
@@ -361,25 +360,25 @@ public class LineRiding extends SimpleBaseGameActivity
 				camera.getBoundsYMin(), camera.getBoundsXMin(),
 				camera.getBoundsYMax(), 2, getVertexBufferObjectManager(), physicsWorld, false, LineType.normal, groupId);
 		leftWall.setColor(0, 0, 0);
-		scene.attachChild((IEntity) leftWall);
+		scene.attachChild(leftWall);
 
 		bottomWall = new DrawnLine(camera.getBoundsXMin(),
 				camera.getBoundsYMin(), camera.getBoundsXMax(),
 				camera.getBoundsYMin(), 2 , getVertexBufferObjectManager(), physicsWorld, false, LineType.normal, groupId);
 		bottomWall.setColor(0, 0, 0);
-		scene.attachChild((IEntity) bottomWall);
+		scene.attachChild(bottomWall);
 
 		rightWall = new DrawnLine(camera.getBoundsXMax(),
 				camera.getBoundsYMin(), camera.getBoundsXMax(),
 				camera.getBoundsYMax(), 2, getVertexBufferObjectManager(), physicsWorld, false, LineType.normal, groupId);
 		rightWall.setColor(0, 0, 0);
-		scene.attachChild((IEntity) rightWall);
+		scene.attachChild(rightWall);
 
 		topWall = new DrawnLine(camera.getBoundsXMin(),
 				camera.getBoundsYMax(), camera.getBoundsXMax(),
 				camera.getBoundsYMax(), 2, getVertexBufferObjectManager(), physicsWorld, false, LineType.normal, groupId);
 		topWall.setColor(0, 0, 0);
-		scene.attachChild((IEntity) topWall);
+		scene.attachChild(topWall);
 
 		lineCountText = new Text(0, 0,
 				countFont, "Line Count: 0",
@@ -389,7 +388,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		lineCountText.setColor(0, 0, 0, 0.5f);
 		lineCountText.setBlendFunction(770, 771);
 		updateLineCount();
-		hud.attachChild((IEntity) lineCountText);
+		hud.attachChild(lineCountText);
 
 		physicsWorld.setContactListener(new PhysicsContactHandler(this));
 
@@ -400,20 +399,20 @@ public class LineRiding extends SimpleBaseGameActivity
 
 		startFlag = new DraggableSprite(this, 0, 0,
 				actionsFlagRegionHolder, getVertexBufferObjectManager());
-		scene.registerTouchArea((ITouchArea) startFlag);
-		scene.attachChild((IEntity) startFlag);
+		scene.registerTouchArea(startFlag);
+		scene.attachChild(startFlag);
 
 		iconBar = new Rectangle(0,
 				camera.getHeightRaw() - 100, camera.getWidthRaw(), 100, getVertexBufferObjectManager());
 		iconBar.setColor(0, 0, 0, 0.2f);
 		iconBar.setVisible(false);
-		hud.attachChild((IEntity) iconBar);
+		hud.attachChild(iconBar);
 
 		tooltipSprite = new Sprite(
 				0, 0, paperRegionHolder, getVertexBufferObjectManager());
 		tooltipSprite.setBlendFunction(770, 771);
 		tooltipSprite.setAlpha(0);
-		hud.attachChild((IEntity) tooltipSprite);
+		hud.attachChild(tooltipSprite);
 
 		buttonWidth = iconRegions[0].getWidth() + 15;
 		buttonHeight = iconRegions[0].getHeight() + 15;
@@ -423,9 +422,9 @@ public class LineRiding extends SimpleBaseGameActivity
 		playButton = new PlayButton(this,
 				camera.getWidthRaw() - buttonWidth, 0,
 				buttonWidth, buttonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((ITouchArea) playButton);
+		hud.registerTouchArea(playButton);
 		dimButton(playButton);
-		hud.attachChild((IEntity) playButton);
+		hud.attachChild(playButton);
 		iconSprites[0] = new Sprite(
 				5, 10, iconRegions[0], getVertexBufferObjectManager());
 		playButton.attachChild(iconSprites[0]);
@@ -433,9 +432,9 @@ public class LineRiding extends SimpleBaseGameActivity
 		moveButton = new MoveButton(this,
 				playButton.getX() - narrowButtonWidth, 0,
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((ITouchArea) moveButton);
+		hud.registerTouchArea(moveButton);
 		dimButton(moveButton);
-		hud.attachChild((IEntity) moveButton);
+		hud.attachChild(moveButton);
 		iconSprites[1] = new Sprite(
 				5, 10, iconRegions[1], getVertexBufferObjectManager());
 		moveButton.attachChild(iconSprites[1]);
@@ -443,9 +442,9 @@ public class LineRiding extends SimpleBaseGameActivity
 		eraserButton = new EraserButton(this,
 				moveButton.getX() - narrowButtonWidth, 0,
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((ITouchArea) eraserButton);
+		hud.registerTouchArea(eraserButton);
 		dimButton(eraserButton);
-		hud.attachChild((IEntity) eraserButton);
+		hud.attachChild(eraserButton);
 		iconSprites[2] = new Sprite(
 				5, 10, iconRegions[2], getVertexBufferObjectManager());
 		eraserButton.attachChild(iconSprites[2]);
@@ -453,8 +452,8 @@ public class LineRiding extends SimpleBaseGameActivity
 		rectangleButton = new RectangleButton(this,
 				eraserButton.getX() - narrowButtonWidth, 0,
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((ITouchArea) rectangleButton);
-		hud.attachChild((IEntity) rectangleButton);
+		hud.registerTouchArea(rectangleButton);
+		hud.attachChild(rectangleButton);
 		iconSprites[14] = new Sprite(
 				5, 10, iconRegions[14], getVertexBufferObjectManager());
 		rectangleButton.attachChild(iconSprites[14]);
@@ -462,8 +461,8 @@ public class LineRiding extends SimpleBaseGameActivity
 		lineButton = new LineButton(this,
 				rectangleButton.getX() - narrowButtonWidth, 0,
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((ITouchArea) lineButton);
-		hud.attachChild((IEntity) lineButton);
+		hud.registerTouchArea(lineButton);
+		hud.attachChild(lineButton);
 		iconSprites[3] = new Sprite(
 				5, 10, iconRegions[3], getVertexBufferObjectManager());
 		lineButton.attachChild(iconSprites[3]);
@@ -471,9 +470,9 @@ public class LineRiding extends SimpleBaseGameActivity
 		pencilButton = new PencilButton(this,
 				lineButton.getX() - narrowButtonWidth, 0,
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((ITouchArea) pencilButton);
+		hud.registerTouchArea(pencilButton);
 		dimButton(pencilButton);
-		hud.attachChild((IEntity) pencilButton);
+		hud.attachChild(pencilButton);
 		iconSprites[4] = new Sprite(
 				5, 10, iconRegions[4], getVertexBufferObjectManager());
 		pencilButton.attachChild(iconSprites[4]);
@@ -481,9 +480,9 @@ public class LineRiding extends SimpleBaseGameActivity
 		undoButton = new ActionButton(this,
 				pencilButton.getX() - narrowButtonWidth, 0,
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((ITouchArea) undoButton);
+		hud.registerTouchArea(undoButton);
 		dimButton(undoButton);
-		hud.attachChild((IEntity) undoButton);
+		hud.attachChild(undoButton);
 		iconSprites[5] = new Sprite(
 				5, 10, iconRegions[12], getVertexBufferObjectManager());
 		undoButton.attachChild(iconSprites[5]);
@@ -492,7 +491,7 @@ public class LineRiding extends SimpleBaseGameActivity
 				buttonWidth, buttonHeight, getVertexBufferObjectManager());
 		redoButton.setVisible(false);
 		dimButton(redoButton);
-		hud.attachChild((IEntity) redoButton);
+		hud.attachChild(redoButton);
 		iconSprites[6] = new Sprite(
 				5, 10, iconRegions[7], getVertexBufferObjectManager());
 		redoButton.attachChild(iconSprites[6]);
@@ -505,7 +504,7 @@ public class LineRiding extends SimpleBaseGameActivity
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
 		helpButton.setVisible(false);
 		dimButton(helpButton);
-		hud.attachChild((IEntity) helpButton);
+		hud.attachChild(helpButton);
 		iconSprites[15] = new Sprite(
 				5, 10, iconRegions[15], getVertexBufferObjectManager());
 		helpButton.attachChild(iconSprites[15]);
@@ -518,7 +517,7 @@ public class LineRiding extends SimpleBaseGameActivity
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
 		clearButton.setVisible(false);
 		dimButton(clearButton);
-		hud.attachChild((IEntity) clearButton);
+		hud.attachChild(clearButton);
 		iconSprites[8] = new Sprite(
 				5, 10, iconRegions[8], getVertexBufferObjectManager());
 		clearButton.attachChild(iconSprites[8]);
@@ -527,16 +526,16 @@ public class LineRiding extends SimpleBaseGameActivity
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
 		resetButton.setVisible(false);
 		dimButton(resetButton);
-		hud.attachChild((IEntity) resetButton);
+		hud.attachChild(resetButton);
 		iconSprites[9] = new Sprite(
 				5, 10, iconRegions[9], getVertexBufferObjectManager());
 		resetButton.attachChild(iconSprites[9]);
 
 		zoomInButton = new ZoomInButton(this, 0, 0,
 				buttonWidth, buttonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((ITouchArea) zoomInButton);
+		hud.registerTouchArea(zoomInButton);
 		dimButton(zoomInButton);
-		hud.attachChild((IEntity) zoomInButton);
+		hud.attachChild(zoomInButton);
 		iconSprites[10] = new Sprite(
 				10, 10, iconRegions[5], getVertexBufferObjectManager());
 		zoomInButton.attachChild(iconSprites[10]);
@@ -544,9 +543,9 @@ public class LineRiding extends SimpleBaseGameActivity
 		zoomOutButton = new ZoomOutButton(this,
 				zoomInButton.getWidth(), 0, narrowButtonWidth,
 				narrowButtonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((ITouchArea) zoomOutButton);
+		hud.registerTouchArea(zoomOutButton);
 		dimButton(zoomOutButton);
-		hud.attachChild((IEntity) zoomOutButton);
+		hud.attachChild(zoomOutButton);
 		iconSprites[11] = new Sprite(
 				5, 10, iconRegions[6], getVertexBufferObjectManager());
 		zoomOutButton.attachChild(iconSprites[11]);
@@ -555,9 +554,9 @@ public class LineRiding extends SimpleBaseGameActivity
 				camera.getWidthRaw() - buttonWidth,
 				camera.getHeightRaw() - buttonHeight,
 				buttonWidth, buttonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((ITouchArea) gridButton);
+		hud.registerTouchArea(gridButton);
 		dimButton(gridButton);
-		hud.attachChild((IEntity) gridButton);
+		hud.attachChild(gridButton);
 		iconSprites[12] = new Sprite(
 				5, 5, iconRegions[10], getVertexBufferObjectManager());
 		gridButton.attachChild(iconSprites[12]);
@@ -566,9 +565,9 @@ public class LineRiding extends SimpleBaseGameActivity
 				gridButton.getX() - narrowButtonWidth,
 				gridButton.getY(), narrowButtonWidth,
 				narrowButtonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea((ITouchArea) settingsButton);
+		hud.registerTouchArea(settingsButton);
 		dimButton(settingsButton);
-		hud.attachChild((IEntity) settingsButton);
+		hud.attachChild(settingsButton);
 		iconSprites[13] = new Sprite(
 				5, 5, iconRegions[11], getVertexBufferObjectManager());
 		settingsButton.attachChild(iconSprites[13]);
@@ -580,8 +579,8 @@ public class LineRiding extends SimpleBaseGameActivity
 			toolButtons[toolIndex] = new ToolSelectButton(this,
 					camera.getWidthRaw() - 42,
 					100 + toolIndex * 42, 32, 32, getVertexBufferObjectManager(), lineTypes);
-			hud.registerTouchArea((ITouchArea) toolButtons[toolIndex]);
-			hud.attachChild((IEntity) toolButtons[toolIndex]);
+			hud.registerTouchArea(toolButtons[toolIndex]);
+			hud.attachChild(toolButtons[toolIndex]);
 		}
 		toolButtons[0].setColor(colorBlack);
 		toolButtons[0].setAlpha(0.5f);
@@ -598,7 +597,7 @@ public class LineRiding extends SimpleBaseGameActivity
 				toolButtons[0].getX(),
 				toolButtons[0].getY(),
 				colorBorderRegion, getVertexBufferObjectManager());
-		hud.attachChild((IEntity) colorBorderSprite);
+		hud.attachChild(colorBorderSprite);
 
 		if (GameConfig.showHints) {
 			showLineHint(toolButtons[0].getX() - tooltipSprite.getWidth(),
@@ -611,7 +610,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		eraserArea = new Rectangle(-25, -25, 50, 50, getVertexBufferObjectManager());
 		eraserArea.setColor(1, 0, 0, 0.2f);
 		eraserArea.setVisible(false);
-		scene.attachChild((IEntity) eraserArea);
+		scene.attachChild(eraserArea);
 
 		// The deadline is 30 seconds of elapsed realtime after the scene is built.
 		ratingDeadline = SystemClock.elapsedRealtime() + 30000;
@@ -751,12 +750,12 @@ public class LineRiding extends SimpleBaseGameActivity
 							if (rider.getType() == 0) {
 								RiderSprite child = (RiderSprite) riderSpriteLayer.getChildByTag(rider.getNumber());
 								destroyBody(child.getBody());
-								scene.unregisterTouchArea((ITouchArea) child);
+								scene.unregisterTouchArea(child);
 								riderSpriteLayer.detachChild(child);
 								riderList.remove(child);
 							}
 							destroyBody(rider.getBody());
-							scene.unregisterTouchArea((ITouchArea) rider);
+							scene.unregisterTouchArea(rider);
 							riderSpriteLayer.detachChild(rider);
 							riderList.remove(rider);
 							k--;
@@ -1185,7 +1184,7 @@ public class LineRiding extends SimpleBaseGameActivity
 						parseNumber(data[i + 1], true),
 						objectRegions[(int) parseNumber(data[i + 2], false)], getVertexBufferObjectManager(),
 						physicsWorld, (int) parseNumber(data[i + 2], false), camera, (int) parseNumber(data[i + 3], false), (int) parseNumber(data[i + 4], false), false);
-				scene.registerTouchArea((ITouchArea) rider);
+				scene.registerTouchArea(rider);
 				riderSpriteLayer.attachChild(rider);
 				// Moves the counter past a loaded getTag(), so the next object gets a number that no
 				// loaded object has.
@@ -1545,14 +1544,14 @@ public class LineRiding extends SimpleBaseGameActivity
 	private void showButton(
 			Rectangle button) {
 		dimButton(button);
-		hud.registerTouchArea((ITouchArea) button);
+		hud.registerTouchArea(button);
 		button.setVisible(true);
 	}
 
 	private void hideButton(
 			Rectangle button) {
 		dimButton(button);
-		hud.unregisterTouchArea((ITouchArea) button);
+		hud.unregisterTouchArea(button);
 		button.setVisible(false);
 	}
 
@@ -1585,7 +1584,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		if (GameConfig.characterPlacement)
 			riderLayer.attachChild(rider);
 		else
-			scene.attachChild((IEntity) rider);
+			scene.attachChild(rider);
 
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(rider, riderBody, true,
 				true));
@@ -1615,7 +1614,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		setTool(Tool.move);
 
 		for (int i = 0; i < toolButtons.length; i++) {
-			hud.unregisterTouchArea((ITouchArea) toolButtons[i]);
+			hud.unregisterTouchArea(toolButtons[i]);
 			toolButtons[i].setVisible(false);
 		}
 		colorBorderSprite.setVisible(false);
@@ -1629,7 +1628,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		for (int i = 0; i < sensorFixtures.size(); i++)
 			((Fixture) sensorFixtures.get(i)).setSensor(false);
 		sensorFixtures.clear();
-		camera.setChaseEntity((IEntity) null);
+		camera.setChaseEntity(null);
 		camera.setCenter(startFlag.getX()
 				+ startFlag.getWidth() / 2, startFlag.getY()
 				+ startFlag.getHeight() / 2);
@@ -1672,7 +1671,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		}
 
 		for (int i = 0; i < toolButtons.length; i++) {
-			hud.registerTouchArea((ITouchArea) toolButtons[i]);
+			hud.registerTouchArea(toolButtons[i]);
 			toolButtons[i].setVisible(true);
 		}
 
@@ -1808,14 +1807,14 @@ public class LineRiding extends SimpleBaseGameActivity
 			}
 		}
 		for (int i = 0; i < iconBarSprites.length; i++)
-			hud.registerTouchArea((ITouchArea) iconBarSprites[i]);
+			hud.registerTouchArea(iconBarSprites[i]);
 		iconBar.setVisible(true);
 	}
 
 	final void hideIconBar() {
 		if (iconBar != null && iconBar.isVisible()) {
 			for (int i = 0; i < iconBarSprites.length; i++)
-				hud.unregisterTouchArea((ITouchArea) iconBarSprites[i]);
+				hud.unregisterTouchArea(iconBarSprites[i]);
 			iconBar.setVisible(false);
 		}
 	}

@@ -1,6 +1,5 @@
 package com.talrora.lineride;
 
-import org.andengine.entity.IEntity;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
@@ -38,7 +37,7 @@ class ModeToggleButton extends Rectangle {
 					else{
 						riding.iconSprites[6].setVisible(false);
 						riding.iconSprites[7].setVisible(true);
-						riding.camera.setChaseEntity((IEntity)null);
+						riding.camera.setChaseEntity(null);
 					}
 				}
 				pressed = false;

@@ -26,7 +26,7 @@ public class Preferences extends PreferenceActivity implements
 		// return null.
 		addPreferencesFromResource(R.xml.preferences);
 		prefs = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
-		Preference save = (Preference) findPreference("deleteSave");
+		Preference save = findPreference("deleteSave");
 		AlertDialog.Builder adb = new AlertDialog.Builder(
 				Preferences.this);
 		save.setOnPreferenceClickListener(new SaveListPreferenceListener(this,
@@ -36,7 +36,7 @@ public class Preferences extends PreferenceActivity implements
 		// picking a character.
 		changeCharacters.setNegativeButtonText(null);
 
-		Preference backgroundColor = (Preference) findPreference("backgroundColor");
+		Preference backgroundColor = findPreference("backgroundColor");
 		backgroundColor
 				.setOnPreferenceClickListener(new BackgroundColorClickListener(
 						this));

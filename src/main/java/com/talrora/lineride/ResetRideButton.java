@@ -6,8 +6,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
 
-import org.andengine.entity.IEntity;
-import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.extension.physics.box2d.PhysicsConnector;
 import org.andengine.extension.physics.box2d.PhysicsFactory;
@@ -61,24 +59,24 @@ class ResetRideButton extends Sprite {
 			if(collecting.isStarted) collecting.camera.setChaseEntity(collecting.riderSprite);
 			collecting.camera.setBoundsEnabled(false);
 			if(GameConfig.characterPlacement) collecting.backgroundLayer.attachChild(collecting.riderSprite);
-			else collecting.scene.attachChild((IEntity) collecting.riderSprite);
+			else collecting.scene.attachChild(collecting.riderSprite);
 			collecting.physicsWorld.registerPhysicsConnector(new PhysicsConnector(collecting.riderSprite, mRiderBody, true, true));
 			StarCollecting.ratingPromptActive = true;
-			collecting.hud.unregisterTouchArea((ITouchArea) collecting.normalButton);
-			collecting.hud.unregisterTouchArea((ITouchArea) collecting.singleRideButton);
-			collecting.hud.unregisterTouchArea((ITouchArea) collecting.bounceButton);
-			collecting.hud.unregisterTouchArea((ITouchArea) collecting.decorButton);
-			collecting.hud.unregisterTouchArea((ITouchArea) collecting.pencilButton);
-			collecting.hud.unregisterTouchArea((ITouchArea) collecting.undoButton);
+			collecting.hud.unregisterTouchArea(collecting.normalButton);
+			collecting.hud.unregisterTouchArea(collecting.singleRideButton);
+			collecting.hud.unregisterTouchArea(collecting.bounceButton);
+			collecting.hud.unregisterTouchArea(collecting.decorButton);
+			collecting.hud.unregisterTouchArea(collecting.pencilButton);
+			collecting.hud.unregisterTouchArea(collecting.undoButton);
 			collecting.normalButton.setVisible(false);
 			collecting.singleRideButton.setVisible(false);
 			collecting.bounceButton.setVisible(false);
 			collecting.decorButton.setVisible(false);
 			collecting.pencilButton.setVisible(false);
 			collecting.undoButton.setVisible(false);
-			collecting.hud.registerTouchArea((ITouchArea) collecting.eraserSprite);
-			collecting.hud.registerTouchArea((ITouchArea) collecting.pencilSprite);
-			collecting.hud.registerTouchArea((ITouchArea) collecting.lineColorSprite);
+			collecting.hud.registerTouchArea(collecting.eraserSprite);
+			collecting.hud.registerTouchArea(collecting.pencilSprite);
+			collecting.hud.registerTouchArea(collecting.lineColorSprite);
 			collecting.eraserSprite.setVisible(true);
 			collecting.pencilSprite.setVisible(true);
 			collecting.lineColorSprite.setVisible(true);
@@ -89,7 +87,7 @@ class ResetRideButton extends Sprite {
 			collecting.scrollDetector.setEnabled(true);
 			collecting.cursorSprite.setPosition(collecting.speedButton.getX(), collecting.speedButton.getY());
 			for(int i = 0; i < collecting.lineTypeSprites.length; i++) {
-				collecting.hud.unregisterTouchArea((ITouchArea) collecting.lineTypeSprites[i]);
+				collecting.hud.unregisterTouchArea(collecting.lineTypeSprites[i]);
 				collecting.lineTypeSprites[i].setVisible(false);
 			}
 			collecting.colorBarSprite.setVisible(false);

@@ -1,6 +1,5 @@
 package com.talrora.lineride;
 
-import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -35,7 +34,7 @@ class SpawnSprite extends Sprite {
 					riding.camera.getCenterY() - riding.objectRegions[index].getHeight()
 							/ 2, riding.objectRegions[index],
 					this.getVertexBufferObjectManager(), riding.physicsWorld, index,riding.camera, riding.riderOrderCounter,riding.riderOrderCounter+1, true);
-			riding.scene.registerTouchArea((ITouchArea) sprite);
+			riding.scene.registerTouchArea(sprite);
 			riding.riderSpriteLayer.attachChild(sprite);
 
 			riding.riderOrderCounter++;
@@ -43,7 +42,7 @@ class SpawnSprite extends Sprite {
 			// Type 0 spawns a second, copied rider, so the counter moves forward twice.
 			if (index==0) {
 				RiderSprite sprite1 = sprite.createDraggableCopy(riding.physicsWorld, riding.camera);
-				riding.scene.registerTouchArea((ITouchArea) sprite1);
+				riding.scene.registerTouchArea(sprite1);
 				riding.riderSpriteLayer.attachChild(sprite1);
 				
 				riding.riderOrderCounter++;

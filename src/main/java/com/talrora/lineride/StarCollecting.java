@@ -24,7 +24,6 @@ import org.andengine.engine.options.EngineOptions;
 import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
 import org.andengine.entity.Entity;
-import org.andengine.entity.IEntity;
 import org.andengine.entity.particle.SpriteParticleSystem;
 import org.andengine.entity.particle.emitter.PointParticleEmitter;
 import org.andengine.entity.particle.initializer.VelocityParticleInitializer;
@@ -35,7 +34,6 @@ import org.andengine.entity.primitive.Line;
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.scene.CameraScene;
 import org.andengine.entity.scene.IOnSceneTouchListener;
-import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.background.Background;
 import org.andengine.entity.sprite.Sprite;
@@ -407,25 +405,25 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 				this.camera.getBoundsYMin(), this.camera.getBoundsXMin(),
 				this.camera.getBoundsYMax(), 2, vertexBufferObjectManager);
 		topWall.setColor(0f, 0f, 0f);
-		scene.attachChild((IEntity)topWall);
+		scene.attachChild(topWall);
 
 		bottomWall = new Line(this.camera.getBoundsXMin(),
 				this.camera.getBoundsYMin(), this.camera.getBoundsXMax(),
 				this.camera.getBoundsYMin(), 2, vertexBufferObjectManager);
 		bottomWall.setColor(0f, 0f, 0f);
-		scene.attachChild((IEntity)bottomWall);
+		scene.attachChild(bottomWall);
 
 		rightWall = new Line(this.camera.getBoundsXMax(),
 				this.camera.getBoundsYMin(), this.camera.getBoundsXMax(),
 				this.camera.getBoundsYMax(), 2, vertexBufferObjectManager);
 		rightWall.setColor(0f, 0f, 0f);
-		scene.attachChild((IEntity)rightWall);
+		scene.attachChild(rightWall);
 
 		leftWall = new Line(this.camera.getBoundsXMin(),
 				this.camera.getBoundsYMax(), this.camera.getBoundsXMax(),
 				this.camera.getBoundsYMax(), 2, vertexBufferObjectManager);
 		leftWall.setColor(0f, 0f, 0f);
-		scene.attachChild((IEntity)leftWall);
+		scene.attachChild(leftWall);
 
 		// creates a physic world
 		Vector2 gravity = new Vector2(0, SensorManager.GRAVITY_EARTH);
@@ -441,8 +439,8 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 		// add flag
 		this.flagSprite = new Sprite(0f, 0f, this.flagRegionHolder,
 				this.getVertexBufferObjectManager());
-		this.scene.registerTouchArea((ITouchArea) this.flagSprite);
-		this.scene.attachChild((IEntity)this.flagSprite);
+		this.scene.registerTouchArea(this.flagSprite);
+		this.scene.attachChild(this.flagSprite);
 		
 		// add paper sprite
 		this.paperSprite = new Sprite(0f, 0f, this.paperRegionHolder,
@@ -451,87 +449,87 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 		// starts fully transparent and is shown by setting alpha to 1.
 		this.paperSprite.setBlendFunction(770, 771);
 		this.paperSprite.setAlpha(0f);
-		this.hud.attachChild((IEntity) this.paperSprite);
+		this.hud.attachChild(this.paperSprite);
 		
 		// add cursor sprite
 		this.cursorSprite = new Sprite(0f, 0f, this.circleRegionHolder,
 				this.getVertexBufferObjectManager());
-		this.hud.attachChild((IEntity) this.cursorSprite);
+		this.hud.attachChild(this.cursorSprite);
 		
 		this.normalButton = new ResetRideButton(this, this.camera.getWidthRaw()
 				- this.buttonRegions[0].getWidth() - 10f, 5f, this.buttonRegions[0], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((ITouchArea) this.normalButton);
-		this.hud.attachChild((IEntity) this.normalButton);
+		this.hud.registerTouchArea(this.normalButton);
+		this.hud.attachChild(this.normalButton);
 		
 		this.speedButton = new ToolFourButton(this, this.normalButton.getX()
 				- this.buttonRegions[1].getWidth() - 10f, 5f, this.buttonRegions[1], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((ITouchArea) this.speedButton);
-		this.hud.attachChild((IEntity) this.speedButton);
+		this.hud.registerTouchArea(this.speedButton);
+		this.hud.attachChild(this.speedButton);
 		
 		this.singleRideButton = new ToolThreeButton(this, this.speedButton.getX()
 				- this.buttonRegions[2].getWidth() - 10f, 5f, this.buttonRegions[2], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((ITouchArea) this.singleRideButton);
-		this.hud.attachChild((IEntity) this.singleRideButton);
+		this.hud.registerTouchArea(this.singleRideButton);
+		this.hud.attachChild(this.singleRideButton);
 		
 		this.bounceButton = new ToolOneButton(this, this.singleRideButton.getX()
 				- this.buttonRegions[3].getWidth() - 10f, 5f, this.buttonRegions[3], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((ITouchArea) this.bounceButton);
-		this.hud.attachChild((IEntity) this.bounceButton);
+		this.hud.registerTouchArea(this.bounceButton);
+		this.hud.attachChild(this.bounceButton);
 
 		this.cursorSprite.setPosition(this.bounceButton.getX(), this.bounceButton.getY());
 		
 		
 		this.decorButton = new ToolTwoButton(this, this.bounceButton.getX()
 				- this.buttonRegions[4].getWidth() - 10f, 5f, this.buttonRegions[4], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((ITouchArea) this.decorButton);
-		this.hud.attachChild((IEntity) this.decorButton);
+		this.hud.registerTouchArea(this.decorButton);
+		this.hud.attachChild(this.decorButton);
 		
 		this.pencilButton = new ReplayLoadButton(this, this.decorButton.getX()
 				- this.buttonRegions[12].getWidth() - 10f, 5f, this.buttonRegions[12], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((ITouchArea) this.pencilButton);
-		this.hud.attachChild((IEntity) this.pencilButton);
+		this.hud.registerTouchArea(this.pencilButton);
+		this.hud.attachChild(this.pencilButton);
 
 		this.selectionSprite = new Sprite(0f, 0f, this.circleRegionHolder,
 				this.getVertexBufferObjectManager());
 		this.selectionSprite.setVisible(false);
-		this.hud.attachChild((IEntity) this.selectionSprite);
+		this.hud.attachChild(this.selectionSprite);
 
 		this.eraserSprite = new ToggleRideButton(this, this.normalButton.getX(), this.normalButton.getY(),
 				this.buttonRegions[7], this.getVertexBufferObjectManager());
 		this.eraserSprite.setVisible(false);
-		this.hud.attachChild((IEntity) this.eraserSprite);
+		this.hud.attachChild(this.eraserSprite);
 		
 		this.selectionSprite.setPosition(this.eraserSprite.getX(), this.eraserSprite.getY());
 
 		this.pencilSprite = new ZoomOutTouchArea(this, this.singleRideButton.getX(), this.singleRideButton.getY(),
 				this.buttonRegions[8], this.getVertexBufferObjectManager());
 		this.pencilSprite.setVisible(false);
-		this.hud.attachChild((IEntity) this.pencilSprite);
+		this.hud.attachChild(this.pencilSprite);
 
 		this.lineColorSprite = new ZoomInTouchArea(this, this.bounceButton.getX(), this.bounceButton.getY(), 
 				this.buttonRegions[9], this.getVertexBufferObjectManager());
 		this.lineColorSprite.setVisible(false);
-		this.hud.attachChild((IEntity) this.lineColorSprite);
+		this.hud.attachChild(this.lineColorSprite);
 
 		this.pinchDetectorButtonStub = new ReadyTouchArea(this, 0f, 0f,
 				this.buttonRegions[5], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((ITouchArea) this.pinchDetectorButtonStub);
-		this.hud.attachChild((IEntity) this.pinchDetectorButtonStub);
+		this.hud.registerTouchArea(this.pinchDetectorButtonStub);
+		this.hud.attachChild(this.pinchDetectorButtonStub);
 		
 		this.eraserButton = new ResetTouchArea(this, this.pinchDetectorButtonStub
 				.getWidth() + 10, 0f, this.buttonRegions[6], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((ITouchArea) this.eraserButton);
-		this.hud.attachChild((IEntity) this.eraserButton);
+		this.hud.registerTouchArea(this.eraserButton);
+		this.hud.attachChild(this.eraserButton);
 
 		this.undoButton = new MenuTouchArea(this, this.camera.getWidthRaw()
 				- this.buttonRegions[10].getWidth() - 10f, this.camera.getHeightRaw()
 				- this.buttonRegions[10].getHeight() - 10f, this.buttonRegions[10], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea((ITouchArea) this.undoButton);
-		this.hud.attachChild((IEntity) this.undoButton);
+		this.hud.registerTouchArea(this.undoButton);
+		this.hud.attachChild(this.undoButton);
 		
 		this.colorBarSprite = new Sprite(0f, 0f,
 				this.colorBackRegionHolder, this.getVertexBufferObjectManager());
-		this.hud.attachChild((IEntity) this.colorBarSprite);
+		this.hud.attachChild(this.colorBarSprite);
 
 		LineType[] lineTypes = new LineType[] {
 				LineType.normal, LineType.speed, LineType.singleride, LineType.bounce, LineType.decor
@@ -543,8 +541,8 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 							* this.colorRegions[this.lineTypeIndex].getHeight()
 							+ this.lineTypeIndex * 10,
 				this.colorRegions[this.lineTypeIndex], this.getVertexBufferObjectManager(), lineTypes);
-			this.hud.registerTouchArea((ITouchArea) this.lineTypeSprites[this.lineTypeIndex]);
-			this.hud.attachChild((IEntity) this.lineTypeSprites[this.lineTypeIndex]);
+			this.hud.registerTouchArea(this.lineTypeSprites[this.lineTypeIndex]);
+			this.hud.attachChild(this.lineTypeSprites[this.lineTypeIndex]);
 		}
 
 		this.colorBarSprite.setPosition(this.lineTypeSprites[0].getX(),
@@ -555,7 +553,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 				50f, vertexBufferObjectManager);
 		this.eraserRectangle.setColor(1f, 0f, 0f, 0.2f);
 		this.eraserRectangle.setVisible(false);
-		this.scene.attachChild((IEntity)this.eraserRectangle);
+		this.scene.attachChild(this.eraserRectangle);
 
 		// Stars are generated only when none are saved; otherwise the saved layout is restored so
 		// a level keeps its stars across restarts.
@@ -684,7 +682,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 			this.levelText.setColor(0f, 0f, 0f);
 			this.levelText.setPosition((800 - this.levelText.getWidth()) / 2,
 					this.levelText.getY());
-			this.hud.attachChild((IEntity) this.levelText);
+			this.hud.attachChild(this.levelText);
 		}
 	}
 	
@@ -880,7 +878,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 		text.setColor(0f, 0f, 0f);
 		text.setPosition((800 - text.getWidth()) / 2, text.getY());
 		text.setVisible(visible);
-		this.hud.attachChild((IEntity) text);
+		this.hud.attachChild(text);
 		return text;
 	}
 	
@@ -1221,18 +1219,18 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 				120f, 75f, this
 						.getVertexBufferObjectManager());
 		this.yesButton.setAlpha(0f);
-		this.ratingDialog.registerTouchArea((ITouchArea) this.yesButton);
+		this.ratingDialog.registerTouchArea(this.yesButton);
 
 		this.noButton = new ClosePanelTouchArea(this, 375f, 310f,
 				250f, 75f, this
 						.getVertexBufferObjectManager());
 		this.noButton.setAlpha(0f);
-		this.ratingDialog.registerTouchArea((ITouchArea) this.noButton);
+		this.ratingDialog.registerTouchArea(this.noButton);
 
 		this.ratingImage.attachChild(this.yesButton);
 		this.ratingImage.attachChild(this.noButton);
 
-		this.ratingDialog.attachChild((IEntity) this.ratingImage);
+		this.ratingDialog.attachChild(this.ratingImage);
 		ratingDialog.sortChildren();
 		ratingDialog.setBackgroundEnabled(false);
 		
@@ -1249,8 +1247,8 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 		
 		// Touch areas are unregistered before the children are detached so stale buttons get no
 		// touches.
-		this.ratingDialog.unregisterTouchArea((ITouchArea) this.yesButton);
-		this.ratingDialog.unregisterTouchArea((ITouchArea) this.noButton);
+		this.ratingDialog.unregisterTouchArea(this.yesButton);
+		this.ratingDialog.unregisterTouchArea(this.noButton);
 
 		this.ratingImage.detachChild(this.yesButton);
 		this.ratingImage.detachChild(this.noButton);

@@ -13,9 +13,7 @@ import org.andengine.engine.options.EngineOptions;
 import org.andengine.engine.options.ScreenOrientation;
 import org.andengine.engine.options.resolutionpolicy.FillResolutionPolicy;
 import org.andengine.entity.Entity;
-import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.IOnSceneTouchListener;
-import org.andengine.entity.scene.ITouchArea;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.background.Background;
 import org.andengine.entity.text.Text;
@@ -131,9 +129,9 @@ public class StartScreen extends SimpleBaseGameActivity implements IOnSceneTouch
 		drawButton.setAlpha(0.75f);
 		// Registering the button as a touch area and also attaching it is needed for it to both
 		// draw and take touches.
-		hud.registerTouchArea((ITouchArea) drawButton);
+		hud.registerTouchArea(drawButton);
 
-		hud.attachChild((IEntity) drawButton);
+		hud.attachChild(drawButton);
 
 
 		hud.setTouchAreaBindingOnActionDownEnabled(true);
@@ -167,7 +165,7 @@ public class StartScreen extends SimpleBaseGameActivity implements IOnSceneTouch
 				currentLine = new DrawnLine(startX, startY, startX + 1, startY + 1,
 						3, this.getVertexBufferObjectManager(), physicsWorld,
 						true, lineType, -1);
-				hud.attachChild((IEntity) currentLine);
+				hud.attachChild(currentLine);
 			}
 
 			else if (pSceneTouchEvent.isActionMove()) {

@@ -1,6 +1,5 @@
 package com.talrora.lineride;
 
-import org.andengine.entity.IEntity;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -29,7 +28,7 @@ class ToggleRideButton extends Sprite {
 		if (pSceneTouchEvent.isActionDown()) {
 			// Reads isStarted before flipping it, so a null chase entity releases the camera when
 			// following was on.
-			if(collecting.isStarted) collecting.camera.setChaseEntity((IEntity) null);
+			if(collecting.isStarted) collecting.camera.setChaseEntity(null);
 			else collecting.camera.setChaseEntity(collecting.riderSprite);
 			collecting.isStarted = !collecting.isStarted;
 			// The selection marker's visibility is inverted to track the new state.
