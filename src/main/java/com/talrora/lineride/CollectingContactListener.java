@@ -42,8 +42,8 @@ class CollectingContactListener implements ContactListener {
 	public void preSolve(final Contact contact, final Manifold oldManifold) {
 		// Throttled by game time: after one handled contact, further contacts are ignored until 75
 		// time units pass. Only fixtures with density exactly 1 on side B are handled.
-		if (collecting.frameTime < collecting.gameTime && contact.getFixtureB().getDensity() == 1f) {
-			collecting.frameTime = collecting.gameTime + 75;
+		if (collecting.contactCooldownUntil < collecting.gameTime && contact.getFixtureB().getDensity() == 1f) {
+			collecting.contactCooldownUntil = collecting.gameTime + 75;
 			// Exact float comparison on friction; the fixture must be created with exactly .05f
 			// for this branch to fire.
 			if (contact.getFixtureA().getFriction() == .05f) {
@@ -52,11 +52,11 @@ class CollectingContactListener implements ContactListener {
 				contact.getFixtureB().getBody().applyAngularImpulse(collecting.copySign(.15f, contact.getFixtureB().getBody().getLinearVelocity().x), true);
 				contact.getFixtureB().getBody().setLinearVelocity(contact.getFixtureB().getBody().getLinearVelocity().add(collecting.copySign(1.5f, contact.getFixtureB().getBody().getLinearVelocity().x), collecting.copySign(1.5f, contact.getFixtureB().getBody().getLinearVelocity().y)));
 			}
-			// A different line touched after one was marked: the marked line goes into lineBuffer
+			// A different line touched after one was marked: the marked line goes into sensorFixtures
 			// and becomes a sensor, so the rider passes through it from then on.
 			if (collecting.started && !collecting.fixture.equals(contact.getFixtureA())) { 
 	 			collecting.started = false;
-				collecting.lineBuffer.add(collecting.fixture);
+				collecting.sensorFixtures.add(collecting.fixture);
 				collecting.fixture.setSensor(true);
 			} else if (contact.getFixtureA().getFriction() == .1f) { 
 	         	collecting.fixture = contact.getFixtureA();

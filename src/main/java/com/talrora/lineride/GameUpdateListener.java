@@ -31,9 +31,9 @@ class GameUpdateListener implements IUpdateHandler {
 
 	@Override
 	public void onUpdate(float pSecondsElapsed) {
-		// 1234.4323 in initialCoordinates[0] means no reset is pending; any other value asks for a
+		// 1234.4323 in pendingRiderPosition[0] means no reset is pending; any other value asks for a
 		// rebuild at those coordinates.
-		if (activity.initialCoordinates[0] != 1234.4323f && activity.ratingPromptActive == true) {
+		if (activity.pendingRiderPosition[0] != 1234.4323f && activity.rideActive == true) {
 			// Destroy body and recreate it
 			PhysicsConnector pc = activity.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(activity.riderSprite);
 			activity.physicsWorld.unregisterPhysicsConnector(pc);
@@ -44,24 +44,24 @@ class GameUpdateListener implements IUpdateHandler {
 			activity.dirty = true;
 			
 			// Move rider back to original position
-			activity.riderSprite.setPosition(activity.initialCoordinates[0], activity.initialCoordinates[1]);
+			activity.riderSprite.setPosition(activity.pendingRiderPosition[0], activity.pendingRiderPosition[1]);
 			
 			Body riderBody = PhysicsFactory.createCircleBody(activity.physicsWorld, activity.riderSprite, BodyType.DynamicBody, activity.defaultFixtureDef);
 			activity.physicsWorld.registerPhysicsConnector(new PhysicsConnector(activity.riderSprite, riderBody, true, true));
 			
 			// Unset the flag
-			activity.initialCoordinates[0] = 1234.4323f;
+			activity.pendingRiderPosition[0] = 1234.4323f;
 		}
 		else {
 			// Reset magic number
-			activity.initialCoordinates[0] = 1234.4323f;
+			activity.pendingRiderPosition[0] = 1234.4323f;
 		}
 		
 		// Runs at most every 100 milliseconds
-		if (android.os.SystemClock.elapsedRealtime() >= activity.lastTapTime) {
+		if (android.os.SystemClock.elapsedRealtime() >= activity.next100msUpdate) {
 			// The next run time is set from the clock, so slow frames stretch the interval rather
 			// than catching up.
-			activity.lastTapTime = android.os.SystemClock.elapsedRealtime() + 100;
+			activity.next100msUpdate = android.os.SystemClock.elapsedRealtime() + 100;
 			
 			// Remove useless UI elements
 			activity.advanceIntro(4);
@@ -79,7 +79,7 @@ class GameUpdateListener implements IUpdateHandler {
 			}
 
 			// Clear all lines when requested
-			if (activity.cameraFollowing == true) {
+			if (activity.clearLinesRequested == true) {
 				// Remove all references to lines and delete objects
 				while (activity.lineLayer.getChildCount() > 0) {
 					activity.unusedLine = (DrawnLine) activity.lineLayer.getChildByIndex(0);
@@ -92,11 +92,11 @@ class GameUpdateListener implements IUpdateHandler {
 				// Feel free to GC!
 				System.gc();
 
-				activity.cameraFollowing = false;
+				activity.clearLinesRequested = false;
 			}
 
-			if (activity.touchCount < 3) {
-				activity.touchCount++;
+			if (activity.startupTicks < 3) {
+				activity.startupTicks++;
 			}
 			
 			// Fade out description
@@ -128,8 +128,8 @@ class GameUpdateListener implements IUpdateHandler {
 		}
 		
 		// Game logic runs at most every 50 milliseconds
-		if (android.os.SystemClock.elapsedRealtime() >= activity.lastMoveTime) {
-			activity.lastMoveTime = android.os.SystemClock.elapsedRealtime() + 50;
+		if (android.os.SystemClock.elapsedRealtime() >= activity.next50msUpdate) {
+			activity.next50msUpdate = android.os.SystemClock.elapsedRealtime() + 50;
 
 			// gameTime moves in 50 ms steps of this loop, not real time.
 			activity.gameTime += 50;
@@ -155,34 +155,34 @@ class GameUpdateListener implements IUpdateHandler {
 						activity.camera.setChaseEntity(star);
 						
 						// Start the 3 second timer
-						activity.pendingCount = 3000;
+						activity.levelEndCountdown = 3000;
 					}
 				}
 			}
 
 			// Timer nearly expired?
-			if (activity.starLayer.getChildCount() == 0 && activity.pendingCount > 0 && activity.pendingCount < 1000) {
+			if (activity.starLayer.getChildCount() == 0 && activity.levelEndCountdown > 0 && activity.levelEndCountdown < 1000) {
 				// Advance the stars level
 				if (activity.preferences.getBoolean("introStars", false) == true) {
 					// The level only advances once introStars is set.
 					activity.preferences.edit().putInt("StarsLevel", activity.preferences.getInt("StarsLevel", 1) + 1).commit();
 				}
 				
-				activity.pendingCount = 0;
-				activity.ratingRequested = true;
+				activity.levelEndCountdown = 0;
+				activity.stopRideRequested = true;
 				
 				activity.generateStarLocations(false);
-				activity.cameraFollowing = true;
+				activity.clearLinesRequested = true;
 				activity.toolMode = 1;
 				activity.scrollDetector.setEnabled(false);
-				activity.eraserSprite.setVisible(false);
-				activity.cursorSprite.setPosition(activity.bounceButton.getX(), activity.bounceButton.getY());
+				activity.followButton.setVisible(false);
+				activity.cursorSprite.setPosition(activity.lineButton.getX(), activity.lineButton.getY());
 			}
 			// Decrement timer if it is active
 			else if (activity.starLayer.getChildCount() == 0) {
 				// Counts 3000 down by 50 per tick; below 1000, after about 41 ticks, the level
 				// completes.
-				activity.pendingCount -= 50;
+				activity.levelEndCountdown -= 50;
 			}
 
 			// Fade out level text
@@ -219,17 +219,17 @@ class GameUpdateListener implements IUpdateHandler {
 			}
 			
 			// Reset rider?
-			if (activity.ratingRequested == true && activity.pendingCount == 0) {
+			if (activity.stopRideRequested == true && activity.levelEndCountdown == 0) {
 				activity.introTimer = 8000;
 				
 				activity.loadStarLocations(false);
 				
 				// Revert line colliding with rider
-				for (int i = 0; i < activity.lineBuffer.size(); i++) {
-					((Fixture) activity.lineBuffer.get(i)).setSensor(false);
+				for (int i = 0; i < activity.sensorFixtures.size(); i++) {
+					((Fixture) activity.sensorFixtures.get(i)).setSensor(false);
 				}
 				
-				activity.lineBuffer.clear();
+				activity.sensorFixtures.clear();
 
 				// Disconnect the camera for now because we are moving rider back to the beginning
 				activity.camera.setChaseEntity(null);
@@ -251,35 +251,35 @@ class GameUpdateListener implements IUpdateHandler {
 
 				System.gc();
 
-				// Stop rating prompt logic
-				activity.ratingPromptActive = false;
+				// The ride is over
+				activity.rideActive = false;
 
 				// Display user elements
 				// Remove inactive elements from scene and just make them invisible instead
-				activity.hud.unregisterTouchArea(activity.eraserSprite);
+				activity.hud.unregisterTouchArea(activity.followButton);
 				// These tools are unregistered as touch areas and hidden, so hidden icons cannot
 				// be tapped.
-				activity.hud.unregisterTouchArea(activity.pencilSprite);
-				activity.hud.unregisterTouchArea(activity.lineColorSprite);
+				activity.hud.unregisterTouchArea(activity.zoomOutButton);
+				activity.hud.unregisterTouchArea(activity.zoomInButton);
 				
-				activity.eraserSprite.setVisible(false);
-				activity.pencilSprite.setVisible(false);
-				activity.lineColorSprite.setVisible(false);
+				activity.followButton.setVisible(false);
+				activity.zoomOutButton.setVisible(false);
+				activity.zoomInButton.setVisible(false);
 				activity.selectionSprite.setVisible(false);
 
-				activity.hud.registerTouchArea(activity.normalButton);
-				activity.hud.registerTouchArea(activity.singleRideButton);
-				activity.hud.registerTouchArea(activity.bounceButton);
-				activity.hud.registerTouchArea(activity.decorButton);
-				// Add pen button back
+				activity.hud.registerTouchArea(activity.playButton);
+				activity.hud.registerTouchArea(activity.eraserButton);
+				activity.hud.registerTouchArea(activity.lineButton);
 				activity.hud.registerTouchArea(activity.pencilButton);
+				// Add the undo button back
 				activity.hud.registerTouchArea(activity.undoButton);
-				activity.normalButton.setVisible(true);
-				activity.singleRideButton.setVisible(true);
-				activity.bounceButton.setVisible(true);
-				activity.decorButton.setVisible(true);
+				activity.hud.registerTouchArea(activity.menuButton);
+				activity.playButton.setVisible(true);
+				activity.eraserButton.setVisible(true);
+				activity.lineButton.setVisible(true);
 				activity.pencilButton.setVisible(true);
 				activity.undoButton.setVisible(true);
+				activity.menuButton.setVisible(true);
 				
 				if (GameConfig.blackLines == true) {
 					for (int i = 0; i < activity.lineLayer.getChildCount(); i++) {
@@ -295,7 +295,7 @@ class GameUpdateListener implements IUpdateHandler {
 
 				activity.colorBarSprite.setVisible(true);
 				
-				activity.ratingRequested = false;
+				activity.stopRideRequested = false;
 				
 				if (GameConfig.influenceGravityStars) {
 					activity.disableAccelerationSensor();
@@ -310,8 +310,8 @@ class GameUpdateListener implements IUpdateHandler {
 		}
 			
 		// Runs at most every 200 milliseconds
-		if (android.os.SystemClock.elapsedRealtime() >= activity.lastEventTime) {
-			activity.lastEventTime = android.os.SystemClock.elapsedRealtime() + 200;
+		if (android.os.SystemClock.elapsedRealtime() >= activity.next200msUpdate) {
+			activity.next200msUpdate = android.os.SystemClock.elapsedRealtime() + 200;
 	
 			// Check for changes since last GC run
 			if (activity.dirty) {

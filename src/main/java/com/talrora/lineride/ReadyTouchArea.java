@@ -21,9 +21,9 @@ class ReadyTouchArea extends Sprite {
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// Only the down event matters, but true is returned for all events so the touch is always
 		// consumed.
-		if (pSceneTouchEvent.isActionDown() == true && StarCollecting.ratingPromptActive) {
+		if (pSceneTouchEvent.isActionDown() == true && StarCollecting.rideActive) {
 			// Handled in the update loop; with no ride running there is nothing to stop
-			activity.ratingRequested = true;
+			activity.stopRideRequested = true;
 		}
 		
 		return true;

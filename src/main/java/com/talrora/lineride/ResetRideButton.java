@@ -14,7 +14,7 @@ import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Button that puts the rider back at the flag and restores the editing HUD.
+ * Button that puts the rider at the flag and starts the ride, swapping the editing HUD for the riding one.
  */
 class ResetRideButton extends Sprite {
 
@@ -45,47 +45,47 @@ class ResetRideButton extends Sprite {
 			}
 			// Lines made into sensors during the ride become solid again; the buffer is then
 			// emptied so they are not restored twice.
-			for(int i = 0; i < collecting.lineBuffer.size(); i++) {
-				collecting.lineBuffer.get(i).setSensor(false);
+			for(int i = 0; i < collecting.sensorFixtures.size(); i++) {
+				collecting.sensorFixtures.get(i).setSensor(false);
 			}
-			collecting.lineBuffer.clear();
+			collecting.sensorFixtures.clear();
 			collecting.started = false;
 			// Places the rider centred horizontally on the flag with bottoms aligned: y = flag.y +
 			// (flag height - rider height).
 			collecting.riderSprite.setPosition(collecting.flagSprite.getX() - collecting.riderSprite.getWidth()/2, collecting.flagSprite.getY() + (collecting.flagSprite.getHeight() - collecting.riderSprite.getHeight()));
 			// A new dynamic body is created for the rider on every reset.
 			Body mRiderBody = PhysicsFactory.createCircleBody(collecting.physicsWorld, collecting.riderSprite, BodyType.DynamicBody, collecting.defaultFixtureDef);
-			// The camera follows the rider only while follow mode (isStarted) is on.
-			if(collecting.isStarted) collecting.camera.setChaseEntity(collecting.riderSprite);
+			// The camera follows the rider only while follow mode (cameraFollowsRider) is on.
+			if(collecting.cameraFollowsRider) collecting.camera.setChaseEntity(collecting.riderSprite);
 			collecting.camera.setBoundsEnabled(false);
 			if(GameConfig.characterPlacement) collecting.backgroundLayer.attachChild(collecting.riderSprite);
 			else collecting.scene.attachChild(collecting.riderSprite);
 			collecting.physicsWorld.registerPhysicsConnector(new PhysicsConnector(collecting.riderSprite, mRiderBody, true, true));
-			StarCollecting.ratingPromptActive = true;
-			collecting.hud.unregisterTouchArea(collecting.normalButton);
-			collecting.hud.unregisterTouchArea(collecting.singleRideButton);
-			collecting.hud.unregisterTouchArea(collecting.bounceButton);
-			collecting.hud.unregisterTouchArea(collecting.decorButton);
+			StarCollecting.rideActive = true;
+			collecting.hud.unregisterTouchArea(collecting.playButton);
+			collecting.hud.unregisterTouchArea(collecting.eraserButton);
+			collecting.hud.unregisterTouchArea(collecting.lineButton);
 			collecting.hud.unregisterTouchArea(collecting.pencilButton);
 			collecting.hud.unregisterTouchArea(collecting.undoButton);
-			collecting.normalButton.setVisible(false);
-			collecting.singleRideButton.setVisible(false);
-			collecting.bounceButton.setVisible(false);
-			collecting.decorButton.setVisible(false);
+			collecting.hud.unregisterTouchArea(collecting.menuButton);
+			collecting.playButton.setVisible(false);
+			collecting.eraserButton.setVisible(false);
+			collecting.lineButton.setVisible(false);
 			collecting.pencilButton.setVisible(false);
 			collecting.undoButton.setVisible(false);
-			collecting.hud.registerTouchArea(collecting.eraserSprite);
-			collecting.hud.registerTouchArea(collecting.pencilSprite);
-			collecting.hud.registerTouchArea(collecting.lineColorSprite);
-			collecting.eraserSprite.setVisible(true);
-			collecting.pencilSprite.setVisible(true);
-			collecting.lineColorSprite.setVisible(true);
-			if(collecting.isStarted) collecting.selectionSprite.setVisible(true);
+			collecting.menuButton.setVisible(false);
+			collecting.hud.registerTouchArea(collecting.followButton);
+			collecting.hud.registerTouchArea(collecting.zoomOutButton);
+			collecting.hud.registerTouchArea(collecting.zoomInButton);
+			collecting.followButton.setVisible(true);
+			collecting.zoomOutButton.setVisible(true);
+			collecting.zoomInButton.setVisible(true);
+			if(collecting.cameraFollowsRider) collecting.selectionSprite.setVisible(true);
 			else collecting.selectionSprite.setVisible(false);
-			// Tool mode 4 turns scrolling on and moves the cursor to the speed button.
+			// Tool mode 4 turns scrolling on and moves the cursor to the move button.
 			collecting.toolMode = 4;
 			collecting.scrollDetector.setEnabled(true);
-			collecting.cursorSprite.setPosition(collecting.speedButton.getX(), collecting.speedButton.getY());
+			collecting.cursorSprite.setPosition(collecting.moveButton.getX(), collecting.moveButton.getY());
 			for(int i = 0; i < collecting.lineTypeSprites.length; i++) {
 				collecting.hud.unregisterTouchArea(collecting.lineTypeSprites[i]);
 				collecting.lineTypeSprites[i].setVisible(false);

@@ -22,19 +22,19 @@ class ResetTouchArea extends Sprite {
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.isActionDown() == true) {
 			// Only when no level-complete timer is running
-			if (activity.pendingCount == 0) {
+			if (activity.levelEndCountdown == 0) {
 				// Revert line colliding with rider
-				for (int i = 0; i < activity.lineBuffer.size(); i++) {
-					((Fixture) activity.lineBuffer.get(i)).setSensor(false);
+				for (int i = 0; i < activity.sensorFixtures.size(); i++) {
+					((Fixture) activity.sensorFixtures.get(i)).setSensor(false);
 				}
 				
 				// Lines made sensors during the ride are restored before the buffer is emptied.
-				activity.lineBuffer.clear();
+				activity.sensorFixtures.clear();
 				
 				activity.started = false;
 				// Places the rider so its left edge is half its width left of the flag's x and its
 				// bottom lines up with the flag's bottom.
-				activity.initialCoordinates = new float[] { activity.flagSprite.getX() - activity.riderSprite.getWidth() / 2, activity.flagSprite.getY() + (activity.flagSprite.getHeight() - activity.riderSprite.getHeight()) };
+				activity.pendingRiderPosition = new float[] { activity.flagSprite.getX() - activity.riderSprite.getWidth() / 2, activity.flagSprite.getY() + (activity.flagSprite.getHeight() - activity.riderSprite.getHeight()) };
 				activity.loadStarLocations(false);
 			}
 		}

@@ -70,7 +70,7 @@ import org.andengine.util.HorizontalAlign;
 public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTouchListener, IScrollDetectorListener,
 		IPinchZoomDetectorListener, IAccelerationListener {
 
-	protected static boolean ratingPromptActive = false;
+	protected static boolean rideActive = false;
 	static final FixtureDef defaultFixtureDef = PhysicsFactory.createFixtureDef(1.0F, 0.25F, 0.5F);
 	
 	// ===========================================================
@@ -106,20 +106,20 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 	private Font buttonFont;
 	
 	Sprite riderSprite;
-	private Sprite pinchDetectorButtonStub;
-	Sprite normalButton;
-	Sprite speedButton;
-	Sprite singleRideButton;
-	Sprite decorButton;
-	Sprite bounceButton;
-	private Sprite eraserButton;
-	Sprite undoButton;
+	private Sprite stopButton;
+	Sprite playButton;
+	Sprite moveButton;
+	Sprite eraserButton;
 	Sprite pencilButton;
+	Sprite lineButton;
+	private Sprite resetButton;
+	Sprite menuButton;
+	Sprite undoButton;
 	Sprite cursorSprite;
 	Sprite selectionSprite;
-	Sprite eraserSprite;
-	Sprite pencilSprite;
-	Sprite lineColorSprite;
+	Sprite followButton;
+	Sprite zoomOutButton;
+	Sprite zoomInButton;
 	
 	Sprite[] lineTypeSprites = new Sprite[5];
 	int lineTypeIndex = 0;
@@ -158,23 +158,23 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 	Scene scene;
 	HUD hud;
 
-	private Line topWall, rightWall, bottomWall, leftWall;
+	private Line leftWall, rightWall, topWall, bottomWall;
 	LinkedList<String> lineHistory = new LinkedList<String>();
 
-	int pendingCount;
+	int levelEndCountdown;
 	Fixture fixture;
 	
 	private boolean newLineNeeded;
-	boolean cameraFollowing;
+	boolean clearLinesRequested;
 	private boolean panEnabled = true, suppressZoom;
 	boolean dirty;
 	private boolean outOfBounds;
 	float zoomLevel, defaultZoom = .35f;
 	private boolean lineInProgress, pendingLineRemoval;
-	boolean started, isStarted, isStartedFlag = true;
-	boolean ratingRequested;
-	long frameTime, lastTapTime, lastMoveTime, lastEventTime;
-	int touchCount, introTimer, introStep, toolMode = 1, lineGroupId;
+	boolean started, cameraFollowsRider, isStartedFlag = true;
+	boolean stopRideRequested;
+	long contactCooldownUntil, next100msUpdate, next50msUpdate, next200msUpdate;
+	int startupTicks, introTimer, introStep, toolMode = 1, lineGroupId;
 	private float lastPointX, lastPointY;
 			
 	private DrawnLine currentLine, hitLine;
@@ -194,8 +194,8 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 	private float pinchStartZoom;
 	SharedPreferences preferences;
 	final Handler uiHandler = new MenuHandler(this);
-	float[] initialCoordinates = new float[] { 1234.4323f,0f };
-	ArrayList<Fixture> lineBuffer = new ArrayList<Fixture>(250);
+	float[] pendingRiderPosition = new float[] { 1234.4323f,0f };
+	ArrayList<Fixture> sensorFixtures = new ArrayList<Fixture>(250);
 	ArrayList particles = new ArrayList();
 	ArrayList particleTimes = new ArrayList();
 
@@ -401,17 +401,17 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 
 		// boundary lines along the camera bounds
 
-		topWall = new Line(this.camera.getBoundsXMin(),
+		leftWall = new Line(this.camera.getBoundsXMin(),
 				this.camera.getBoundsYMin(), this.camera.getBoundsXMin(),
 				this.camera.getBoundsYMax(), 2, vertexBufferObjectManager);
-		topWall.setColor(0f, 0f, 0f);
-		scene.attachChild(topWall);
+		leftWall.setColor(0f, 0f, 0f);
+		scene.attachChild(leftWall);
 
-		bottomWall = new Line(this.camera.getBoundsXMin(),
+		topWall = new Line(this.camera.getBoundsXMin(),
 				this.camera.getBoundsYMin(), this.camera.getBoundsXMax(),
 				this.camera.getBoundsYMin(), 2, vertexBufferObjectManager);
-		bottomWall.setColor(0f, 0f, 0f);
-		scene.attachChild(bottomWall);
+		topWall.setColor(0f, 0f, 0f);
+		scene.attachChild(topWall);
 
 		rightWall = new Line(this.camera.getBoundsXMax(),
 				this.camera.getBoundsYMin(), this.camera.getBoundsXMax(),
@@ -419,11 +419,11 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 		rightWall.setColor(0f, 0f, 0f);
 		scene.attachChild(rightWall);
 
-		leftWall = new Line(this.camera.getBoundsXMin(),
+		bottomWall = new Line(this.camera.getBoundsXMin(),
 				this.camera.getBoundsYMax(), this.camera.getBoundsXMax(),
 				this.camera.getBoundsYMax(), 2, vertexBufferObjectManager);
-		leftWall.setColor(0f, 0f, 0f);
-		scene.attachChild(leftWall);
+		bottomWall.setColor(0f, 0f, 0f);
+		scene.attachChild(bottomWall);
 
 		// creates a physic world
 		Vector2 gravity = new Vector2(0, SensorManager.GRAVITY_EARTH);
@@ -456,76 +456,76 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 				this.getVertexBufferObjectManager());
 		this.hud.attachChild(this.cursorSprite);
 		
-		this.normalButton = new ResetRideButton(this, this.camera.getWidthRaw()
+		this.playButton = new ResetRideButton(this, this.camera.getWidthRaw()
 				- this.buttonRegions[0].getWidth() - 10f, 5f, this.buttonRegions[0], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea(this.normalButton);
-		this.hud.attachChild(this.normalButton);
+		this.hud.registerTouchArea(this.playButton);
+		this.hud.attachChild(this.playButton);
 		
-		this.speedButton = new ToolFourButton(this, this.normalButton.getX()
+		this.moveButton = new ToolFourButton(this, this.playButton.getX()
 				- this.buttonRegions[1].getWidth() - 10f, 5f, this.buttonRegions[1], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea(this.speedButton);
-		this.hud.attachChild(this.speedButton);
+		this.hud.registerTouchArea(this.moveButton);
+		this.hud.attachChild(this.moveButton);
 		
-		this.singleRideButton = new ToolThreeButton(this, this.speedButton.getX()
+		this.eraserButton = new ToolThreeButton(this, this.moveButton.getX()
 				- this.buttonRegions[2].getWidth() - 10f, 5f, this.buttonRegions[2], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea(this.singleRideButton);
-		this.hud.attachChild(this.singleRideButton);
+		this.hud.registerTouchArea(this.eraserButton);
+		this.hud.attachChild(this.eraserButton);
 		
-		this.bounceButton = new ToolOneButton(this, this.singleRideButton.getX()
+		this.lineButton = new ToolOneButton(this, this.eraserButton.getX()
 				- this.buttonRegions[3].getWidth() - 10f, 5f, this.buttonRegions[3], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea(this.bounceButton);
-		this.hud.attachChild(this.bounceButton);
+		this.hud.registerTouchArea(this.lineButton);
+		this.hud.attachChild(this.lineButton);
 
-		this.cursorSprite.setPosition(this.bounceButton.getX(), this.bounceButton.getY());
+		this.cursorSprite.setPosition(this.lineButton.getX(), this.lineButton.getY());
 		
 		
-		this.decorButton = new ToolTwoButton(this, this.bounceButton.getX()
+		this.pencilButton = new ToolTwoButton(this, this.lineButton.getX()
 				- this.buttonRegions[4].getWidth() - 10f, 5f, this.buttonRegions[4], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea(this.decorButton);
-		this.hud.attachChild(this.decorButton);
-		
-		this.pencilButton = new ReplayLoadButton(this, this.decorButton.getX()
-				- this.buttonRegions[12].getWidth() - 10f, 5f, this.buttonRegions[12], this.getVertexBufferObjectManager());
 		this.hud.registerTouchArea(this.pencilButton);
 		this.hud.attachChild(this.pencilButton);
+		
+		this.undoButton = new ReplayLoadButton(this, this.pencilButton.getX()
+				- this.buttonRegions[12].getWidth() - 10f, 5f, this.buttonRegions[12], this.getVertexBufferObjectManager());
+		this.hud.registerTouchArea(this.undoButton);
+		this.hud.attachChild(this.undoButton);
 
 		this.selectionSprite = new Sprite(0f, 0f, this.circleRegionHolder,
 				this.getVertexBufferObjectManager());
 		this.selectionSprite.setVisible(false);
 		this.hud.attachChild(this.selectionSprite);
 
-		this.eraserSprite = new ToggleRideButton(this, this.normalButton.getX(), this.normalButton.getY(),
+		this.followButton = new ToggleRideButton(this, this.playButton.getX(), this.playButton.getY(),
 				this.buttonRegions[7], this.getVertexBufferObjectManager());
-		this.eraserSprite.setVisible(false);
-		this.hud.attachChild(this.eraserSprite);
+		this.followButton.setVisible(false);
+		this.hud.attachChild(this.followButton);
 		
-		this.selectionSprite.setPosition(this.eraserSprite.getX(), this.eraserSprite.getY());
+		this.selectionSprite.setPosition(this.followButton.getX(), this.followButton.getY());
 
-		this.pencilSprite = new ZoomOutTouchArea(this, this.singleRideButton.getX(), this.singleRideButton.getY(),
+		this.zoomOutButton = new ZoomOutTouchArea(this, this.eraserButton.getX(), this.eraserButton.getY(),
 				this.buttonRegions[8], this.getVertexBufferObjectManager());
-		this.pencilSprite.setVisible(false);
-		this.hud.attachChild(this.pencilSprite);
+		this.zoomOutButton.setVisible(false);
+		this.hud.attachChild(this.zoomOutButton);
 
-		this.lineColorSprite = new ZoomInTouchArea(this, this.bounceButton.getX(), this.bounceButton.getY(), 
+		this.zoomInButton = new ZoomInTouchArea(this, this.lineButton.getX(), this.lineButton.getY(), 
 				this.buttonRegions[9], this.getVertexBufferObjectManager());
-		this.lineColorSprite.setVisible(false);
-		this.hud.attachChild(this.lineColorSprite);
+		this.zoomInButton.setVisible(false);
+		this.hud.attachChild(this.zoomInButton);
 
-		this.pinchDetectorButtonStub = new ReadyTouchArea(this, 0f, 0f,
+		this.stopButton = new ReadyTouchArea(this, 0f, 0f,
 				this.buttonRegions[5], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea(this.pinchDetectorButtonStub);
-		this.hud.attachChild(this.pinchDetectorButtonStub);
+		this.hud.registerTouchArea(this.stopButton);
+		this.hud.attachChild(this.stopButton);
 		
-		this.eraserButton = new ResetTouchArea(this, this.pinchDetectorButtonStub
+		this.resetButton = new ResetTouchArea(this, this.stopButton
 				.getWidth() + 10, 0f, this.buttonRegions[6], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea(this.eraserButton);
-		this.hud.attachChild(this.eraserButton);
+		this.hud.registerTouchArea(this.resetButton);
+		this.hud.attachChild(this.resetButton);
 
-		this.undoButton = new MenuTouchArea(this, this.camera.getWidthRaw()
+		this.menuButton = new MenuTouchArea(this, this.camera.getWidthRaw()
 				- this.buttonRegions[10].getWidth() - 10f, this.camera.getHeightRaw()
 				- this.buttonRegions[10].getHeight() - 10f, this.buttonRegions[10], this.getVertexBufferObjectManager());
-		this.hud.registerTouchArea(this.undoButton);
-		this.hud.attachChild(this.undoButton);
+		this.hud.registerTouchArea(this.menuButton);
+		this.hud.attachChild(this.menuButton);
 		
 		this.colorBarSprite = new Sprite(0f, 0f,
 				this.colorBackRegionHolder, this.getVertexBufferObjectManager());
@@ -537,7 +537,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 		for (lineTypeIndex = 0; lineTypeIndex < this.lineTypeSprites.length; lineTypeIndex++) {
 			this.lineTypeSprites[this.lineTypeIndex] = new VehicleSelectTouchArea(this,
 					this.camera.getWidthRaw() - this.colorRegions[this.lineTypeIndex].getWidth(),
-					this.normalButton.getHeight()* 1.5f + this.lineTypeIndex
+					this.playButton.getHeight()* 1.5f + this.lineTypeIndex
 							* this.colorRegions[this.lineTypeIndex].getHeight()
 							+ this.lineTypeIndex * 10,
 				this.colorRegions[this.lineTypeIndex], this.getVertexBufferObjectManager(), lineTypes);
@@ -692,7 +692,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 		// Scene touches are handled only when no pinch is in progress, at least three updates have
 		// been counted and the zoom is at its default; otherwise a line left over from an
 		// interrupted pinch is removed.
-		if (!this.pinchDetector.isZooming() && this.touchCount >= 3 && this.zoomLevel == this.defaultZoom) {
+		if (!this.pinchDetector.isZooming() && this.startupTicks >= 3 && this.zoomLevel == this.defaultZoom) {
 
 			this.touchX = pSceneTouchEvent.getX();
 			this.touchY = pSceneTouchEvent.getY();
@@ -707,7 +707,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 
 				// handle line drawing
 				if (this.toolMode == 1
-						&& ratingPromptActive == false
+						&& rideActive == false
 						&& this.touchX >= this.camera.getBoundsXMin()
 						&& this.touchX <= this.camera.getBoundsXMax()
 						&& this.touchY >= this.camera.getBoundsYMin()
@@ -730,7 +730,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 			// touch move
 			} else if (pSceneTouchEvent.isActionMove()) {
 	
-				if (this.toolMode == 3 && ratingPromptActive == false) {
+				if (this.toolMode == 3 && rideActive == false) {
 					this.eraserRectangle.setPosition(
 							this.touchX - this.eraserRectangle.getWidth() / 2,
 							this.touchY - this.eraserRectangle.getHeight() / 2);
@@ -765,7 +765,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 							i--;
 						}
 					}
-				} else if (toolMode == 2 && ratingPromptActive == false
+				} else if (toolMode == 2 && rideActive == false
 						&& !outOfBounds) {
 	
 					// A pencil segment is added only after the finger moves 15 screen pixels,
@@ -801,7 +801,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 							outOfBounds = true;
 						}
 					}
-				} else if (!ratingPromptActive && this.toolMode == 1
+				} else if (!rideActive && this.toolMode == 1
 						&& this.lineInProgress && !outOfBounds) {
 	
 					if (this.touchX >= this.camera.getBoundsXMin()
@@ -818,7 +818,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 			// touch up
 			} else if (pSceneTouchEvent.isActionUp()) {
 	
-				if (toolMode == 1 && ratingPromptActive == false
+				if (toolMode == 1 && rideActive == false
 						&& this.lineInProgress && !outOfBounds) {
 	
 					// The permanent line is created only when the preview reports a value below 1,
@@ -858,16 +858,16 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 	void spawnParticles(float x, float y) {
 		PointParticleEmitter particleEmitter = new PointParticleEmitter(x,
 				y);
-		SpriteParticleSystem ps = new SpriteParticleSystem(particleEmitter, 40f, 50f, 125,
+		SpriteParticleSystem particleSystem = new SpriteParticleSystem(particleEmitter, 40f, 50f, 125,
 				this.particleRegionHolder, this.getVertexBufferObjectManager());
-		ps.addParticleInitializer(new VelocityParticleInitializer(-75f, 75f, -75f,
+		particleSystem.addParticleInitializer(new VelocityParticleInitializer(-75f, 75f, -75f,
 				75f));
-		ps.addParticleInitializer(new ExpireParticleInitializer(0.75f));
-		ps.addParticleModifier(new ScaleParticleModifier(0f, 0.75f, 1f, 0.4f));
-		ps.addParticleModifier(new ColorParticleModifier(0f, 0.6f, 1f, 1f, 1f,
+		particleSystem.addParticleInitializer(new ExpireParticleInitializer(0.75f));
+		particleSystem.addParticleModifier(new ScaleParticleModifier(0f, 0.75f, 1f, 0.4f));
+		particleSystem.addParticleModifier(new ColorParticleModifier(0f, 0.6f, 1f, 1f, 1f,
 				0.75f, 1f, 0f));
-		this.particleLayer.attachChild(ps);
-		this.particles.add(ps);
+		this.particleLayer.attachChild(particleSystem);
+		this.particles.add(particleSystem);
 		this.particleTimes.add(this.gameTime + 1500L);
 	}
 	
@@ -911,10 +911,10 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 			} else if (this.introStep == 4 && this.introTimer < 5000) {
 				this.introTimer += 100;
 			} else if (this.introStep == 4 && this.introTimer >= 5000) {
-				// Timer values of 8000 mark step 4 as done, so isStarted is set only the first
+				// Timer values of 8000 mark step 4 as done, so cameraFollowsRider is set only the first
 				// time this branch runs.
 				if (this.introTimer < 8000) {
-					this.isStarted = true;
+					this.cameraFollowsRider = true;
 				}
 				this.introTimer = 8000;
 				this.panText.setVisible(true);
@@ -922,7 +922,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 				scrollDetector.setEnabled(true);
 				
 				this.cursorSprite
-						.setPosition(this.speedButton.getX(), this.speedButton
+						.setPosition(this.moveButton.getX(), this.moveButton
 								.getY());
 			} else if (this.introStep == 5) {
 				this.panText.setVisible(false);
@@ -932,8 +932,8 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 				this.pencilText.setVisible(true);
 				this.toolMode = 2;
 				scrollDetector.setEnabled(false);
-				this.cursorSprite.setPosition(this.decorButton.getX(),
-						this.decorButton.getY());
+				this.cursorSprite.setPosition(this.pencilButton.getX(),
+						this.pencilButton.getY());
 			} else if (this.introStep == 7) {
 				this.pencilText.setVisible(false);
 				this.eraserText.setVisible(true);
@@ -1019,7 +1019,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 
 	// centers the camera on the flag
 	final void centerOnFlag() {
-		this.cameraFollowing = true;
+		this.clearLinesRequested = true;
 		this.camera.setCenter(this.flagSprite.getX() + this.flagSprite.getWidth() / 2,
 				this.flagSprite.getY() + this.flagSprite.getHeight() / 2);
 	}
@@ -1053,9 +1053,9 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 	@Override
 	public void onScrollStarted(ScrollDetector detector,
 			int pointerId, float distanceX, float distanceY) {
-		float cambas = this.camera.getZoomFactor(); // zoom factor scaling the pan distance
+		float zoomFactor = this.camera.getZoomFactor();
 		if (this.panEnabled) {
-			this.camera.offsetCenter(-distanceX / cambas, -distanceY / cambas);
+			this.camera.offsetCenter(-distanceX / zoomFactor, -distanceY / zoomFactor);
 		}
 		// Scroll start always re-enables panning, undoing the lock set by a pinch, but only after
 		// deciding whether this scroll moves the camera.
@@ -1065,18 +1065,18 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 	@Override
 	public void onScroll(
 			ScrollDetector detector, int pointerId, float distanceX, float distanceY) {
-		float cambas = this.camera.getZoomFactor(); // zoom factor scaling the pan distance
+		float zoomFactor = this.camera.getZoomFactor();
 		if (this.panEnabled) {
-			this.camera.offsetCenter(-distanceX / cambas, -distanceY / cambas);
+			this.camera.offsetCenter(-distanceX / zoomFactor, -distanceY / zoomFactor);
 		}
 	}
 
 	@Override
 	public void onScrollFinished(
 			ScrollDetector detector, int pointerId, float distanceX, float distanceY) {
-		float cambas = this.camera.getZoomFactor(); // zoom factor scaling the pan distance
+		float zoomFactor = this.camera.getZoomFactor();
 		if (this.panEnabled) {
-			this.camera.offsetCenter(-distanceX / cambas, -distanceY / cambas);
+			this.camera.offsetCenter(-distanceX / zoomFactor, -distanceY / zoomFactor);
 			this.advanceIntro(5);
 		}
 	}
@@ -1097,11 +1097,11 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 
 	@Override
 	public void onPinchZoom(PinchZoomDetector detector,
-			TouchEvent touchEvent, float pinchzoomfactor) {
+			TouchEvent touchEvent, float zoomFactor) {
 		if (this.zoomLevel == this.defaultZoom && suppressZoom == false) {
 			// Zoom is relative to the zoom at pinch start and clamped to 0.1..1.5: a start of 0.35
 			// with factor 5 gives 1.75, clamped to 1.5.
-			float newZoom = this.pinchStartZoom * pinchzoomfactor;
+			float newZoom = this.pinchStartZoom * zoomFactor;
 
 			// prevent it from going out of bounds
 			if (newZoom < .1f) {
@@ -1124,9 +1124,9 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 	@Override
 	public void onPinchZoomFinished(
 			PinchZoomDetector detector,
-			TouchEvent touchEvent, float pinchzoomfactor) {
+			TouchEvent touchEvent, float zoomFactor) {
 		if (this.zoomLevel == this.defaultZoom && suppressZoom == false) {
-			float newZoom = this.pinchStartZoom * pinchzoomfactor;
+			float newZoom = this.pinchStartZoom * zoomFactor;
 
 			// prevent it from going out of bounds
 			if (newZoom < .1f) {
@@ -1159,9 +1159,9 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 	public void onPauseGame() {
 		// The rating timer is persisted on pause so its count survives the activity.
 		this.preferences.edit().putLong("ratingTimer", GameConfig.ratingTimer).commit();
-		if (ratingPromptActive) {
-			isStarted = true;
-			ratingPromptActive = false;
+		if (rideActive) {
+			cameraFollowsRider = true;
+			rideActive = false;
 		}
 		if (GameConfig.influenceGravityStars) {
 			this.disableAccelerationSensor();
@@ -1173,9 +1173,9 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 
 	@Override
 	public void onBackPressed() {
-		// While the rating prompt is up, Back resumes the game instead of leaving the activity.
-		if (ratingPromptActive) {
-			isStarted = true;
+		// During a ride, Back turns camera follow on instead of leaving the activity.
+		if (rideActive) {
+			cameraFollowsRider = true;
 		} else {
 			super.onBackPressed();
 		}

@@ -26,11 +26,11 @@ class ToggleRideButton extends Sprite {
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		if (pSceneTouchEvent.isActionDown()) {
-			// Reads isStarted before flipping it, so a null chase entity releases the camera when
+			// Reads cameraFollowsRider before flipping it, so a null chase entity releases the camera when
 			// following was on.
-			if(collecting.isStarted) collecting.camera.setChaseEntity(null);
+			if(collecting.cameraFollowsRider) collecting.camera.setChaseEntity(null);
 			else collecting.camera.setChaseEntity(collecting.riderSprite);
-			collecting.isStarted = !collecting.isStarted;
+			collecting.cameraFollowsRider = !collecting.cameraFollowsRider;
 			// The selection marker's visibility is inverted to track the new state.
 			collecting.selectionSprite.setVisible(!collecting.selectionSprite.isVisible());
 		}

@@ -32,7 +32,7 @@ public class StarLevelsTest {
 	@Before
 	public void setUp() {
 		prefs = PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
-		StarCollecting.ratingPromptActive = false;
+		StarCollecting.rideActive = false;
 		prefs.edit().putLong("ratingTimer", -400).commit(); // no rating prompt unless a test asks
 	}
 
@@ -152,7 +152,7 @@ public class StarLevelsTest {
 		Play.tap(game, 32, 32); // stop
 		assertEquals(3, game.starLayer.getChildCount());
 		assertFalse(game.riderSprite.hasParent());
-		assertTrue(game.normalButton.isVisible());
+		assertTrue(game.playButton.isVisible());
 	}
 
 	private static void waitForStars(StarCollecting game, int stars) {
