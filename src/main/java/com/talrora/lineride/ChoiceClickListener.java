@@ -18,6 +18,6 @@ class ChoiceClickListener implements DialogInterface.OnClickListener {
 		riding.saveDrawing(true);
 		riding.newDrawing = true;
 		// which must be a valid index into choices, or this throws.
-		riding.unusedName = choices[which];
+		riding.pendingLoadName = choices[which];
 	}
 }

@@ -34,7 +34,7 @@ class ClearSensorsButton extends Rectangle {
 					    ((Fixture) riding.sensorFixtures.get(i)).setSensor(false);
 					}
 					riding.sensorFixtures.clear();
-					riding.sensorMode = false;
+					riding.singleRideTouched = false;
 					riding.rebuildSprites = true;
 					// The rider start point is recomputed from the start flag and the rider sizes
 					// after sensor mode ends.

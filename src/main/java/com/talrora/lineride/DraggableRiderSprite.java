@@ -26,23 +26,23 @@ class DraggableRiderSprite extends RiderSprite {
 	public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 			float pTouchAreaLocalX, float pTouchAreaLocalY) {
 		// Pick up rider if there is no other active rider and a ride has not started yet
-		if (pSceneTouchEvent.isActionDown() == true && LineRiding.selectedRiderIndex < 0 && LineRiding.rideActive == false) {
+		if (pSceneTouchEvent.isActionDown() == true && LineRiding.selectedObjectTag < 0 && LineRiding.rideActive == false) {
 			// Enlarges the sprite as pick-up feedback; release() shrinks it back.
 			setScale(1.25f);
 			
 			// Set this rider as active
-			LineRiding.selectedRiderIndex = getTag();
+			LineRiding.selectedObjectTag = getTag();
 			
 			return true;
 		}
 		// Move while dragging, ensuring it stays within designated bounds
-		else if (pSceneTouchEvent.isActionMove() == true && LineRiding.selectedRiderIndex == getTag()) {
+		else if (pSceneTouchEvent.isActionMove() == true && LineRiding.selectedObjectTag == getTag()) {
 			moveWithinBounds(pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
 			
 			return true;
 		}
 		// Set it down when it is let go
-		else if (pSceneTouchEvent.isActionUp() == true && LineRiding.selectedRiderIndex == getTag()) {
+		else if (pSceneTouchEvent.isActionUp() == true && LineRiding.selectedObjectTag == getTag()) {
 			release();
 			
 			return true;

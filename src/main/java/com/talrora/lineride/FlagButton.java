@@ -25,9 +25,9 @@ class FlagButton extends Rectangle {
 		}
 		if (pressed){
 			if (pEvent.isActionUp()) {
-				// Only sets riding.exitRequested; nothing in this class acts on it.
+				// Only sets riding.stopRideRequested; nothing in this class acts on it.
 				if (dragging)
-					riding.exitRequested = true;
+					riding.stopRideRequested = true;
 				pressed = false;
 				dragging = false;
 			} 

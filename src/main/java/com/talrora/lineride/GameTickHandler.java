@@ -54,8 +54,8 @@ class GameTickHandler implements IUpdateHandler {
 		}
 
 		//Every 0.1 seconds
-		if (SystemClock.elapsedRealtime() >= this.riding.lastTapTime) {
-			this.riding.lastTapTime = SystemClock.elapsedRealtime() + 100;
+		if (SystemClock.elapsedRealtime() >= this.riding.next100msUpdate) {
+			this.riding.next100msUpdate = SystemClock.elapsedRealtime() + 100;
 			this.riding.updateLineCount();
 			//Eraser Related stuff
 			if (this.riding.tool == Tool.eraser) {
@@ -87,25 +87,25 @@ class GameTickHandler implements IUpdateHandler {
 					this.riding.riderSpriteLayer.detachChild(spr);
 				}
 				System.gc();
-				this.riding.riderOrderCounter = 0;
+				this.riding.nextObjectTag = 0;
 				this.riding.newDrawing = false;
 				this.riding.refreshLists();
 			}
 
 			// Loads run after the clear above, so a new drawing and load in one tick leave only
 			// the loaded drawing.
-			if (this.riding.unusedName != null) {
-				this.riding.loadDrawing(this.riding.unusedName);
-				this.riding.unusedName = null;
+			if (this.riding.pendingLoadName != null) {
+				this.riding.loadDrawing(this.riding.pendingLoadName);
+				this.riding.pendingLoadName = null;
 				this.riding.refreshLists();
 			}
 
-			if (this.riding.frameCount < 3) {
-				this.riding.frameCount++;
+			if (this.riding.startupTicks < 3) {
+				this.riding.startupTicks++;
 			}
 
-			if (this.riding.spareIndex > 0) {
-				this.riding.spareIndex--;
+			if (this.riding.blackHoleCooldown > 0) {
+				this.riding.blackHoleCooldown--;
 			}
 
 			if (this.riding.tooltipSprite.getAlpha() > 0) {
@@ -120,21 +120,21 @@ class GameTickHandler implements IUpdateHandler {
 		}
 
 		//Every 0.05 seconds
-		if (SystemClock.elapsedRealtime() >= this.riding.lastPauseTime) {
-			this.riding.lastPauseTime = SystemClock.elapsedRealtime() + 50;
+		if (SystemClock.elapsedRealtime() >= this.riding.next50msUpdate) {
+			this.riding.next50msUpdate = SystemClock.elapsedRealtime() + 50;
 			// Advances the clock read by preSolve's contact throttle.
-			this.riding.lastSaveTime += 50;
+			this.riding.gameTime += 50;
 			for (int i = 0; i < this.riding.riderSpriteLayer.getChildCount(); i++) {
 				((RiderSprite) this.riding.riderSpriteLayer.getChildByIndex(i)).drop();
 			}
-			if (this.riding.exitRequested) {
+			if (this.riding.stopRideRequested) {
 				this.riding.stopRide();
 			}
 		}
 
 		//Every 0.2 seconds
-		if (SystemClock.elapsedRealtime() >= this.riding.startTime) {
-			this.riding.startTime = SystemClock.elapsedRealtime() + 200;
+		if (SystemClock.elapsedRealtime() >= this.riding.next200msUpdate) {
+			this.riding.next200msUpdate = SystemClock.elapsedRealtime() + 200;
 			if (this.riding.dirty) {
 				this.riding.dirty = false;
 				System.gc();
@@ -142,8 +142,8 @@ class GameTickHandler implements IUpdateHandler {
 		}
 
 		//Every 30 seconds save the drawing while not riding
-		if (SystemClock.elapsedRealtime() >= this.riding.ratingDeadline) {
-			this.riding.ratingDeadline = SystemClock.elapsedRealtime() + 30000;
+		if (SystemClock.elapsedRealtime() >= this.riding.nextAutosaveTime) {
+			this.riding.nextAutosaveTime = SystemClock.elapsedRealtime() + 30000;
 			if (!this.riding.rideActive) {
 				this.riding.saveDrawing(false);
 			}

@@ -93,12 +93,12 @@ public class LineRiding extends SimpleBaseGameActivity
 			0.26666666f, 0.26666666f);
 	public static org.andengine.util.color.Color colorBlack = new org.andengine.util.color.Color(0f, 0f, 0f);
 
-	protected static int selectedRiderIndex = -1;
+	protected static int selectedObjectTag = -1;
 
-	long startTime;
-	long ratingDeadline;
-	long lastSaveTime;
-	long lastFrameTime;
+	long next200msUpdate;
+	long nextAutosaveTime;
+	long gameTime;
+	long contactCooldownUntil;
 	private SurfaceScrollDetector scrollDetector;
 	private PinchZoomDetector pinchDetector;
 	private float baseZoom;
@@ -110,7 +110,7 @@ public class LineRiding extends SimpleBaseGameActivity
 	Sprite startFlag;
 	Sprite tooltipSprite;
 	Text hintText;
-	private boolean resumed;
+	private boolean savedOnPause;
 	boolean rebuildSprites;
 	private int lastCharacterIndex;
 	boolean dirty;
@@ -128,15 +128,15 @@ public class LineRiding extends SimpleBaseGameActivity
 	private TextureRegion actionsFlagRegionHolder;
 	private TextureRegion paperRegionHolder;
 	boolean zeroGravity;
-	boolean exitRequested;
+	boolean stopRideRequested;
 	Rectangle eraserArea;
 	private LinkedList lineList;
 	private LinkedList rectList;
 	private LinkedList riderList;
-	int spareIndex;
+	int blackHoleCooldown;
 	private Text lineCountText;
 	boolean newDrawing;
-	boolean sensorMode;
+	boolean singleRideTouched;
 	Fixture touchedFixture;
 
 	private Rectangle playButton;
@@ -148,12 +148,12 @@ public class LineRiding extends SimpleBaseGameActivity
 	private Rectangle undoButton;
 	private Rectangle zoomInButton;
 	private Rectangle zoomOutButton;
-	private Rectangle redoButton;
-	private Rectangle helpButton;
-	private Rectangle clearButton;
-	private Rectangle resetButton;
-	private Rectangle gridButton;
-	private Rectangle settingsButton;
+	private Rectangle followButton;
+	private Rectangle gravityButton;
+	private Rectangle backToFlagButton;
+	private Rectangle stopButton;
+	private Rectangle menuButton;
+	private Rectangle objectsButton;
 	private float buttonWidth;
 	private float buttonHeight;
 	private float narrowButtonWidth;
@@ -161,7 +161,7 @@ public class LineRiding extends SimpleBaseGameActivity
 	private BitmapTextureAtlas colorBorderTexture;
 
 	private SharedPreferences preferences;
-	int frameCount;
+	int startupTicks;
 	private int groupId;
 	private DrawnLine activeLine;
 	private StrokeItem activeRect;
@@ -171,35 +171,35 @@ public class LineRiding extends SimpleBaseGameActivity
 	private boolean drawing;
 	private boolean pinchEnded;
 	private boolean strokeStarted;
-	boolean hintShown;
-	boolean ratedApp;
+	boolean newDrawingAfterSave;
+	boolean loadAfterSave;
 
 	ZoomCamera camera;
 	private HUD hud;
 	Scene scene;
 	private DrawnLine leftWall;
 	private DrawnLine rightWall;
-	private DrawnLine bottomWall;
 	private DrawnLine topWall;
+	private DrawnLine bottomWall;
 	private Entity riderLayer;
 	Entity lineLayer;
 	Entity rectLayer;
 	Entity riderSpriteLayer;
-	long lastTapTime;
-	long lastPauseTime;
+	long next100msUpdate;
+	long next50msUpdate;
 
 	final Handler handler = new RidingHandler(this);
 	private String header = "00000";
 	boolean draggingStart = false;
 	float[] pendingRiderPosition = new float[] { 1234.4323f, 0 };
-	String unusedName = null;
+	String pendingLoadName = null;
 	String saveName = "";
 
 	private BitmapTextureAtlas[] iconTextures = new BitmapTextureAtlas[17];
 	private TextureRegion[] iconRegions = new TextureRegion[17];
 	Sprite[] iconSprites = new Sprite[17];
-	private Rectangle[] toolButtons = new Rectangle[5];
-	int toolIndex = 0;
+	private Rectangle[] lineTypeButtons = new Rectangle[5];
+	int lineTypeIndex = 0;
 	Tool tool = Tool.line;
 	private BitmapTextureAtlas[] adiumTextures = new BitmapTextureAtlas[6];
 	private BitmapTextureAtlas[] objectTextures = new BitmapTextureAtlas[2];
@@ -216,7 +216,7 @@ public class LineRiding extends SimpleBaseGameActivity
 	private boolean cameraScrollEnabled = true;
 	private Sprite[] iconBarSprites = new Sprite[objectRegions.length];
 	int iconBarIndex = 0;
-	int riderOrderCounter = 0;
+	int nextObjectTag = 0;
 
 	@Override
 	public EngineOptions onCreateEngineOptions() {
@@ -362,11 +362,11 @@ public class LineRiding extends SimpleBaseGameActivity
 		leftWall.setColor(0, 0, 0);
 		scene.attachChild(leftWall);
 
-		bottomWall = new DrawnLine(camera.getBoundsXMin(),
+		topWall = new DrawnLine(camera.getBoundsXMin(),
 				camera.getBoundsYMin(), camera.getBoundsXMax(),
 				camera.getBoundsYMin(), 2 , getVertexBufferObjectManager(), physicsWorld, false, LineType.normal, groupId);
-		bottomWall.setColor(0, 0, 0);
-		scene.attachChild(bottomWall);
+		topWall.setColor(0, 0, 0);
+		scene.attachChild(topWall);
 
 		rightWall = new DrawnLine(camera.getBoundsXMax(),
 				camera.getBoundsYMin(), camera.getBoundsXMax(),
@@ -374,11 +374,11 @@ public class LineRiding extends SimpleBaseGameActivity
 		rightWall.setColor(0, 0, 0);
 		scene.attachChild(rightWall);
 
-		topWall = new DrawnLine(camera.getBoundsXMin(),
+		bottomWall = new DrawnLine(camera.getBoundsXMin(),
 				camera.getBoundsYMax(), camera.getBoundsXMax(),
 				camera.getBoundsYMax(), 2, getVertexBufferObjectManager(), physicsWorld, false, LineType.normal, groupId);
-		topWall.setColor(0, 0, 0);
-		scene.attachChild(topWall);
+		bottomWall.setColor(0, 0, 0);
+		scene.attachChild(bottomWall);
 
 		lineCountText = new Text(0, 0,
 				countFont, "Line Count: 0",
@@ -487,49 +487,49 @@ public class LineRiding extends SimpleBaseGameActivity
 				5, 10, iconRegions[12], getVertexBufferObjectManager());
 		undoButton.attachChild(iconSprites[5]);
 
-		redoButton = new ModeToggleButton(this, playButton.getX(), 0,
+		followButton = new ModeToggleButton(this, playButton.getX(), 0,
 				buttonWidth, buttonHeight, getVertexBufferObjectManager());
-		redoButton.setVisible(false);
-		dimButton(redoButton);
-		hud.attachChild(redoButton);
+		followButton.setVisible(false);
+		dimButton(followButton);
+		hud.attachChild(followButton);
 		iconSprites[6] = new Sprite(
 				5, 10, iconRegions[7], getVertexBufferObjectManager());
-		redoButton.attachChild(iconSprites[6]);
+		followButton.attachChild(iconSprites[6]);
 		iconSprites[7] = new Sprite(
 				5, 10, iconRegions[13], getVertexBufferObjectManager());
 		iconSprites[7].setVisible(false);
-		redoButton.attachChild(iconSprites[7]);
+		followButton.attachChild(iconSprites[7]);
 
-		helpButton = new GravityToggleButton(this, eraserButton.getX(), 0,
+		gravityButton = new GravityToggleButton(this, eraserButton.getX(), 0,
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
-		helpButton.setVisible(false);
-		dimButton(helpButton);
-		hud.attachChild(helpButton);
+		gravityButton.setVisible(false);
+		dimButton(gravityButton);
+		hud.attachChild(gravityButton);
 		iconSprites[15] = new Sprite(
 				5, 10, iconRegions[15], getVertexBufferObjectManager());
-		helpButton.attachChild(iconSprites[15]);
+		gravityButton.attachChild(iconSprites[15]);
 		iconSprites[16] = new Sprite(
 				5, 10, iconRegions[16], getVertexBufferObjectManager());
 		iconSprites[16].setVisible(false);
-		helpButton.attachChild(iconSprites[16]);
+		gravityButton.attachChild(iconSprites[16]);
 
-		clearButton = new ClearSensorsButton(this, rectangleButton.getX(), 0,
+		backToFlagButton = new ClearSensorsButton(this, rectangleButton.getX(), 0,
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
-		clearButton.setVisible(false);
-		dimButton(clearButton);
-		hud.attachChild(clearButton);
+		backToFlagButton.setVisible(false);
+		dimButton(backToFlagButton);
+		hud.attachChild(backToFlagButton);
 		iconSprites[8] = new Sprite(
 				5, 10, iconRegions[8], getVertexBufferObjectManager());
-		clearButton.attachChild(iconSprites[8]);
+		backToFlagButton.attachChild(iconSprites[8]);
 
-		resetButton = new FlagButton(this, lineButton.getX(), 0,
+		stopButton = new FlagButton(this, lineButton.getX(), 0,
 				narrowButtonWidth, narrowButtonHeight, getVertexBufferObjectManager());
-		resetButton.setVisible(false);
-		dimButton(resetButton);
-		hud.attachChild(resetButton);
+		stopButton.setVisible(false);
+		dimButton(stopButton);
+		hud.attachChild(stopButton);
 		iconSprites[9] = new Sprite(
 				5, 10, iconRegions[9], getVertexBufferObjectManager());
-		resetButton.attachChild(iconSprites[9]);
+		stopButton.attachChild(iconSprites[9]);
 
 		zoomInButton = new ZoomInButton(this, 0, 0,
 				buttonWidth, buttonHeight, getVertexBufferObjectManager());
@@ -550,58 +550,58 @@ public class LineRiding extends SimpleBaseGameActivity
 				5, 10, iconRegions[6], getVertexBufferObjectManager());
 		zoomOutButton.attachChild(iconSprites[11]);
 
-		gridButton = new RestartButton(this,
+		menuButton = new RestartButton(this,
 				camera.getWidthRaw() - buttonWidth,
 				camera.getHeightRaw() - buttonHeight,
 				buttonWidth, buttonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea(gridButton);
-		dimButton(gridButton);
-		hud.attachChild(gridButton);
+		hud.registerTouchArea(menuButton);
+		dimButton(menuButton);
+		hud.attachChild(menuButton);
 		iconSprites[12] = new Sprite(
 				5, 5, iconRegions[10], getVertexBufferObjectManager());
-		gridButton.attachChild(iconSprites[12]);
+		menuButton.attachChild(iconSprites[12]);
 
-		settingsButton = new TouchDragButton(this,
-				gridButton.getX() - narrowButtonWidth,
-				gridButton.getY(), narrowButtonWidth,
+		objectsButton = new TouchDragButton(this,
+				menuButton.getX() - narrowButtonWidth,
+				menuButton.getY(), narrowButtonWidth,
 				narrowButtonHeight, getVertexBufferObjectManager());
-		hud.registerTouchArea(settingsButton);
-		dimButton(settingsButton);
-		hud.attachChild(settingsButton);
+		hud.registerTouchArea(objectsButton);
+		dimButton(objectsButton);
+		hud.attachChild(objectsButton);
 		iconSprites[13] = new Sprite(
 				5, 5, iconRegions[11], getVertexBufferObjectManager());
-		settingsButton.attachChild(iconSprites[13]);
+		objectsButton.attachChild(iconSprites[13]);
 
 		final LineType[] lineTypes = new LineType[] { LineType.normal,
 				LineType.speed, LineType.singleride, LineType.bounce, LineType.decor };
-		// toolIndex is the field, so it is left at 5 after this loop.
-		for (toolIndex = 0; toolIndex < 5; toolIndex++) {
-			toolButtons[toolIndex] = new ToolSelectButton(this,
+		// lineTypeIndex is the field, so it is left at 5 after this loop.
+		for (lineTypeIndex = 0; lineTypeIndex < 5; lineTypeIndex++) {
+			lineTypeButtons[lineTypeIndex] = new ToolSelectButton(this,
 					camera.getWidthRaw() - 42,
-					100 + toolIndex * 42, 32, 32, getVertexBufferObjectManager(), lineTypes);
-			hud.registerTouchArea(toolButtons[toolIndex]);
-			hud.attachChild(toolButtons[toolIndex]);
+					100 + lineTypeIndex * 42, 32, 32, getVertexBufferObjectManager(), lineTypes);
+			hud.registerTouchArea(lineTypeButtons[lineTypeIndex]);
+			hud.attachChild(lineTypeButtons[lineTypeIndex]);
 		}
-		toolButtons[0].setColor(colorBlack);
-		toolButtons[0].setAlpha(0.5f);
-		toolButtons[1].setColor(colorOrange);
-		toolButtons[1].setAlpha(0.5f);
-		toolButtons[2].setColor(colorBlue);
-		toolButtons[2].setAlpha(0.5f);
-		toolButtons[3].setColor(colorPurple);
-		toolButtons[3].setAlpha(0.5f);
-		toolButtons[4].setColor(colorGreen);
-		toolButtons[4].setAlpha(0.5f);
+		lineTypeButtons[0].setColor(colorBlack);
+		lineTypeButtons[0].setAlpha(0.5f);
+		lineTypeButtons[1].setColor(colorOrange);
+		lineTypeButtons[1].setAlpha(0.5f);
+		lineTypeButtons[2].setColor(colorBlue);
+		lineTypeButtons[2].setAlpha(0.5f);
+		lineTypeButtons[3].setColor(colorPurple);
+		lineTypeButtons[3].setAlpha(0.5f);
+		lineTypeButtons[4].setColor(colorGreen);
+		lineTypeButtons[4].setAlpha(0.5f);
 
 		colorBorderSprite = new Sprite(
-				toolButtons[0].getX(),
-				toolButtons[0].getY(),
+				lineTypeButtons[0].getX(),
+				lineTypeButtons[0].getY(),
 				colorBorderRegion, getVertexBufferObjectManager());
 		hud.attachChild(colorBorderSprite);
 
 		if (GameConfig.showHints) {
-			showLineHint(toolButtons[0].getX() - tooltipSprite.getWidth(),
-					toolButtons[0].getY(), LineType.normal);
+			showLineHint(lineTypeButtons[0].getX() - tooltipSprite.getWidth(),
+					lineTypeButtons[0].getY(), LineType.normal);
 		}
 
 		hud.setTouchAreaBindingOnActionDownEnabled(true);
@@ -613,7 +613,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		scene.attachChild(eraserArea);
 
 		// The deadline is 30 seconds of elapsed realtime after the scene is built.
-		ratingDeadline = SystemClock.elapsedRealtime() + 30000;
+		nextAutosaveTime = SystemClock.elapsedRealtime() + 30000;
 		scene.registerUpdateHandler(new GameTickHandler(this));
 		scene.registerUpdateHandler(physicsWorld);
 		scrollDetector = new SurfaceScrollDetector(this);
@@ -644,8 +644,8 @@ public class LineRiding extends SimpleBaseGameActivity
 			pinchDetector.onTouchEvent(arg1);
 			// Touches are ignored during a pinch, while the start flag is being dragged, in the
 			// first three frames, and while an object is selected.
-			if (!pinchDetector.isZooming() && !draggingStart && frameCount >= 3
-					&& selectedRiderIndex < 0) {
+			if (!pinchDetector.isZooming() && !draggingStart && startupTicks >= 3
+					&& selectedObjectTag < 0) {
 				touchX = arg1.getX();
 				touchY = arg1.getY();
 				if (arg1.isActionDown()) {
@@ -874,11 +874,11 @@ public class LineRiding extends SimpleBaseGameActivity
 			} else if (arg1.isActionUp() && draggingStart) {
 				startFlag.setScale(1);
 				draggingStart = false;
-			} else if (arg1.isActionMove() && selectedRiderIndex >= 0) {
-				((RiderSprite) riderSpriteLayer.getChildByTag(selectedRiderIndex)).moveWithinBounds(
+			} else if (arg1.isActionMove() && selectedObjectTag >= 0) {
+				((RiderSprite) riderSpriteLayer.getChildByTag(selectedObjectTag)).moveWithinBounds(
 						arg1.getX(), arg1.getY());
-			} else if (arg1.isActionUp() && selectedRiderIndex >= 0) {
-				((RiderSprite) riderSpriteLayer.getChildByTag(selectedRiderIndex)).release();
+			} else if (arg1.isActionUp() && selectedObjectTag >= 0) {
+				((RiderSprite) riderSpriteLayer.getChildByTag(selectedObjectTag)).release();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -981,9 +981,9 @@ public class LineRiding extends SimpleBaseGameActivity
 		if (hintText != null)
 			tooltipSprite.detachChild(hintText);
 
-		// The tooltip is never placed lower than toolButtons[3].
-		if (y > toolButtons[3].getY())
-			tooltipSprite.setPosition(x, toolButtons[3].getY());
+		// The tooltip is never placed lower than lineTypeButtons[3].
+		if (y > lineTypeButtons[3].getY())
+			tooltipSprite.setPosition(x, lineTypeButtons[3].getY());
 		else
 			tooltipSprite.setPosition(x, y);
 
@@ -1188,7 +1188,7 @@ public class LineRiding extends SimpleBaseGameActivity
 				riderSpriteLayer.attachChild(rider);
 				// Moves the counter past a loaded getTag(), so the next object gets a number that no
 				// loaded object has.
-				riderOrderCounter = (rider.getTag() >= riderOrderCounter) ? rider.getTag() + 1 : riderOrderCounter;
+				nextObjectTag = (rider.getTag() >= nextObjectTag) ? rider.getTag() + 1 : nextObjectTag;
 				i += 5;
 			}
 			i++;
@@ -1252,7 +1252,7 @@ public class LineRiding extends SimpleBaseGameActivity
 						GameConfig.red / 255f, GameConfig.green / 255f, GameConfig.blue / 255f));
 			}
 
-			resumed = false;
+			savedOnPause = false;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -1267,12 +1267,12 @@ public class LineRiding extends SimpleBaseGameActivity
 		preferences.edit().putLong("ratingTimer", GameConfig.ratingTimer).commit();
 		if (GameConfig.autoSave) {
 			saveDrawing(false);
-			resumed = true;
+			savedOnPause = true;
 		}
 
-		// A pause during a ride ends it and asks for exit.
+		// A pause during a ride ends it and asks for the ride to stop.
 		if (rideActive) {
-			exitRequested = true;
+			stopRideRequested = true;
 			rideActive = false;
 		}
 
@@ -1281,9 +1281,9 @@ public class LineRiding extends SimpleBaseGameActivity
 
 	@Override
 	public void onBackPressed() {
-		// Back during a ride requests exit rather than leaving the activity.
+		// Back during a ride asks for the ride to stop rather than leaving the activity.
 		if (rideActive) {
-			exitRequested = true;
+			stopRideRequested = true;
 		} else if (iconBar != null && iconBar.isVisible()) {
 			hideIconBar();
 		} else {
@@ -1484,17 +1484,17 @@ public class LineRiding extends SimpleBaseGameActivity
 				button.setColor(colorGreen);
 			else if (button.equals(zoomOutButton))
 				button.setColor(colorBlue);
-			else if (button.equals(redoButton))
+			else if (button.equals(followButton))
 				button.setColor(colorOrange);
-			else if (button.equals(helpButton))
+			else if (button.equals(gravityButton))
 				button.setColor(colorPurple);
-			else if (button.equals(clearButton))
+			else if (button.equals(backToFlagButton))
 				button.setColor(colorRed);
-			else if (button.equals(resetButton))
+			else if (button.equals(stopButton))
 				button.setColor(colorGreen);
-			else if (button.equals(gridButton))
+			else if (button.equals(menuButton))
 				button.setColor(colorPurple);
-			else if (button.equals(settingsButton))
+			else if (button.equals(objectsButton))
 				button.setColor(colorOrange);
 
 			button.setAlpha(0.3f);
@@ -1568,7 +1568,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		for (int i = 0; i < sensorFixtures.size(); i++)
 			((Fixture) sensorFixtures.get(i)).setSensor(false);
 		sensorFixtures.clear();
-		sensorMode = false;
+		singleRideTouched = false;
 
 		for (int i = 0; i < riderSpriteLayer.getChildCount(); i++)
 			((RiderSprite) riderSpriteLayer.getChildByIndex(i)).createBody(physicsWorld);
@@ -1602,20 +1602,20 @@ public class LineRiding extends SimpleBaseGameActivity
 		hideButton(lineButton);
 		hideButton(pencilButton);
 		hideButton(undoButton);
-		hideButton(gridButton);
-		hideButton(settingsButton);
-		showButton(redoButton);
-		showButton(helpButton);
-		showButton(clearButton);
-		showButton(resetButton);
+		hideButton(menuButton);
+		hideButton(objectsButton);
+		showButton(followButton);
+		showButton(gravityButton);
+		showButton(backToFlagButton);
+		showButton(stopButton);
 		if (cameraFollows)
-			highlightButton(redoButton);
+			highlightButton(followButton);
 
 		setTool(Tool.move);
 
-		for (int i = 0; i < toolButtons.length; i++) {
-			hud.unregisterTouchArea(toolButtons[i]);
-			toolButtons[i].setVisible(false);
+		for (int i = 0; i < lineTypeButtons.length; i++) {
+			hud.unregisterTouchArea(lineTypeButtons[i]);
+			lineTypeButtons[i].setVisible(false);
 		}
 		colorBorderSprite.setVisible(false);
 
@@ -1650,10 +1650,10 @@ public class LineRiding extends SimpleBaseGameActivity
 		System.gc();
 
 		rideActive = false;
-		hideButton(redoButton);
-		hideButton(helpButton);
-		hideButton(clearButton);
-		hideButton(resetButton);
+		hideButton(followButton);
+		hideButton(gravityButton);
+		hideButton(backToFlagButton);
+		hideButton(stopButton);
 
 		showButton(playButton);
 		showButton(eraserButton);
@@ -1661,8 +1661,8 @@ public class LineRiding extends SimpleBaseGameActivity
 		showButton(lineButton);
 		showButton(pencilButton);
 		showButton(undoButton);
-		showButton(gridButton);
-		showButton(settingsButton);
+		showButton(menuButton);
+		showButton(objectsButton);
 		if (GameConfig.blackLines) {
 			for (int i = 0; i < lineLayer.getChildCount(); i++)
 				((DrawnLine) lineLayer.getChildByIndex(i)).applyTypeProperties();
@@ -1670,13 +1670,13 @@ public class LineRiding extends SimpleBaseGameActivity
 				((StrokeItem) rectLayer.getChildByIndex(i)).applyTypeProperties();
 		}
 
-		for (int i = 0; i < toolButtons.length; i++) {
-			hud.registerTouchArea(toolButtons[i]);
-			toolButtons[i].setVisible(true);
+		for (int i = 0; i < lineTypeButtons.length; i++) {
+			hud.registerTouchArea(lineTypeButtons[i]);
+			lineTypeButtons[i].setVisible(true);
 		}
 
 		colorBorderSprite.setVisible(true);
-		exitRequested = false;
+		stopRideRequested = false;
 
 		if (zeroGravity)
 			disableAccelerationSensor();

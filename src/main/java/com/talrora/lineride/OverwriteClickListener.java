@@ -23,13 +23,13 @@ class OverwriteClickListener implements DialogInterface.OnClickListener {
 		parent.riding.saveDrawing(true);
 
 		// Same order as a fresh save: a pending new drawing comes before a pending load dialog.
-		if (parent.riding.hintShown) {
+		if (parent.riding.newDrawingAfterSave) {
 			parent.riding.newDrawingSetup();
-			parent.riding.hintShown = false;
+			parent.riding.newDrawingAfterSave = false;
 		}
-		else if (parent.riding.ratedApp) {
+		else if (parent.riding.loadAfterSave) {
 			parent.riding.showLoadDialog();
-			parent.riding.ratedApp = false;
+			parent.riding.loadAfterSave = false;
 		}
 
 	}

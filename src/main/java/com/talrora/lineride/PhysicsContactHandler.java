@@ -25,14 +25,14 @@ class PhysicsContactHandler implements ContactListener {
 			// Density 1 marks the rider's fixture, so only rider contacts are handled.
 			if (contact.getFixtureA().getDensity() == 1 || contact.getFixtureB().getDensity() == 1) {
 				String[] temp = bodyData.split(",");
-				// Data is "name,index"; spareIndex acts as a cooldown of ten 0.1 s ticks so one
+				// Data is "name,index"; blackHoleCooldown counts ten 0.1 s ticks so one
 				// black hole hit is not repeated.
-				if (temp[0].equals("Black Hole") && this.riding.spareIndex <= 0) {
+				if (temp[0].equals("Black Hole") && this.riding.blackHoleCooldown <= 0) {
 					RiderSprite bhSprite = (RiderSprite) this.riding.riderSpriteLayer.getChildByTag(Integer.valueOf(temp[1]));
 					// The body cannot be moved inside the contact callback; the position is queued
 					// for the tick handler to apply.
 					this.riding.pendingRiderPosition = new float[]{bhSprite.getX() + (bhSprite.getWidth() - this.riding.rider.getWidth()) / 2, bhSprite.getY() + (bhSprite.getHeight() - this.riding.rider.getHeight()) / 2};
-					this.riding.spareIndex = 10;
+					this.riding.blackHoleCooldown = 10;
 				}
 			}
 		}
@@ -46,8 +46,8 @@ class PhysicsContactHandler implements ContactListener {
 	public void preSolve(Contact contact, Manifold manifold) {
 		// Throttled by a clock advanced 50 per 0.05 s tick; each handled contact blocks further
 		// ones for 75 units.
-		if (this.riding.lastFrameTime < this.riding.lastSaveTime && contact.getFixtureB().getDensity() == 1) {
-			this.riding.lastFrameTime = this.riding.lastSaveTime + 75;
+		if (this.riding.contactCooldownUntil < this.riding.gameTime && contact.getFixtureB().getDensity() == 1) {
+			this.riding.contactCooldownUntil = this.riding.gameTime + 75;
 			// Friction values act as line-type tags and are compared exactly, so they must match
 			// the fixture definitions bit for bit.
 			if (contact.getFixtureA().getFriction() == 0.05f) {
@@ -58,13 +58,13 @@ class PhysicsContactHandler implements ContactListener {
 			}
 			// A touched 0.1-friction line becomes a sensor once the rider contacts a different
 			// fixture, letting it be passed through afterwards.
-			if (this.riding.sensorMode && !this.riding.touchedFixture.equals(contact.getFixtureA())) {
-				this.riding.sensorMode = false;
+			if (this.riding.singleRideTouched && !this.riding.touchedFixture.equals(contact.getFixtureA())) {
+				this.riding.singleRideTouched = false;
 				this.riding.sensorFixtures.add(this.riding.touchedFixture);
 				this.riding.touchedFixture.setSensor(true);
 			} else if (contact.getFixtureA().getFriction() == 0.1f) {
 				this.riding.touchedFixture = contact.getFixtureA();
-				this.riding.sensorMode = true;
+				this.riding.singleRideTouched = true;
 			}
 		}
 	}

@@ -99,7 +99,7 @@ public class RiderSprite extends Sprite {
 		this.setScale(getScaleX() - 0.25f);
 		
 		// -1 means no rider is held, so another may be picked up.
-		LineRiding.selectedRiderIndex = -1;
+		LineRiding.selectedObjectTag = -1;
 	}
 	
 	public void createBody(PhysicsWorld physics) {

@@ -31,15 +31,15 @@ class SaveClickListener implements DialogInterface.OnClickListener {
 			riding.saveName = nameField.getText().toString();
 			riding.saveDrawing(true);
 
-			// hintShown takes priority over ratedApp, so only one follow-up action runs per save.
-			if (riding.hintShown) {
+			// newDrawingAfterSave takes priority over loadAfterSave, so only one follow-up action runs per save.
+			if (riding.newDrawingAfterSave) {
 				riding.newDrawingSetup();
-				riding.hintShown = false;
+				riding.newDrawingAfterSave = false;
 			}
 
-			else if (riding.ratedApp) {
+			else if (riding.loadAfterSave) {
 				riding.showLoadDialog();
-				riding.ratedApp = false;
+				riding.loadAfterSave = false;
 			}
 
 		} else {

@@ -3,7 +3,7 @@ package com.talrora.lineride;
 import android.content.DialogInterface;
 
 /**
- * Yes on the save-before-load prompt: sets ratedApp, then asks for a save name.
+ * Yes on the save-before-load prompt: sets loadAfterSave, then asks for a save name.
  */
 class SaveThenLoadHandler implements DialogInterface.OnClickListener {
 	final MenuClickHandler parent;
@@ -12,7 +12,7 @@ class SaveThenLoadHandler implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		this.parent.riding.ratedApp = true;
+		this.parent.riding.loadAfterSave = true;
 		this.parent.riding.promptSaveName();
 	}
 }

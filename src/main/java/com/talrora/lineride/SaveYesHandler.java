@@ -3,7 +3,7 @@ package com.talrora.lineride;
 import android.content.DialogInterface;
 
 /**
- * Yes on the save-before-new prompt: sets hintShown, then asks for a save name.
+ * Yes on the save-before-new prompt: sets newDrawingAfterSave, then asks for a save name.
  */
 class SaveYesHandler implements DialogInterface.OnClickListener {
 	final MenuClickHandler parent;
@@ -12,7 +12,7 @@ class SaveYesHandler implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int id) {
-		this.parent.riding.hintShown = true;
+		this.parent.riding.newDrawingAfterSave = true;
 		this.parent.riding.promptSaveName();
 	}
 }

@@ -33,11 +33,11 @@ class SpawnSprite extends Sprite {
 							- riding.objectRegions[index].getWidth() / 2,
 					riding.camera.getCenterY() - riding.objectRegions[index].getHeight()
 							/ 2, riding.objectRegions[index],
-					this.getVertexBufferObjectManager(), riding.physicsWorld, index,riding.camera, riding.riderOrderCounter,riding.riderOrderCounter+1, true);
+					this.getVertexBufferObjectManager(), riding.physicsWorld, index,riding.camera, riding.nextObjectTag,riding.nextObjectTag+1, true);
 			riding.scene.registerTouchArea(sprite);
 			riding.riderSpriteLayer.attachChild(sprite);
 
-			riding.riderOrderCounter++;
+			riding.nextObjectTag++;
 
 			// Type 0 spawns a second, copied rider, so the counter moves forward twice.
 			if (index==0) {
@@ -45,7 +45,7 @@ class SpawnSprite extends Sprite {
 				riding.scene.registerTouchArea(sprite1);
 				riding.riderSpriteLayer.attachChild(sprite1);
 				
-				riding.riderOrderCounter++;
+				riding.nextObjectTag++;
 			}
 		}
 

@@ -29,13 +29,13 @@ class SpawnedSprite extends RiderSprite {
 			final float pTouchAreaLocalY) {
 		// Picks up only when nothing is selected and no ride is running.
 		if (pSceneTouchEvent.isActionDown()
-				&& LineRiding.selectedRiderIndex < 0 && !LineRiding.rideActive) {
+				&& LineRiding.selectedObjectTag < 0 && !LineRiding.rideActive) {
 			setScale(1.25f);
-			LineRiding.selectedRiderIndex = getTag();
+			LineRiding.selectedObjectTag = getTag();
 		} else if (pSceneTouchEvent.isActionMove()
-				&& LineRiding.selectedRiderIndex == getTag()) {
+				&& LineRiding.selectedObjectTag == getTag()) {
 			moveWithinBounds(pSceneTouchEvent.getX() , pSceneTouchEvent.getY());
-		} else if (pSceneTouchEvent.isActionUp() && LineRiding.selectedRiderIndex == getTag()) {
+		} else if (pSceneTouchEvent.isActionUp() && LineRiding.selectedObjectTag == getTag()) {
 			release();
 		} else {
 			// Touches not meant for this rider pass through.

@@ -12,9 +12,9 @@ class ToolSelectButton extends Rectangle {
 	ToolSelectButton(LineRiding context, float pX, float pY, float pWidth, float pHeight, VertexBufferObjectManager pSpriteVertexBufferObject, LineType[] lineTypesList) {
 		super(pX, pY, pWidth, pHeight, pSpriteVertexBufferObject);
 		this.riding = context;
-		// The tool is fixed at construction from the current toolIndex; later changes to toolIndex
+		// The tool is fixed at construction from the current lineTypeIndex; later changes to lineTypeIndex
 		// do not affect existing buttons.
-		this.tool = lineTypesList[this.riding.toolIndex];
+		this.tool = lineTypesList[this.riding.lineTypeIndex];
 	}
 
 	@Override

@@ -27,17 +27,17 @@ class ZoomableSprite extends RiderSprite {
 			final TouchEvent pSceneTouchEvent,
 			final float pTouchAreaLocalX,
 			final float pTouchAreaLocalY) {
-		// Only one rider can be selected at a time; selectedRiderIndex below zero means none is
+		// Only one rider can be selected at a time; selectedObjectTag below zero means none is
 		// held.
 		if (pSceneTouchEvent.isActionDown()
-				&& LineRiding.selectedRiderIndex < 0 && !LineRiding.rideActive) {
+				&& LineRiding.selectedObjectTag < 0 && !LineRiding.rideActive) {
 			// Enlarging the sprite to 1.25 shows that it has been picked up.
 			setScale(1.25f);
-			LineRiding.selectedRiderIndex = getTag();
+			LineRiding.selectedObjectTag = getTag();
 		 } else if (pSceneTouchEvent.isActionMove()
-				&& LineRiding.selectedRiderIndex == getTag()) {
+				&& LineRiding.selectedObjectTag == getTag()) {
 			moveWithinBounds(pSceneTouchEvent.getX() , pSceneTouchEvent.getY());
-		} else if (pSceneTouchEvent.isActionUp() && LineRiding.selectedRiderIndex == getTag()) {
+		} else if (pSceneTouchEvent.isActionUp() && LineRiding.selectedObjectTag == getTag()) {
 			release();
 		} else {
 			// Returning false lets touches from other riders fall through.

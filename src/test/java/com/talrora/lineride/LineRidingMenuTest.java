@@ -46,7 +46,7 @@ public class LineRidingMenuTest {
 	@Before
 	public void noRideLeftOver() {
 		LineRiding.rideActive = false;
-		LineRiding.selectedRiderIndex = -1;
+		LineRiding.selectedObjectTag = -1;
 	}
 
 	@Test

@@ -39,7 +39,7 @@ public class RidingTest {
 		if (controller != null)
 			controller.pause().stop().destroy();
 		LineRiding.rideActive = false;
-		LineRiding.selectedRiderIndex = -1;
+		LineRiding.selectedObjectTag = -1;
 		new File(Environment.getExternalStorageDirectory(), "lineride/saves/autosave.lne").delete();
 		controller = Robolectric.buildActivity(LineRiding.class, new Intent()).setup();
 		r = controller.get();
