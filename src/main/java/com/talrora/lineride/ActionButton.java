@@ -20,7 +20,7 @@ class ActionButton extends Rectangle {
 		// Events arriving while not pressed return false, so they fall through to other handlers.
 		boolean returnValue = true;
 		if (pEvent.isActionDown()) {
-			LineRiding.highlightButton(riding, this);
+			riding.highlightButton(this);
 			pressed = true;
 			dragging = true;
 		}
@@ -33,12 +33,12 @@ class ActionButton extends Rectangle {
 				pressed = false;
 				dragging = false;
 			} 
-			if (!LineRiding.isTouchOutside(riding, this, pEvent)) {
-				LineRiding.highlightButton(riding, this);
+			if (!riding.isTouchOutside(this, pEvent)) {
+				riding.highlightButton(this);
 				dragging = true;
 			}
 			else{
-				LineRiding.unhighlightButton(riding, this);
+				riding.dimButton(this);
 				dragging = false;
 			}
 		} else

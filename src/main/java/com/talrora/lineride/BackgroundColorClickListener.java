@@ -12,11 +12,11 @@ class BackgroundColorClickListener implements
 	}
 
 	@Override
-	public boolean onPreferenceClick(Preference arg0) {
+	public boolean onPreferenceClick(Preference preference) {
 		// The picker starts on the current background colour, with white as its second colour.
 		new ColorPickerDialog(preferences, preferences, "backgroundColor", Color.rgb(
 				GameConfig.red, GameConfig.green,
-				GameConfig.blue), Color.rgb(255, 255, 255)).show();
+				GameConfig.blue), Color.WHITE).show();
 		
 		return true;
 	}

@@ -21,7 +21,7 @@ class ClearSensorsButton extends Rectangle {
 		// Starts false and becomes true only while pressed, so unrelated touches are not consumed.
 		boolean returnValue = false;
 		if (pEvent.isActionDown()) {
-			LineRiding.highlightButton(riding, this);
+			riding.highlightButton(this);
 			pressed = true;
 			dragging = true;
 		}
@@ -43,12 +43,12 @@ class ClearSensorsButton extends Rectangle {
 				pressed = false;
 				dragging = false;
 			} 
-			if (LineRiding.isTouchOutside(riding, this, pEvent)) {
-				LineRiding.unhighlightButton(riding, this);
+			if (riding.isTouchOutside(this, pEvent)) {
+				riding.dimButton(this);
 				dragging = false;
 			}
 			else{
-				LineRiding.highlightButton(riding, this);
+				riding.highlightButton(this);
 				dragging = true;
 			}
 			returnValue = true;

@@ -29,9 +29,7 @@ public class ColorPickerDialog extends Dialog {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// NumberPickListener gets the dialog itself, so the picker can reach listener and title.
-		NumberPickListener coloPickd = new NumberPickListener(this);
-
-		this.setContentView(new ColorPickerView(this.getContext(), coloPickd,
+		this.setContentView(new ColorPickerView(this.getContext(), new NumberPickListener(this),
 				initialX, initialY));
 		this.setTitle("Pick a color");
 	}

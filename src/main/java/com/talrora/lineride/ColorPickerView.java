@@ -101,7 +101,7 @@ class ColorPickerView extends View{
 			 count++;
 		 }
 		  
-		return 0xffff0000;
+		return Color.RED;
 	}
 	
 	/**
@@ -138,7 +138,7 @@ class ColorPickerView extends View{
 				paint.setStrokeWidth(1f);
 			}
 			else {
-				paint.setColor(0xff000000);
+				paint.setColor(Color.BLACK);
 				paint.setStrokeWidth(3f);
 			}
 			canvas.drawLine(spacing+i, 0, spacing+i, 40, paint);
@@ -149,7 +149,7 @@ class ColorPickerView extends View{
 		// Only the top row of the grid is read here. Each column is a gradient from that color to
 		// black over y 50..306.
 		for (int i=0; i < 256;i++){
-			int[] clrs = {pixelColors[i], 0xff000000};
+			int[] clrs = {pixelColors[i], Color.BLACK};
 			grad = new LinearGradient(0, 50, 0, 306, clrs, null, Shader.TileMode.REPEAT);
 			paint.setShader(grad);
 			canvas.drawLine(spacing+i, 50, spacing+i, 306, paint);
@@ -160,7 +160,7 @@ class ColorPickerView extends View{
 		if (cursorX != 0 && cursorY != 0){
 
 			paint.setStyle(Paint.Style.STROKE);
-			paint.setColor(0xff000000);
+			paint.setColor(Color.BLACK);
 			canvas.drawCircle(cursorX, cursorY, 10, paint);
 		}
 		
@@ -169,16 +169,16 @@ class ColorPickerView extends View{
 		paint.setColor(selectedColor);
 		canvas.drawRect(10, 316, 138, 356, paint);
 		// Channel sum below 384 means a dark swatch, so the label is white.
-		if (Color.red(selectedColor)+Color.green(selectedColor)+Color.blue(selectedColor) < 128*3) paint.setColor(0xffffffff);
-		else paint.setColor(0xff000000);
+		if (Color.red(selectedColor)+Color.green(selectedColor)+Color.blue(selectedColor) < 128*3) paint.setColor(Color.WHITE);
+		else paint.setColor(Color.BLACK);
 		canvas.drawText("Tap here to confirm", 74, 340, paint);
 		
 		//Default Color Section
 		paint.setStyle(Paint.Style.FILL);
 		paint.setColor(defaultColor);
 		canvas.drawRect(138, 316, 266, 356, paint);
-		if (Color.red(defaultColor)+Color.green(defaultColor)+Color.blue(defaultColor) < 128*3) paint.setColor(0xffffffff);
-		else paint.setColor(0xff000000);
+		if (Color.red(defaultColor)+Color.green(defaultColor)+Color.blue(defaultColor) < 128*3) paint.setColor(Color.WHITE);
+		else paint.setColor(Color.BLACK);
 		canvas.drawText("Default color", 202, 340, paint);
 	}
 	

@@ -16,13 +16,13 @@ public class DrawnLine extends Line{
 	private Body body;
 	private FixtureDef fixtureDef;
 	private LineType lineType;
-	private boolean damped;
+	private boolean preview;
 	
 	public DrawnLine(float x1, float y1, float x2, float y2, float width,
-			VertexBufferObjectManager pVertexBufferObjectManager, PhysicsWorld physicsWorld, boolean damped, LineType type, int id) {
+			VertexBufferObjectManager pVertexBufferObjectManager, PhysicsWorld physicsWorld, boolean preview, LineType type, int id) {
 		super(x1, y1, x2, y2, width, pVertexBufferObjectManager);
 		this.lineType = type;
-		this.damped = damped;
+		this.preview = preview;
 		applyTypeProperties();
 		setTag(id);
 		// Without a physics world the line is visual only, and getBody returns null.
@@ -65,17 +65,17 @@ public class DrawnLine extends Line{
 			setColor(LineRiding.colorPurple);
 		else if (lineType == LineType.decor)
 			setColor(LineRiding.colorGreen);
-		// There is no else branch, so an undamped line keeps the value set earlier. StrokeItem
+		// There is no else branch, so a line that is no preview keeps the value set earlier. StrokeItem
 		// sets 0.5 instead.
-		if (damped) setAlpha(0.5f);
+		if (preview) setAlpha(0.5f);
 	}
 	
-	public void setRightward(){
+	public void markOutOfBounds(){
 		setColor(1,0,0);
 		setAlpha(1f);
 	}
 	
-	public void setStill(){
+	public void paintBlack(){
 		setColor(0,0,0);
 	}
 	

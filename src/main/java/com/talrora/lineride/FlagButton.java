@@ -19,7 +19,7 @@ class FlagButton extends Rectangle {
 			float Yinput) {
 		boolean returnValue = true;
 		if (pEvent.isActionDown()) {
-			LineRiding.highlightButton(riding, this);
+			riding.highlightButton(this);
 			pressed = true;
 			dragging = true;
 		}
@@ -31,12 +31,12 @@ class FlagButton extends Rectangle {
 				pressed = false;
 				dragging = false;
 			} 
-			if (LineRiding.isTouchOutside(riding, this, pEvent)) {
-				LineRiding.unhighlightButton(riding, this);
+			if (riding.isTouchOutside(this, pEvent)) {
+				riding.dimButton(this);
 				dragging = false;
 			}
 			else{
-				LineRiding.highlightButton(riding, this);
+				riding.highlightButton(this);
 				dragging = true;
 			}
 		} else

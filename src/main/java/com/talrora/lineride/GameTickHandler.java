@@ -125,7 +125,7 @@ class GameTickHandler implements IUpdateHandler {
 			// Advances the clock read by preSolve's contact throttle.
 			this.riding.gameTime += 50;
 			for (int i = 0; i < this.riding.riderSpriteLayer.getChildCount(); i++) {
-				((RiderSprite) this.riding.riderSpriteLayer.getChildByIndex(i)).drop();
+				((RiderSprite) this.riding.riderSpriteLayer.getChildByIndex(i)).spin();
 			}
 			if (this.riding.stopRideRequested) {
 				this.riding.stopRide();

@@ -5,7 +5,6 @@ import android.hardware.SensorManager;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef.BodyType;
-import com.badlogic.gdx.physics.box2d.Fixture;
 
 import org.andengine.engine.handler.IUpdateHandler;
 import org.andengine.entity.IEntity;
@@ -35,11 +34,11 @@ class GameUpdateListener implements IUpdateHandler {
 		// rebuild at those coordinates.
 		if (activity.pendingRiderPosition[0] != 1234.4323f && activity.rideActive == true) {
 			// Destroy body and recreate it
-			PhysicsConnector pc = activity.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(activity.riderSprite);
-			activity.physicsWorld.unregisterPhysicsConnector(pc);
+			PhysicsConnector riderConnector = activity.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(activity.riderSprite);
+			activity.physicsWorld.unregisterPhysicsConnector(riderConnector);
 			// The connector is unregistered before its body is destroyed, so nothing moves a
 			// sprite whose body is gone.
-			activity.physicsWorld.destroyBody(pc.getBody());
+			activity.physicsWorld.destroyBody(riderConnector.getBody());
 			// Mark it as dirty so the GC knows to run
 			activity.dirty = true;
 			
@@ -226,7 +225,7 @@ class GameUpdateListener implements IUpdateHandler {
 				
 				// Revert line colliding with rider
 				for (int i = 0; i < activity.sensorFixtures.size(); i++) {
-					((Fixture) activity.sensorFixtures.get(i)).setSensor(false);
+					activity.sensorFixtures.get(i).setSensor(false);
 				}
 				
 				activity.sensorFixtures.clear();
@@ -236,10 +235,10 @@ class GameUpdateListener implements IUpdateHandler {
 				activity.camera.setCenter(activity.flagSprite.getX() + activity.flagSprite.getWidth() / 2, activity.flagSprite.getY() + activity.flagSprite.getHeight() / 2);
 				activity.camera.setBoundsEnabled(true);
 				
-				PhysicsConnector pc = activity.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(activity.riderSprite);
-				activity.physicsWorld.unregisterPhysicsConnector(pc);
+				PhysicsConnector riderConnector = activity.physicsWorld.getPhysicsConnectorManager().findPhysicsConnectorByShape(activity.riderSprite);
+				activity.physicsWorld.unregisterPhysicsConnector(riderConnector);
 				// Unregister the connector before destroying its body, as above.
-				activity.physicsWorld.destroyBody(pc.getBody());
+				activity.physicsWorld.destroyBody(riderConnector.getBody());
 
 				// Detach the rider from the layer it was added to
 				if (GameConfig.characterPlacement) {

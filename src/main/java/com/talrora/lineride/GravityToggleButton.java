@@ -22,7 +22,7 @@ class GravityToggleButton extends Rectangle {
 			float Yinput) {
 		boolean returnValue = true;
 		if (pEvent.isActionDown()) {
-			LineRiding.highlightButton(riding, this);
+			riding.highlightButton(this);
 			pressed = true;
 			dragging = true;
 		}
@@ -47,14 +47,14 @@ class GravityToggleButton extends Rectangle {
 				pressed = false;
 				dragging = false;
 			} 
-			if (LineRiding.isTouchOutside(riding, this, pEvent)) {
+			if (riding.isTouchOutside(this, pEvent)) {
 				// The highlight stays lit while zero gravity is on, marking the active mode.
 				// Sliding off still cancels the pending toggle.
-				if (!riding.zeroGravity) LineRiding.unhighlightButton(riding, this);
+				if (!riding.zeroGravity) riding.dimButton(this);
 				dragging = false;
 			}
 			else{
-				LineRiding.highlightButton(riding, this);
+				riding.highlightButton(this);
 				dragging = true;
 			}
 		} else

@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.graphics.Typeface;
+import android.hardware.SensorManager;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -226,18 +227,16 @@ public class LineRiding extends SimpleBaseGameActivity
 		camera.setBoundsEnabled(true);
 		camera.setCenter(0, 0);
 
-		EngineOptions engineOptions = new EngineOptions(true,
+		return new EngineOptions(true,
 				ScreenOrientation.LANDSCAPE_FIXED,
 				new FillResolutionPolicy(), camera);
-		return engineOptions;
 	}
 
 	@Override
 	public Engine onCreateEngine(
 			EngineOptions engineOptions) {
-		Engine engine = new LimitedFPSEngine(
+		return new LimitedFPSEngine(
 				engineOptions, 200);
-		return engine;
 	}
 
 	@Override
@@ -354,7 +353,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		camera.setHUD(hud);
 
 		physicsWorld = new FixedStepPhysicsWorld(200, 1,
-				new Vector2(0, 9.80665f), true, 8, 3);
+				new Vector2(0, SensorManager.GRAVITY_EARTH), true, 8, 3);
 
 		leftWall = new DrawnLine(camera.getBoundsXMin(),
 				camera.getBoundsYMin(), camera.getBoundsXMin(),
@@ -638,17 +637,17 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public boolean onSceneTouchEvent(Scene arg0,
-			TouchEvent arg1) {
+	public boolean onSceneTouchEvent(Scene pScene,
+			TouchEvent pSceneTouchEvent) {
 		try {
-			pinchDetector.onTouchEvent(arg1);
+			pinchDetector.onTouchEvent(pSceneTouchEvent);
 			// Touches are ignored during a pinch, while the start flag is being dragged, in the
 			// first three frames, and while an object is selected.
 			if (!pinchDetector.isZooming() && !draggingStart && startupTicks >= 3
 					&& selectedObjectTag < 0) {
-				touchX = arg1.getX();
-				touchY = arg1.getY();
-				if (arg1.isActionDown()) {
+				touchX = pSceneTouchEvent.getX();
+				touchY = pSceneTouchEvent.getY();
+				if (pSceneTouchEvent.isActionDown()) {
 					dragStartX = touchX;
 					dragStartY = touchY;
 					multiTouch = false;
@@ -678,7 +677,7 @@ public class LineRiding extends SimpleBaseGameActivity
 					}
 
 					hideIconBar();
-				} else if (arg1.isActionMove() && tool == Tool.eraser && !rideActive
+				} else if (pSceneTouchEvent.isActionMove() && tool == Tool.eraser && !rideActive
 						&& !multiTouch) {
 					eraserArea.setPosition(
 							touchX - eraserArea.getWidth() / 2,
@@ -765,7 +764,7 @@ public class LineRiding extends SimpleBaseGameActivity
 
 					if (erased)
 						dirty = true;
-				} else if (arg1.isActionMove() && tool == Tool.pencil && !rideActive && !multiTouch) {
+				} else if (pSceneTouchEvent.isActionMove() && tool == Tool.pencil && !rideActive && !multiTouch) {
 					// A pencil segment is added only after the finger moves 15 units divided by
 					// camera.getZoomFactor() from the last point. With getZoomFactor() at 0.5 the step is 30 scene units.
 					if (touchX >= dragStartX + 15/camera.getZoomFactor()
@@ -796,19 +795,19 @@ public class LineRiding extends SimpleBaseGameActivity
 							multiTouch = true;
 						}
 					}
-				} else if (arg1.isActionMove() && tool == Tool.line && !rideActive && drawing && !multiTouch) {
+				} else if (pSceneTouchEvent.isActionMove() && tool == Tool.line && !rideActive && drawing && !multiTouch) {
 					if (touchX >= camera.getBoundsXMin()
 							&& touchX <= camera.getBoundsXMax()
 							&& touchY >= camera.getBoundsYMin()
 							&& touchY <= camera.getBoundsYMax()) {
 						activeLine.applyTypeProperties();
 					} else {
-						activeLine.setRightward();
+						activeLine.markOutOfBounds();
 					}
 
 					activeLine.setPosition(dragStartX, dragStartY,
 							touchX, touchY);
-				} else if (arg1.isActionUp() && tool == Tool.line && !rideActive && drawing && !multiTouch) {
+				} else if (pSceneTouchEvent.isActionUp() && tool == Tool.line && !rideActive && drawing && !multiTouch) {
 					// Only when activeLine.getAlpha() is below 1 is a lasting line with a physics body
 					// and a new groupId added. The preview line is removed in every case.
 					if (activeLine.getAlpha() < 1) {
@@ -822,18 +821,18 @@ public class LineRiding extends SimpleBaseGameActivity
 					lineLayer.detachChild(activeLine);
 					drawing = false;
 					dirty = true;
-				} else if (arg1.isActionMove() && tool == Tool.rectangle && !rideActive && drawing && !multiTouch) {
+				} else if (pSceneTouchEvent.isActionMove() && tool == Tool.rectangle && !rideActive && drawing && !multiTouch) {
 					if (touchX >= camera.getBoundsXMin()
 							&& touchX <= camera.getBoundsXMax()
 							&& touchY >= camera.getBoundsYMin()
 							&& touchY <= camera.getBoundsYMax()) {
 						activeRect.applyTypeProperties();
 					} else {
-						activeRect.setRightward();
+						activeRect.markOutOfBounds();
 					}
 
 					activeRect.setSize(touchX - dragStartX, touchY - dragStartY);
-				} else if (arg1.isActionUp() && tool == Tool.rectangle && !rideActive && drawing && !multiTouch) {
+				} else if (pSceneTouchEvent.isActionUp() && tool == Tool.rectangle && !rideActive && drawing && !multiTouch) {
 					if (activeRect.getAlpha() < 1) {
 						groupId++;
 						StrokeItem shortRect = new StrokeItem(activeRect.getX(), activeRect.getY(),
@@ -846,7 +845,7 @@ public class LineRiding extends SimpleBaseGameActivity
 					drawing = false;
 					dirty = true;
 				}
-				scrollDetector.onTouchEvent(arg1);
+				scrollDetector.onTouchEvent(pSceneTouchEvent);
 			} else if (pinchEnded) {
 				// Either preview may never have been made (still null).
 				if (activeLine != null && activeLine.hasParent())
@@ -855,11 +854,11 @@ public class LineRiding extends SimpleBaseGameActivity
 					rectLayer.detachChild(activeRect);
 				drawing = false;
 				pinchEnded = false;
-			} else if (arg1.isActionMove() && draggingStart) {
+			} else if (pSceneTouchEvent.isActionMove() && draggingStart) {
 				// Centres the flag on the finger, then keeps it inside the camera limits on each
 				// axis.
-				clampedX = arg1.getX() - startFlag.getWidth() / 2;
-				clampedY = arg1.getY() - startFlag.getHeight() / 2;
+				clampedX = pSceneTouchEvent.getX() - startFlag.getWidth() / 2;
+				clampedY = pSceneTouchEvent.getY() - startFlag.getHeight() / 2;
 				if (clampedX < camera.getBoundsXMin())
 					clampedX = camera.getBoundsXMin();
 				else if (clampedX + startFlag.getWidth() > camera.getBoundsXMax())
@@ -871,13 +870,13 @@ public class LineRiding extends SimpleBaseGameActivity
 					clampedY = camera.getBoundsYMax() - startFlag.getHeight();
 
 				startFlag.setPosition(clampedX, clampedY);
-			} else if (arg1.isActionUp() && draggingStart) {
+			} else if (pSceneTouchEvent.isActionUp() && draggingStart) {
 				startFlag.setScale(1);
 				draggingStart = false;
-			} else if (arg1.isActionMove() && selectedObjectTag >= 0) {
+			} else if (pSceneTouchEvent.isActionMove() && selectedObjectTag >= 0) {
 				((RiderSprite) riderSpriteLayer.getChildByTag(selectedObjectTag)).moveWithinBounds(
-						arg1.getX(), arg1.getY());
-			} else if (arg1.isActionUp() && selectedObjectTag >= 0) {
+						pSceneTouchEvent.getX(), pSceneTouchEvent.getY());
+			} else if (pSceneTouchEvent.isActionUp() && selectedObjectTag >= 0) {
 				((RiderSprite) riderSpriteLayer.getChildByTag(selectedObjectTag)).release();
 			}
 		} catch (Exception e) {
@@ -888,24 +887,24 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public void onAccelerationChanged(AccelerationData e) {
-		Vector2 vector = Vector2Pool.obtain(e.getX(),
-				e.getY());
+	public void onAccelerationChanged(AccelerationData event) {
+		Vector2 vector = Vector2Pool.obtain(event.getX(),
+				event.getY());
 		physicsWorld.setGravity(vector);
 		Vector2Pool.recycle(vector);
 	}
 
 	@Override
-	public void onAccelerationAccuracyChanged(AccelerationData e) {
+	public void onAccelerationAccuracyChanged(AccelerationData event) {
 
 	}
 
 	@Override
-	public void onScrollStarted(ScrollDetector arg0, int arg1,
-			float arg2, float arg3) {
+	public void onScrollStarted(ScrollDetector detector, int pointerId,
+			float distanceX, float distanceY) {
 		float scrollFactor = camera.getZoomFactor();
 		if (cameraScrollEnabled) {
-			camera.offsetCenter(-arg2 / scrollFactor, -arg3 / scrollFactor);
+			camera.offsetCenter(-distanceX / scrollFactor, -distanceY / scrollFactor);
 		}
 		// Scrolling is blocked for the first scroll callback after a pinch, then turned back on
 		// here.
@@ -913,26 +912,26 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public void onScroll(ScrollDetector arg0, int arg1,
-			float arg2, float arg3) {
+	public void onScroll(ScrollDetector detector, int pointerId,
+			float distanceX, float distanceY) {
 		float scrollFactor = camera.getZoomFactor();
 		if (cameraScrollEnabled) {
-			camera.offsetCenter(-arg2 / scrollFactor, -arg3 / scrollFactor);
+			camera.offsetCenter(-distanceX / scrollFactor, -distanceY / scrollFactor);
 		}
 	}
 
 	@Override
-	public void onScrollFinished(ScrollDetector arg0, int arg1,
-			float arg2, float arg3) {
+	public void onScrollFinished(ScrollDetector detector, int pointerId,
+			float distanceX, float distanceY) {
 		float scrollFactor = camera.getZoomFactor();
 		if (cameraScrollEnabled) {
-			camera.offsetCenter(-arg2 / scrollFactor, -arg3 / scrollFactor);
+			camera.offsetCenter(-distanceX / scrollFactor, -distanceY / scrollFactor);
 		}
 	}
 
 	@Override
-	public void onPinchZoomStarted(PinchZoomDetector arg0,
-			TouchEvent arg1) {
+	public void onPinchZoomStarted(PinchZoomDetector detector,
+			TouchEvent touchEvent) {
 		baseZoom = camera.getZoomFactor();
 		multiTouch = true;
 		// Blocks scrolling while a pinch is running, so a two-finger gesture does not also pan.
@@ -940,12 +939,12 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public void onPinchZoom(PinchZoomDetector arg0,
-			TouchEvent arg1,
-			float arg2) {
+	public void onPinchZoom(PinchZoomDetector detector,
+			TouchEvent touchEvent,
+			float zoomFactor) {
 		// The zoom is baseZoom times the pinch factor, kept within 0.075 to 2. For example, a base
 		// of 1 with a factor of 3 gives 2.
-		float pinchZoom = baseZoom * arg2;
+		float pinchZoom = baseZoom * zoomFactor;
 		if (pinchZoom < 0.075f)
 			pinchZoom = 0.075f;
 		else if (pinchZoom > 2)
@@ -959,10 +958,10 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	@Override
-	public void onPinchZoomFinished(PinchZoomDetector arg0,
-			TouchEvent arg1,
-			float arg2) {
-		float pinchZoom = baseZoom * arg2;
+	public void onPinchZoomFinished(PinchZoomDetector detector,
+			TouchEvent touchEvent,
+			float zoomFactor) {
+		float pinchZoom = baseZoom * zoomFactor;
 		if (pinchZoom < 0.075f)
 			pinchZoom = 0.075f;
 		else if (pinchZoom > 2)
@@ -970,10 +969,6 @@ public class LineRiding extends SimpleBaseGameActivity
 		camera.setZoomFactor(pinchZoom);
 		multiTouch = true;
 		cameraScrollEnabled = false;
-	}
-
-	static void access$6200(LineRiding riding, float x, float y, LineType type) {
-		riding.showLineHint(x, y, type);
 	}
 
 	void showLineHint(float x, float y, LineType type) {
@@ -1019,8 +1014,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		builder.setTitle("Options Menu");
 		builder.setItems(items, new MenuClickHandler(this, items));
 
-		AlertDialog alertDiag = builder.create();
-		alertDiag.show();
+		builder.create().show();
 	}
 
 	final void newDrawingSetup() {
@@ -1054,12 +1048,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		builder.setTitle("Saved Drawings");
 		builder.setItems(fileNames, new ChoiceClickListener(this, fileNames));
 
-		AlertDialog alertDiag = builder.create();
-		alertDiag.show();
-	}
-
-	static void access$7100(LineRiding riding, boolean showMsg) {
-		riding.saveDrawing(showMsg);
+		builder.create().show();
 	}
 
 	// Format: header, lines | rects | objects | start flag position
@@ -1130,10 +1119,6 @@ public class LineRiding extends SimpleBaseGameActivity
 		}
 	}
 
-	static void access$7200(LineRiding riding, String fileName) {
-		riding.loadDrawing(fileName);
-	}
-
 	void loadDrawing(String fileName) {
 		File file = new File(Environment.getExternalStorageDirectory()
 				.getPath() + "/lineride/saves/" + fileName + ".lne");
@@ -1147,9 +1132,8 @@ public class LineRiding extends SimpleBaseGameActivity
 			while ((currentLine = br.readLine()) != null) {
 				fileText += currentLine;
 			}
-			String[] data = new String(fileText).split(",");
+			String[] data = fileText.split(",");
 
-			String header = data[0];
 			int i = 1;
 			// Each line record is five fields (type name plus four numbers). The loop stops at the
 			// "|" marker, or when fewer than six fields remain from i, so a truncated record is
@@ -1343,13 +1327,13 @@ public class LineRiding extends SimpleBaseGameActivity
 	}
 
 	private boolean upgradeSaveFiles() {
-		File[] saveDir = new File(Environment.getExternalStorageDirectory()
+		File[] saveFiles = new File(Environment.getExternalStorageDirectory()
 				.getPath() + "/lineride/saves").listFiles();
 		boolean success = true;
 		// The saves folder may not exist yet
-		if (saveDir == null)
+		if (saveFiles == null)
 			return success;
-		for (File save : saveDir) {
+		for (File save : saveFiles) {
 			try (FileInputStream in = new FileInputStream(save)) {
 				byte[] bytesArray = new byte[in.available()];
 				new DataInputStream(in).readFully(bytesArray);
@@ -1436,11 +1420,6 @@ public class LineRiding extends SimpleBaseGameActivity
 			return LineType.decor;
 	}
 
-	static boolean isTouchOutside(LineRiding riding, Rectangle sprite,
-			TouchEvent touchEvent) {
-		return riding.isTouchOutside(sprite, touchEvent);
-	}
-
 	boolean isTouchOutside(Rectangle sprite,
 			TouchEvent touchEvent) {
 		// A touch release counts as outside even when it lands within the sprite.
@@ -1457,10 +1436,6 @@ public class LineRiding extends SimpleBaseGameActivity
 				|| touchEvent.getX() > sprite.getX() + sprite.getWidth()
 				|| touchEvent.getY() < sprite.getY()
 				|| touchEvent.getY() > sprite.getY() + sprite.getHeight();
-	}
-
-	static void highlightButton(LineRiding riding, Rectangle button) {
-		riding.highlightButton(button);
 	}
 
 	void highlightButton(
@@ -1501,17 +1476,9 @@ public class LineRiding extends SimpleBaseGameActivity
 		}
 	}
 
-	static void unhighlightButton(LineRiding riding, Rectangle button) {
-		riding.dimButton(button);
-	}
-
 	void dimButton(
 			Rectangle button) {
 		button.setAlpha(0);
-	}
-
-	static void access$7700(LineRiding riding, Tool t) {
-		riding.setTool(t);
 	}
 
 	void setTool(Tool t) {
@@ -1558,9 +1525,9 @@ public class LineRiding extends SimpleBaseGameActivity
 	final void startRide() {
 		if (GameConfig.blackLines) {
 			for (int i = 0; i < lineLayer.getChildCount(); i++)
-				((DrawnLine) lineLayer.getChildByIndex(i)).setStill();
+				((DrawnLine) lineLayer.getChildByIndex(i)).paintBlack();
 			for (int i = 0; i < rectLayer.getChildCount(); i++)
-				((StrokeItem) rectLayer.getChildByIndex(i)).setStill();
+				((StrokeItem) rectLayer.getChildByIndex(i)).paintBlack();
 		}
 
 		// Fixtures turned into sensors during editing become solid again before the ride starts,
@@ -1590,11 +1557,11 @@ public class LineRiding extends SimpleBaseGameActivity
 				true));
 		rideActive = true;
 
-		// 9.80665 is standard gravity. It is restored only when the y value differs from it.
+		// Standard gravity is restored only when the y value differs from it.
 		if (zeroGravity)
 			enableAccelerationSensor(this);
-		else if (physicsWorld.getGravity().y != 9.80665f)
-			physicsWorld.setGravity(new Vector2(0, 9.80665f));
+		else if (physicsWorld.getGravity().y != SensorManager.GRAVITY_EARTH)
+			physicsWorld.setGravity(new Vector2(0, SensorManager.GRAVITY_EARTH));
 
 		hideButton(playButton);
 		hideButton(eraserButton);
@@ -1680,8 +1647,8 @@ public class LineRiding extends SimpleBaseGameActivity
 
 		if (zeroGravity)
 			disableAccelerationSensor();
-		else if (physicsWorld.getGravity().y != 9.80665f)
-			physicsWorld.setGravity(new Vector2(0, 9.80665f));
+		else if (physicsWorld.getGravity().y != SensorManager.GRAVITY_EARTH)
+			physicsWorld.setGravity(new Vector2(0, SensorManager.GRAVITY_EARTH));
 	}
 
 	// Removes the latest group of drawn items, or restores the latest group of erased ones
@@ -1761,10 +1728,6 @@ public class LineRiding extends SimpleBaseGameActivity
 		return nothingRemoved;
 	}
 
-	static void access$8100(LineRiding riding, Body body) {
-		riding.destroyBody(body);
-	}
-
 	void destroyBody(Body body) {
 		if (body != null)
 			physicsWorld.destroyBody(body);
@@ -1817,10 +1780,6 @@ public class LineRiding extends SimpleBaseGameActivity
 				hud.unregisterTouchArea(iconBarSprites[i]);
 			iconBar.setVisible(false);
 		}
-	}
-
-	static float access$8900(LineRiding riding, float value, float sign) {
-		return riding.applySign(value, sign);
 	}
 
 	float applySign(float value, float sign) {

@@ -19,7 +19,7 @@ class ModeToggleButton extends Rectangle {
 			float Yinput) {
 		boolean returnValue = true;
 		if (pEvent.isActionDown()) {
-			LineRiding.highlightButton(riding, this);
+			riding.highlightButton(this);
 			pressed = true;
 			dragging = true;
 		}
@@ -43,14 +43,14 @@ class ModeToggleButton extends Rectangle {
 				pressed = false;
 				dragging = false;
 			} 
-			if (LineRiding.isTouchOutside(riding, this, pEvent)) {
+			if (riding.isTouchOutside(this, pEvent)) {
 				// While follow mode is on the highlight stays lit even off the button, showing the
 				// toggle state.
-				if (!riding.cameraFollows) LineRiding.unhighlightButton(riding, this);
+				if (!riding.cameraFollows) riding.dimButton(this);
 				dragging = false;
 			}
 			else{
-				LineRiding.highlightButton(riding, this);
+				riding.highlightButton(this);
 				dragging = true;
 			}
 		} else

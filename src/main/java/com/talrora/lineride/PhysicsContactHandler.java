@@ -24,14 +24,14 @@ class PhysicsContactHandler implements ContactListener {
 		if (bodyData != null) {
 			// Density 1 marks the rider's fixture, so only rider contacts are handled.
 			if (contact.getFixtureA().getDensity() == 1 || contact.getFixtureB().getDensity() == 1) {
-				String[] temp = bodyData.split(",");
+				String[] userDataFields = bodyData.split(",");
 				// Data is "name,index"; blackHoleCooldown counts ten 0.1 s ticks so one
 				// black hole hit is not repeated.
-				if (temp[0].equals("Black Hole") && this.riding.blackHoleCooldown <= 0) {
-					RiderSprite bhSprite = (RiderSprite) this.riding.riderSpriteLayer.getChildByTag(Integer.valueOf(temp[1]));
+				if (userDataFields[0].equals("Black Hole") && this.riding.blackHoleCooldown <= 0) {
+					RiderSprite partnerHole = (RiderSprite) this.riding.riderSpriteLayer.getChildByTag(Integer.valueOf(userDataFields[1]));
 					// The body cannot be moved inside the contact callback; the position is queued
 					// for the tick handler to apply.
-					this.riding.pendingRiderPosition = new float[]{bhSprite.getX() + (bhSprite.getWidth() - this.riding.rider.getWidth()) / 2, bhSprite.getY() + (bhSprite.getHeight() - this.riding.rider.getHeight()) / 2};
+					this.riding.pendingRiderPosition = new float[]{partnerHole.getX() + (partnerHole.getWidth() - this.riding.rider.getWidth()) / 2, partnerHole.getY() + (partnerHole.getHeight() - this.riding.rider.getHeight()) / 2};
 					this.riding.blackHoleCooldown = 10;
 				}
 			}

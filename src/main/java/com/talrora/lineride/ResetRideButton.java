@@ -40,7 +40,7 @@ class ResetRideButton extends Sprite {
 			if(GameConfig.blackLines) {
 				for(int i=0;i<collecting.lineLayer.getChildCount();i++){
 					collecting.unusedLine = (DrawnLine) collecting.lineLayer.getChildByIndex(i);
-					collecting.unusedLine.setStill();
+					collecting.unusedLine.paintBlack();
 				}
 			}
 			// Lines made into sensors during the ride become solid again; the buffer is then
@@ -54,13 +54,13 @@ class ResetRideButton extends Sprite {
 			// (flag height - rider height).
 			collecting.riderSprite.setPosition(collecting.flagSprite.getX() - collecting.riderSprite.getWidth()/2, collecting.flagSprite.getY() + (collecting.flagSprite.getHeight() - collecting.riderSprite.getHeight()));
 			// A new dynamic body is created for the rider on every reset.
-			Body mRiderBody = PhysicsFactory.createCircleBody(collecting.physicsWorld, collecting.riderSprite, BodyType.DynamicBody, collecting.defaultFixtureDef);
+			Body riderBody = PhysicsFactory.createCircleBody(collecting.physicsWorld, collecting.riderSprite, BodyType.DynamicBody, collecting.defaultFixtureDef);
 			// The camera follows the rider only while follow mode (cameraFollowsRider) is on.
 			if(collecting.cameraFollowsRider) collecting.camera.setChaseEntity(collecting.riderSprite);
 			collecting.camera.setBoundsEnabled(false);
 			if(GameConfig.characterPlacement) collecting.backgroundLayer.attachChild(collecting.riderSprite);
 			else collecting.scene.attachChild(collecting.riderSprite);
-			collecting.physicsWorld.registerPhysicsConnector(new PhysicsConnector(collecting.riderSprite, mRiderBody, true, true));
+			collecting.physicsWorld.registerPhysicsConnector(new PhysicsConnector(collecting.riderSprite, riderBody, true, true));
 			StarCollecting.rideActive = true;
 			collecting.hud.unregisterTouchArea(collecting.playButton);
 			collecting.hud.unregisterTouchArea(collecting.eraserButton);

@@ -1,6 +1,5 @@
 package com.talrora.lineride;
 
-import com.badlogic.gdx.physics.box2d.Fixture;
 import org.andengine.entity.sprite.Sprite;
 import org.andengine.input.touch.TouchEvent;
 import org.andengine.opengl.texture.region.ITextureRegion;
@@ -25,7 +24,7 @@ class ResetTouchArea extends Sprite {
 			if (activity.levelEndCountdown == 0) {
 				// Revert line colliding with rider
 				for (int i = 0; i < activity.sensorFixtures.size(); i++) {
-					((Fixture) activity.sensorFixtures.get(i)).setSensor(false);
+					activity.sensorFixtures.get(i).setSensor(false);
 				}
 				
 				// Lines made sensors during the ride are restored before the buffer is emptied.

@@ -20,7 +20,7 @@ class RestartButton extends Rectangle {
 			float Yinput) {
 		boolean returnValue = true;
 		if (pEvent.isActionDown()) {
-			LineRiding.highlightButton(riding, this);
+			riding.highlightButton(this);
 			pressed = true;
 			dragging = true;
 		}
@@ -36,12 +36,12 @@ class RestartButton extends Rectangle {
 				pressed = false;
 				dragging = false;
 			} 
-			if (LineRiding.isTouchOutside(riding, this, pEvent)) {
-				LineRiding.unhighlightButton(riding, this);
+			if (riding.isTouchOutside(this, pEvent)) {
+				riding.dimButton(this);
 				dragging = false;
 			}
 			else{
-				LineRiding.highlightButton(riding, this);
+				riding.highlightButton(this);
 				dragging = true;
 			}
 		} else

@@ -64,9 +64,7 @@ public class RiderSprite extends Sprite {
 	public RiderSprite createDraggableCopy(PhysicsWorld physics, ZoomCamera spawn) {
 		// The copy is centred vertically on the spawn point and takes its z from this sprite's
 		// getTag(), which the touch handler later stores as the selected index.
-		RiderSprite small = new DraggableRiderSprite(this, spawn.getCenterX(), spawn.getCenterY() - this.getHeight() / 2, this.getTextureRegion(), this.getVertexBufferObjectManager(), physics, this.type, spawn, this.number, this.getTag(), true);
-		
-		return small;
+		return new DraggableRiderSprite(this, spawn.getCenterX(), spawn.getCenterY() - this.getHeight() / 2, this.getTextureRegion(), this.getVertexBufferObjectManager(), physics, this.type, spawn, this.number, this.getTag(), true);
 	}
 	
 	/**
@@ -155,7 +153,7 @@ public class RiderSprite extends Sprite {
 		}
 	}
 	
-	public void drop() {
+	public void spin() {
 		if (this.type == 0) {
 			this.setRotation(getRotation() + 6.0f);
 		}

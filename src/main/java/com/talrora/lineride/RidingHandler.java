@@ -22,8 +22,7 @@ class RidingHandler extends Handler {
     	}
     	else if (msg.arg1 == 2) {
     		// Toast is shown from this handler's looper thread, not the caller's.
-    		Toast toast2 = Toast.makeText(riding.getApplicationContext(), "Premium? Come on, this game is always free! =)", Toast.LENGTH_SHORT);
-    	    toast2.show();
+    		Toast.makeText(riding.getApplicationContext(), "Premium? Come on, this game is always free! =)", Toast.LENGTH_SHORT).show();
     	}
     }
 }

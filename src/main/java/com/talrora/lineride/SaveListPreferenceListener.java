@@ -16,7 +16,7 @@ class SaveListPreferenceListener implements Preference.OnPreferenceClickListener
 	}
 	
 	@Override
-	public boolean onPreferenceClick(Preference arg0) {
+	public boolean onPreferenceClick(Preference preference) {
 		// Get list of save files
 		File f = new File(Environment.getExternalStorageDirectory().getPath() + "/lineride/saves");
 		// list() gives null if the folder is missing or unreadable; that shows as an empty list.

@@ -41,9 +41,9 @@ class SpawnSprite extends Sprite {
 
 			// Type 0 spawns a second, copied rider, so the counter moves forward twice.
 			if (index==0) {
-				RiderSprite sprite1 = sprite.createDraggableCopy(riding.physicsWorld, riding.camera);
-				riding.scene.registerTouchArea(sprite1);
-				riding.riderSpriteLayer.attachChild(sprite1);
+				RiderSprite partner = sprite.createDraggableCopy(riding.physicsWorld, riding.camera);
+				riding.scene.registerTouchArea(partner);
+				riding.riderSpriteLayer.attachChild(partner);
 				
 				riding.nextObjectTag++;
 			}

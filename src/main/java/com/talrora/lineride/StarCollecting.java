@@ -810,7 +810,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 							&& this.touchY <= this.camera.getBoundsYMax()) {
 						this.currentLine.applyTypeProperties();
 					} else {
-						this.currentLine.setRightward();
+						this.currentLine.markOutOfBounds();
 					}
 					this.currentLine.setPosition(this.lastPointX, this.lastPointY,
 							this.touchX, this.touchY);
@@ -1013,8 +1013,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 		menuBuilder.setTitle("Options Menu");
 		menuBuilder.setItems(menuItems, new MenuItemClickListener(this,
 				menuItems));
-		AlertDialog menu = menuBuilder.create();
-		menu.show();
+		menuBuilder.create().show();
 	}
 
 	// centers the camera on the flag

@@ -68,9 +68,8 @@ public class StartScreen extends SimpleBaseGameActivity implements IOnSceneTouch
 		// that width.
 		this.camera = new SmoothCamera(0, 0, 800f,
 				480f, 50, 50, 1f);
-		final EngineOptions result = new EngineOptions(true,
+		return new EngineOptions(true,
 				ScreenOrientation.LANDSCAPE_FIXED, new FillResolutionPolicy(), this.camera);
-		return result;
 	}
 
 	@Override

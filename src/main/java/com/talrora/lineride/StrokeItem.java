@@ -16,13 +16,13 @@ public class StrokeItem extends Rectangle{
 	private Body body;
 	private FixtureDef fixtureDef;
 	private LineType lineType;
-	private boolean damped;
+	private boolean preview;
 
 	public StrokeItem(float pX, float pY, float pWidth, float pHeight,
-			VertexBufferObjectManager pVertexBufferObjectManager, PhysicsWorld physicsWorld, boolean damped, LineType type, int id) {
+			VertexBufferObjectManager pVertexBufferObjectManager, PhysicsWorld physicsWorld, boolean preview, LineType type, int id) {
 		super(pX, pY, pWidth, pHeight, pVertexBufferObjectManager);
 		this.lineType = type;
-		this.damped = damped;
+		this.preview = preview;
 		applyTypeProperties();
 		setTag(id);
 		if (physicsWorld != null){
@@ -67,16 +67,16 @@ public class StrokeItem extends Rectangle{
 		else if (lineType == LineType.decor)
 			setColor(LineRiding.colorGreen);
 		// Unlike DrawnLine, both branches set a value.
-		if (damped) setAlpha(0.3f);
+		if (preview) setAlpha(0.3f);
 		else setAlpha(0.5f);
 	}
 	
-	public void setRightward(){
+	public void markOutOfBounds(){
 		setColor(1,0,0);
 		setAlpha(1f);
 	}
 	
-	public void setStill(){
+	public void paintBlack(){
 		setColor(0,0,0);
 	}
 	

@@ -19,7 +19,7 @@ class ZoomOutButton extends Rectangle {
 			float Yinput) {
 		boolean returnValue = true;
 		if (pEvent.isActionDown()) {
-			LineRiding.highlightButton(riding, this);
+			riding.highlightButton(this);
 			pressed = true;
 			dragging = true;
 		}
@@ -35,12 +35,12 @@ class ZoomOutButton extends Rectangle {
 				pressed = false;
 				dragging = false;
 			} 
-			if (LineRiding.isTouchOutside(riding, this, pEvent)) {
-				LineRiding.unhighlightButton(riding, this);
+			if (riding.isTouchOutside(this, pEvent)) {
+				riding.dimButton(this);
 				dragging = false;
 			}
 			else{
-				LineRiding.highlightButton(riding, this);
+				riding.highlightButton(this);
 				dragging = true;
 			}
 		} else
