@@ -5,23 +5,23 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * Dialog that holds a ColorPickerView starting at the given x and y and reports the result through
+ * Dialog that holds a ColorPickerView starting at the given initial colour, with the given default colour, and reports the result through
  * listener.
  */
 public class ColorPickerDialog extends Dialog {
 
 	ColorChangeListener listener;
 	String title;
-	private int initialX;
-	private int initialY;
+	private int initialColor;
+	private int defaultColor;
 
 	public ColorPickerDialog(Context context, ColorChangeListener listener,
-			String title, int x, int y) {
+			String title, int initialColor, int defaultColor) {
 		super(context);
 		this.listener = listener;
 		this.title = title;
-		this.initialX = x;
-		this.initialY = y;
+		this.initialColor = initialColor;
+		this.defaultColor = defaultColor;
 
 	}
 
@@ -30,7 +30,7 @@ public class ColorPickerDialog extends Dialog {
 		super.onCreate(savedInstanceState);
 		// NumberPickListener gets the dialog itself, so the picker can reach listener and title.
 		this.setContentView(new ColorPickerView(this.getContext(), new NumberPickListener(this),
-				initialX, initialY));
+				initialColor, defaultColor));
 		this.setTitle("Pick a color");
 	}
 

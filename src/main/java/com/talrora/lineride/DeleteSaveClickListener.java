@@ -19,10 +19,10 @@ class DeleteSaveClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// Delete the save file
-		File delete = new File(Environment.getExternalStorageDirectory()
+		File saveFile = new File(Environment.getExternalStorageDirectory()
 				.getPath() + "/lineride/saves/" + saves[index] + ".lne");
 		// The result of delete() is ignored, so a failed delete still clears the selection below.
-		delete.delete();
+		saveFile.delete();
 		
 		// Deselect if necessary
 		if (parent.parent.preferences.prefs.getString("saveLocation", "").equals(saves[index])) {

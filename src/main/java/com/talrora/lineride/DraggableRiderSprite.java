@@ -15,9 +15,9 @@ class DraggableRiderSprite extends RiderSprite {
 	DraggableRiderSprite(RiderSprite owner, float pX, float pY,
 			ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager,
-			PhysicsWorld physics, int type, ZoomCamera spawn, int z, int number, boolean follow) {
+			PhysicsWorld physics, int type, ZoomCamera camera, int tag, int number, boolean follow) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager, physics, type,
-				spawn, z, number, follow);
+				camera, tag, number, follow);
 		
 		this.owner = owner;
 	}

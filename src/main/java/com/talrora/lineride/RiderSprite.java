@@ -27,22 +27,22 @@ public class RiderSprite extends Sprite {
 	private int type, number;
 
 	public RiderSprite(float pX, float pY, ITextureRegion pTextureRegion,
-			VertexBufferObjectManager pVertexBufferObjectManager, PhysicsWorld physics, int type, ZoomCamera spawn, int z, int number, boolean follow) {
+			VertexBufferObjectManager pVertexBufferObjectManager, PhysicsWorld physics, int type, ZoomCamera camera, int tag, int number, boolean follow) {
 		super(pX, pY, pTextureRegion, pVertexBufferObjectManager);
 		this.type = type;
-		this.setTag(z);
+		this.setTag(tag);
 		this.number = number;
-		System.out.println(z + "," + number);
-		this.minX = spawn.getBoundsXMin();
-		this.maxX = spawn.getBoundsXMax();
-		this.minY = spawn.getBoundsYMin();
-		this.maxY = spawn.getBoundsYMax();
+		System.out.println(tag + "," + number);
+		this.minX = camera.getBoundsXMin();
+		this.maxX = camera.getBoundsXMax();
+		this.minY = camera.getBoundsYMin();
+		this.maxY = camera.getBoundsYMax();
 		
-		// Only a black hole whose number exceeds z, and only when follow is set, is shifted left
+		// Only a black hole whose number exceeds its tag, and only when follow is set, is shifted left
 		// of the spawn point by its own width.
-		if (this.type == 0 && this.number > z && follow == true) {
+		if (this.type == 0 && this.number > tag && follow == true) {
 			// Offset black holes by their own width
-			this.setPosition(spawn.getCenterX() - this.getWidth(), this.getY());
+			this.setPosition(camera.getCenterX() - this.getWidth(), this.getY());
 		}
 		
 		if (this.type == 0) {
@@ -61,10 +61,10 @@ public class RiderSprite extends Sprite {
 		this.attachChild(shape);
 	}
 	
-	public RiderSprite createDraggableCopy(PhysicsWorld physics, ZoomCamera spawn) {
-		// The copy is centred vertically on the spawn point and takes its z from this sprite's
+	public RiderSprite createDraggableCopy(PhysicsWorld physics, ZoomCamera camera) {
+		// The copy is centred vertically on the spawn point and takes its tag from this sprite's
 		// getTag(), which the touch handler later stores as the selected index.
-		return new DraggableRiderSprite(this, spawn.getCenterX(), spawn.getCenterY() - this.getHeight() / 2, this.getTextureRegion(), this.getVertexBufferObjectManager(), physics, this.type, spawn, this.number, this.getTag(), true);
+		return new DraggableRiderSprite(this, camera.getCenterX(), camera.getCenterY() - this.getHeight() / 2, this.getTextureRegion(), this.getVertexBufferObjectManager(), physics, this.type, camera, this.number, this.getTag(), true);
 	}
 	
 	/**
@@ -110,10 +110,10 @@ public class RiderSprite extends Sprite {
 		
 		if (this.type == 0) {
 			// Fixture settings for the black hole body
-			FixtureDef collideArgument = PhysicsFactory.createFixtureDef(-1.0f, 0.0f, 0.0f);
+			FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(-1.0f, 0.0f, 0.0f);
 
 			// Black holes are kinematic so they will be unaffected by gravity
-			body = PhysicsFactory.createCircleBody(physics, shape, BodyType.KinematicBody, collideArgument);
+			body = PhysicsFactory.createCircleBody(physics, shape, BodyType.KinematicBody, fixtureDef);
 			body.setUserData("Black Hole," + number);
 		}
 		else if (this.type == 1) {
@@ -123,8 +123,8 @@ public class RiderSprite extends Sprite {
 			startY = this.getY();
 			
 			// Fixture settings for the rider body
-			FixtureDef collideArgument = PhysicsFactory.createFixtureDef(0.95f, 0.25f, 0.5f);
-			body = PhysicsFactory.createBoxBody(physics, this, BodyType.DynamicBody, collideArgument);
+			FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(0.95f, 0.25f, 0.5f);
+			body = PhysicsFactory.createBoxBody(physics, this, BodyType.DynamicBody, fixtureDef);
 			// Links sprite and body so the sprite follows the simulated position and rotation.
 			physics.registerPhysicsConnector(new PhysicsConnector(this, body, true, true));
 		}
@@ -146,8 +146,8 @@ public class RiderSprite extends Sprite {
 			
 			if (gravity) {
 				// Fixture settings for the rider body
-				FixtureDef collideArgument = PhysicsFactory.createFixtureDef(0.95f, 0.25f, 0.5f);
-				body = PhysicsFactory.createBoxBody(physics, this, BodyType.DynamicBody, collideArgument);
+				FixtureDef fixtureDef = PhysicsFactory.createFixtureDef(0.95f, 0.25f, 0.5f);
+				body = PhysicsFactory.createBoxBody(physics, this, BodyType.DynamicBody, fixtureDef);
 				physics.registerPhysicsConnector(new PhysicsConnector(this, body, true, true));
 			}
 		}

@@ -23,11 +23,11 @@ class SaveClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// Saves go in lineride/saves on external storage, named by the typed text with a .lne
 		// extension.
-		File f = new File(Environment.getExternalStorageDirectory()
+		File saveFile = new File(Environment.getExternalStorageDirectory()
 				.getPath()
 				+ "/lineride/saves/"
 				+ nameField.getText() + ".lne");
-		if (!f.exists()) {
+		if (!saveFile.exists()) {
 			riding.saveName = nameField.getText().toString();
 			riding.saveDrawing(true);
 

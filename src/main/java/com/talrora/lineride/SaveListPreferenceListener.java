@@ -18,9 +18,9 @@ class SaveListPreferenceListener implements Preference.OnPreferenceClickListener
 	@Override
 	public boolean onPreferenceClick(Preference preference) {
 		// Get list of save files
-		File f = new File(Environment.getExternalStorageDirectory().getPath() + "/lineride/saves");
+		File savesDir = new File(Environment.getExternalStorageDirectory().getPath() + "/lineride/saves");
 		// list() gives null if the folder is missing or unreadable; that shows as an empty list.
-		String[] saves = f.list();
+		String[] saves = savesDir.list();
 		if (saves == null) saves = new String[0];
 		
 		// Clean up file names

@@ -14,11 +14,11 @@ class SpawnedSprite extends RiderSprite {
 	SpawnedSprite(SpawnSprite sprite, float 
 			 pX, float pY, ITextureRegion pTextureRegion,
 			VertexBufferObjectManager pTextureRegionBufferData,
-			PhysicsWorld physicsWorld, int i, ZoomCamera camera, 
-			int firstNumber,final int lastNumber, boolean main) {
+			PhysicsWorld physicsWorld, int type, ZoomCamera camera, 
+			int tag,final int number, boolean follow) {
 		super( pX,  pY, pTextureRegion,pTextureRegionBufferData,
-				 physicsWorld,  i,  camera,  
-				 firstNumber, lastNumber,  main);
+				 physicsWorld,  type,  camera,  
+				 tag, number,  follow);
 		
 		this.parent = sprite;
 	}

@@ -56,11 +56,11 @@ public class StartScreen extends SimpleBaseGameActivity implements IOnSceneTouch
 	private float touchX;
 	private float touchY;
 	long elapsedTime;
-	long lastUpdateTime;
-	long lastFrameTime;
-	long timeStamp;
+	long contactCooldownUntil;
+	long next50msUpdate;
+	long next200msUpdate;
 	float speed;
-	boolean lineFinished;
+	boolean gcRequested;
 
 	@Override
 	public EngineOptions onCreateEngineOptions() {
@@ -185,7 +185,7 @@ public class StartScreen extends SimpleBaseGameActivity implements IOnSceneTouch
 					
 				}
 				hud.detachChild(currentLine);
-				lineFinished = true;
+				gcRequested = true;
 			}
 
 			return true;

@@ -44,8 +44,8 @@ class StartScreenContactListener implements ContactListener {
 	public void preSolve(Contact contact, Manifold oldManifold) {
 		// Like the drawing-scene listener, but the throttle window is 45 and the boost is 4.5
 		// instead of 1.5.
-		if (screen.lastUpdateTime < screen.elapsedTime && contact.getFixtureB().getDensity() == 1f) {
-			screen.lastUpdateTime = screen.elapsedTime + 45;
+		if (screen.contactCooldownUntil < screen.elapsedTime && contact.getFixtureB().getDensity() == 1f) {
+			screen.contactCooldownUntil = screen.elapsedTime + 45;
 			// Exact float compare: the friction must be exactly .05f.
 			if (contact.getFixtureA().getFriction() == .05f) {
 				contact.getFixtureB().getBody().applyAngularImpulse(screen.copySign(.15f, contact.getFixtureB().getBody().getLinearVelocity().x), true);

@@ -39,8 +39,8 @@ class StartScreenUpdateHandler implements IUpdateHandler {
 	public void onUpdate(float pSecondsElapsed) {
 		// At most one step per call; elapsedTime advances by 50 per step and feeds the contact
 		// throttle.
-		if (SystemClock.elapsedRealtime() >= screen.lastFrameTime) {
-			screen.lastFrameTime = SystemClock.elapsedRealtime() + 50L;
+		if (SystemClock.elapsedRealtime() >= screen.next50msUpdate) {
+			screen.next50msUpdate = SystemClock.elapsedRealtime() + 50L;
 			screen.elapsedTime += 50L;
 			screen.camera.setCenter(screen.camera.getCenterX(), screen.camera.getCenterY() + 3f);
 			screen.speed += 3f;
@@ -51,7 +51,7 @@ class StartScreenUpdateHandler implements IUpdateHandler {
 					if(line.getBody() != null)
 						screen.physicsWorld.destroyBody(line.getBody());
 					screen.linesLayer.detachChild(line);
-					screen.lineFinished = true;
+					screen.gcRequested = true;
 					i--; // the next line has moved into this index
 				}
 			}
@@ -69,31 +69,31 @@ class StartScreenUpdateHandler implements IUpdateHandler {
 					if(connector.getBody()!=null)
 						screen.physicsWorld.destroyBody(connector.getBody());
 					screen.ridersLayer.detachChild(rider);
-					screen.lineFinished = true;
+					screen.gcRequested = true;
 					i--;
 				}
 			}
 			// About a 1 in 25 chance per step to spawn a rider, with at most 25 alive at once.
 			if(screen.random.nextInt(25) == 0 && screen.ridersLayer.getChildCount() < 25){
-				int spriteNumber = screen.random.nextInt(screen.adiumRegions.length);
+				int characterIndex = screen.random.nextInt(screen.adiumRegions.length);
 				// x falls in [w, 800 - 2w), where w is the region width.
-				int spritePositionX = screen.random.nextInt((int) ( 800 - screen.adiumRegions[spriteNumber].getWidth() * 3 )) + (int) screen.adiumRegions[spriteNumber].getWidth();
-				Sprite rider = new Sprite(spritePositionX, screen.camera.getCenterY() - 240f - screen.adiumRegions[spriteNumber].getHeight(), screen.adiumRegions[spriteNumber], screen.getVertexBufferObjectManager());
+				int spritePositionX = screen.random.nextInt((int) ( 800 - screen.adiumRegions[characterIndex].getWidth() * 3 )) + (int) screen.adiumRegions[characterIndex].getWidth();
+				Sprite rider = new Sprite(spritePositionX, screen.camera.getCenterY() - 240f - screen.adiumRegions[characterIndex].getHeight(), screen.adiumRegions[characterIndex], screen.getVertexBufferObjectManager());
 				rider.setUserData("Character");
-				Body lineBody = PhysicsFactory.createCircleBody(screen.physicsWorld, rider, BodyType.DynamicBody, StartScreen.bodyFixture);
+				Body riderBody = PhysicsFactory.createCircleBody(screen.physicsWorld, rider, BodyType.DynamicBody, StartScreen.bodyFixture);
 				// Initial x velocity is in [-10, 9.9] in 0.1 steps; the spin is a fifth of it.
 				float xVelocity = screen.random.nextInt(200)/10f-10f;
-				lineBody.setLinearVelocity(xVelocity, 0f);
-				lineBody.applyAngularImpulse(xVelocity/5f, true);
+				riderBody.setLinearVelocity(xVelocity, 0f);
+				riderBody.applyAngularImpulse(xVelocity/5f, true);
 				screen.ridersLayer.attachChild(rider);
-				screen.physicsWorld.registerPhysicsConnector(new PhysicsConnector(rider, lineBody, true, true));
+				screen.physicsWorld.registerPhysicsConnector(new PhysicsConnector(rider, riderBody, true, true));
 			}
 		}
 		// A separate 200 ms clock asks for GC at most once per window, and only after removals.
-		if (SystemClock.elapsedRealtime() >= screen.timeStamp) {
-			screen.timeStamp = SystemClock.elapsedRealtime() + 200L;
-			if(screen.lineFinished) {
-				screen.lineFinished = false;
+		if (SystemClock.elapsedRealtime() >= screen.next200msUpdate) {
+			screen.next200msUpdate = SystemClock.elapsedRealtime() + 200L;
+			if(screen.gcRequested) {
+				screen.gcRequested = false;
 				System.gc();
 			}
 		}
