@@ -1,7 +1,6 @@
 // Part of a plain stand-in of the game engine (no renderer): an engine limited to a frame rate.
 package org.andengine.engine;
 
-import org.andengine.engine.Engine;
 import org.andengine.engine.options.EngineOptions;
 
 public class LimitedFPSEngine extends Engine {

@@ -1,7 +1,6 @@
 // Part of a plain stand-in of the game engine (no renderer): an entity, with its tree, place and look.
 package org.andengine.entity;
 
-import org.andengine.entity.IEntity;
 import org.andengine.util.color.Color;
 
 import java.util.ArrayList;

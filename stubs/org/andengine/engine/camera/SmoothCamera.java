@@ -1,8 +1,6 @@
 // Part of a plain stand-in of the game engine (no renderer): a camera with speed limits (kept; it moves as the plain camera).
 package org.andengine.engine.camera;
 
-import org.andengine.engine.camera.ZoomCamera;
-
 public class SmoothCamera extends ZoomCamera {
     private final float maxVelocityX;
     private final float maxVelocityY;

@@ -2,7 +2,6 @@
 package org.andengine.entity.scene;
 
 import org.andengine.engine.camera.ZoomCamera;
-import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 
 public class CameraScene extends Scene {

@@ -1,7 +1,6 @@
 // Part of a plain stand-in of the game engine (no renderer): the scene touch listener.
 package org.andengine.entity.scene;
 
-import org.andengine.entity.scene.Scene;
 import org.andengine.input.touch.TouchEvent;
 
 public interface IOnSceneTouchListener {

@@ -3,7 +3,6 @@ package org.andengine.opengl.font;
 
 import android.graphics.Paint;
 import android.graphics.Typeface;
-import org.andengine.opengl.font.IFont;
 
 public class Font implements IFont {
     private final Paint paint = new Paint();

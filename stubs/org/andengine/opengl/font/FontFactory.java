@@ -3,7 +3,6 @@ package org.andengine.opengl.font;
 
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
-import org.andengine.opengl.font.Font;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 

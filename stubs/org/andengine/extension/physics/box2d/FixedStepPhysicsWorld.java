@@ -2,7 +2,6 @@
 package org.andengine.extension.physics.box2d;
 
 import com.badlogic.gdx.math.Vector2;
-import org.andengine.extension.physics.box2d.PhysicsWorld;
 
 public class FixedStepPhysicsWorld extends PhysicsWorld {
     private final float stepSeconds;

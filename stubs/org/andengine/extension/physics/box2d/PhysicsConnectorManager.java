@@ -2,7 +2,6 @@
 package org.andengine.extension.physics.box2d;
 
 import org.andengine.entity.IEntity;
-import org.andengine.extension.physics.box2d.PhysicsConnector;
 
 import java.util.ArrayList;
 

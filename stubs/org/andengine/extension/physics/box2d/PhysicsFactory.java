@@ -10,7 +10,6 @@ import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
 import org.andengine.entity.primitive.Line;
 import org.andengine.entity.primitive.Rectangle;
-import org.andengine.extension.physics.box2d.PhysicsWorld;
 
 public class PhysicsFactory {
     static final float PIXELS_PER_METRE = 32;

@@ -2,7 +2,6 @@
 package org.andengine.input.touch.detector;
 
 import org.andengine.input.touch.TouchEvent;
-import org.andengine.input.touch.detector.PinchZoomDetector;
 
 public interface IPinchZoomDetectorListener {
     /** Pinch started. */

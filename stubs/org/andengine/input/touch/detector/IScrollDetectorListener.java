@@ -1,8 +1,6 @@
 // Part of a plain stand-in of the game engine (no renderer): the scroll listener.
 package org.andengine.input.touch.detector;
 
-import org.andengine.input.touch.detector.ScrollDetector;
-
 public interface IScrollDetectorListener {
     /** Scroll started. */
     void onScrollStarted(ScrollDetector detector, int pointerId, float distanceX, float distanceY);

@@ -3,7 +3,6 @@ package org.andengine.input.touch.detector;
 
 import android.view.MotionEvent;
 import org.andengine.input.touch.TouchEvent;
-import org.andengine.input.touch.detector.ScrollDetector;
 
 public class SurfaceScrollDetector extends ScrollDetector {
     public SurfaceScrollDetector(IScrollDetectorListener listener) {

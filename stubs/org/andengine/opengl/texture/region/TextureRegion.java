@@ -1,8 +1,6 @@
 // Part of a plain stand-in of the game engine (no renderer): a texture region, keeping its size only.
 package org.andengine.opengl.texture.region;
 
-import org.andengine.opengl.texture.region.ITextureRegion;
-
 public class TextureRegion implements ITextureRegion {
     private final float width;
     private final float height;

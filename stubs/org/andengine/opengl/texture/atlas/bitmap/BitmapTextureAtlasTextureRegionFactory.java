@@ -4,7 +4,6 @@ package org.andengine.opengl.texture.atlas.bitmap;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlas;
 import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
 import org.andengine.opengl.texture.atlas.source.BaseTextureAtlasSource;
 import org.andengine.opengl.texture.region.TextureRegion;
