@@ -45,7 +45,7 @@ class GameUpdateListener implements IUpdateHandler {
 			// Move rider back to original position
 			activity.riderSprite.setPosition(activity.pendingRiderPosition[0], activity.pendingRiderPosition[1]);
 			
-			Body riderBody = PhysicsFactory.createCircleBody(activity.physicsWorld, activity.riderSprite, BodyType.DynamicBody, activity.defaultFixtureDef);
+			Body riderBody = PhysicsFactory.createCircleBody(activity.physicsWorld, activity.riderSprite, BodyType.DynamicBody, activity.riderFixtureDef);
 			activity.physicsWorld.registerPhysicsConnector(new PhysicsConnector(activity.riderSprite, riderBody, true, true));
 			
 			// Unset the flag

@@ -168,9 +168,9 @@ public class LineRiding extends SimpleBaseGameActivity
 	private StrokeItem activeRect;
 	private float touchX;
 	private float touchY;
-	private boolean multiTouch;
+	private boolean strokeBlocked;
 	private boolean drawing;
-	private boolean pinchEnded;
+	private boolean pendingLineRemoval;
 	private boolean strokeStarted;
 	boolean newDrawingAfterSave;
 	boolean loadAfterSave;
@@ -650,7 +650,7 @@ public class LineRiding extends SimpleBaseGameActivity
 				if (pSceneTouchEvent.isActionDown()) {
 					dragStartX = touchX;
 					dragStartY = touchY;
-					multiTouch = false;
+					strokeBlocked = false;
 
 					if (tool == Tool.line && !rideActive
 							&& touchX >= camera.getBoundsXMin()
@@ -678,7 +678,7 @@ public class LineRiding extends SimpleBaseGameActivity
 
 					hideIconBar();
 				} else if (pSceneTouchEvent.isActionMove() && tool == Tool.eraser && !rideActive
-						&& !multiTouch) {
+						&& !strokeBlocked) {
 					eraserArea.setPosition(
 							touchX - eraserArea.getWidth() / 2,
 							touchY - eraserArea.getHeight() / 2);
@@ -764,7 +764,7 @@ public class LineRiding extends SimpleBaseGameActivity
 
 					if (erased)
 						dirty = true;
-				} else if (pSceneTouchEvent.isActionMove() && tool == Tool.pencil && !rideActive && !multiTouch) {
+				} else if (pSceneTouchEvent.isActionMove() && tool == Tool.pencil && !rideActive && !strokeBlocked) {
 					// A pencil segment is added only after the finger moves 15 units divided by
 					// camera.getZoomFactor() from the last point. With getZoomFactor() at 0.5 the step is 30 scene units.
 					if (touchX >= dragStartX + 15/camera.getZoomFactor()
@@ -790,12 +790,12 @@ public class LineRiding extends SimpleBaseGameActivity
 							dragStartX = touchX;
 							dragStartY = touchY;
 						} else {
-							// Leaving the four camera limits stops this stroke, as multiTouch is
+							// Leaving the four camera limits stops this stroke, as strokeBlocked is
 							// set until the next down event.
-							multiTouch = true;
+							strokeBlocked = true;
 						}
 					}
-				} else if (pSceneTouchEvent.isActionMove() && tool == Tool.line && !rideActive && drawing && !multiTouch) {
+				} else if (pSceneTouchEvent.isActionMove() && tool == Tool.line && !rideActive && drawing && !strokeBlocked) {
 					if (touchX >= camera.getBoundsXMin()
 							&& touchX <= camera.getBoundsXMax()
 							&& touchY >= camera.getBoundsYMin()
@@ -807,7 +807,7 @@ public class LineRiding extends SimpleBaseGameActivity
 
 					activeLine.setPosition(dragStartX, dragStartY,
 							touchX, touchY);
-				} else if (pSceneTouchEvent.isActionUp() && tool == Tool.line && !rideActive && drawing && !multiTouch) {
+				} else if (pSceneTouchEvent.isActionUp() && tool == Tool.line && !rideActive && drawing && !strokeBlocked) {
 					// Only when activeLine.getAlpha() is below 1 is a lasting line with a physics body
 					// and a new groupId added. The preview line is removed in every case.
 					if (activeLine.getAlpha() < 1) {
@@ -821,7 +821,7 @@ public class LineRiding extends SimpleBaseGameActivity
 					lineLayer.detachChild(activeLine);
 					drawing = false;
 					dirty = true;
-				} else if (pSceneTouchEvent.isActionMove() && tool == Tool.rectangle && !rideActive && drawing && !multiTouch) {
+				} else if (pSceneTouchEvent.isActionMove() && tool == Tool.rectangle && !rideActive && drawing && !strokeBlocked) {
 					if (touchX >= camera.getBoundsXMin()
 							&& touchX <= camera.getBoundsXMax()
 							&& touchY >= camera.getBoundsYMin()
@@ -832,7 +832,7 @@ public class LineRiding extends SimpleBaseGameActivity
 					}
 
 					activeRect.setSize(touchX - dragStartX, touchY - dragStartY);
-				} else if (pSceneTouchEvent.isActionUp() && tool == Tool.rectangle && !rideActive && drawing && !multiTouch) {
+				} else if (pSceneTouchEvent.isActionUp() && tool == Tool.rectangle && !rideActive && drawing && !strokeBlocked) {
 					if (activeRect.getAlpha() < 1) {
 						groupId++;
 						StrokeItem shortRect = new StrokeItem(activeRect.getX(), activeRect.getY(),
@@ -846,14 +846,14 @@ public class LineRiding extends SimpleBaseGameActivity
 					dirty = true;
 				}
 				scrollDetector.onTouchEvent(pSceneTouchEvent);
-			} else if (pinchEnded) {
+			} else if (pendingLineRemoval) {
 				// Either preview may never have been made (still null).
 				if (activeLine != null && activeLine.hasParent())
 					lineLayer.detachChild(activeLine);
 				if (activeRect != null && activeRect.hasParent())
 					rectLayer.detachChild(activeRect);
 				drawing = false;
-				pinchEnded = false;
+				pendingLineRemoval = false;
 			} else if (pSceneTouchEvent.isActionMove() && draggingStart) {
 				// Centres the flag on the finger, then keeps it inside the camera limits on each
 				// axis.
@@ -933,7 +933,7 @@ public class LineRiding extends SimpleBaseGameActivity
 	public void onPinchZoomStarted(PinchZoomDetector detector,
 			TouchEvent touchEvent) {
 		baseZoom = camera.getZoomFactor();
-		multiTouch = true;
+		strokeBlocked = true;
 		// Blocks scrolling while a pinch is running, so a two-finger gesture does not also pan.
 		cameraScrollEnabled = false;
 	}
@@ -951,10 +951,10 @@ public class LineRiding extends SimpleBaseGameActivity
 			pinchZoom = 2;
 		camera.setZoomFactor(pinchZoom);
 
-		multiTouch = true;
+		strokeBlocked = true;
 		cameraScrollEnabled = false;
 		if (drawing)
-			pinchEnded = true;
+			pendingLineRemoval = true;
 	}
 
 	@Override
@@ -967,7 +967,7 @@ public class LineRiding extends SimpleBaseGameActivity
 		else if (pinchZoom > 2)
 			pinchZoom = 2;
 		camera.setZoomFactor(pinchZoom);
-		multiTouch = true;
+		strokeBlocked = true;
 		cameraScrollEnabled = false;
 	}
 

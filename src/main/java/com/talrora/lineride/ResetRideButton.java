@@ -54,7 +54,7 @@ class ResetRideButton extends Sprite {
 			// (flag height - rider height).
 			collecting.riderSprite.setPosition(collecting.flagSprite.getX() - collecting.riderSprite.getWidth()/2, collecting.flagSprite.getY() + (collecting.flagSprite.getHeight() - collecting.riderSprite.getHeight()));
 			// A new dynamic body is created for the rider on every reset.
-			Body riderBody = PhysicsFactory.createCircleBody(collecting.physicsWorld, collecting.riderSprite, BodyType.DynamicBody, collecting.defaultFixtureDef);
+			Body riderBody = PhysicsFactory.createCircleBody(collecting.physicsWorld, collecting.riderSprite, BodyType.DynamicBody, collecting.riderFixtureDef);
 			// The camera follows the rider only while follow mode (cameraFollowsRider) is on.
 			if(collecting.cameraFollowsRider) collecting.camera.setChaseEntity(collecting.riderSprite);
 			collecting.camera.setBoundsEnabled(false);

@@ -71,7 +71,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 		IPinchZoomDetectorListener, IAccelerationListener {
 
 	protected static boolean rideActive = false;
-	static final FixtureDef defaultFixtureDef = PhysicsFactory.createFixtureDef(1.0F, 0.25F, 0.5F);
+	static final FixtureDef riderFixtureDef = PhysicsFactory.createFixtureDef(1.0F, 0.25F, 0.5F);
 	
 	// ===========================================================
 	// Fields
@@ -168,7 +168,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 	boolean clearLinesRequested;
 	private boolean panEnabled = true, suppressZoom;
 	boolean dirty;
-	private boolean outOfBounds;
+	private boolean strokeBlocked;
 	float zoomLevel, defaultZoom = .35f;
 	private boolean lineInProgress, pendingLineRemoval;
 	boolean started, cameraFollowsRider, isStartedFlag = true;
@@ -703,7 +703,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 				this.lastPointX = this.touchX;
 				this.lastPointY = this.touchY;
 
-				outOfBounds = false;
+				strokeBlocked = false;
 
 				// handle line drawing
 				if (this.toolMode == 1
@@ -766,7 +766,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 						}
 					}
 				} else if (toolMode == 2 && rideActive == false
-						&& !outOfBounds) {
+						&& !strokeBlocked) {
 	
 					// A pencil segment is added only after the finger moves 15 screen pixels,
 					// scaled to world units by the zoom: at zoom 0.5 that is 30 world units on
@@ -796,13 +796,13 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 							this.lastPointY = this.touchY;
 							this.advanceIntro(7);
 						} else {
-							// Leaving the camera bounds ends this pencil stroke; outOfBounds is
+							// Leaving the camera bounds ends this pencil stroke; strokeBlocked is
 							// reset only on the next touch down.
-							outOfBounds = true;
+							strokeBlocked = true;
 						}
 					}
 				} else if (!rideActive && this.toolMode == 1
-						&& this.lineInProgress && !outOfBounds) {
+						&& this.lineInProgress && !strokeBlocked) {
 	
 					if (this.touchX >= this.camera.getBoundsXMin()
 							&& this.touchX <= this.camera.getBoundsXMax()
@@ -819,7 +819,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 			} else if (pSceneTouchEvent.isActionUp()) {
 	
 				if (toolMode == 1 && rideActive == false
-						&& this.lineInProgress && !outOfBounds) {
+						&& this.lineInProgress && !strokeBlocked) {
 	
 					// The permanent line is created only when the preview reports a value below 1,
 					// and the preview's physics body is always destroyed before the sprite is
@@ -1089,7 +1089,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 			suppressZoom = true;
 		} else {
 			this.pinchStartZoom = this.camera.getZoomFactor();
-			outOfBounds = true;
+			strokeBlocked = true;
 			panEnabled = false;
 		}
 	}
@@ -1111,7 +1111,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 			this.camera.setZoomFactor(newZoom);
 			// Line drawing and panning are locked during the pinch so the fingers do not also draw
 			// or scroll.
-			outOfBounds = true;
+			strokeBlocked = true;
 			panEnabled = false;
 
 			if (this.lineInProgress) {
@@ -1134,7 +1134,7 @@ public class StarCollecting extends SimpleBaseGameActivity implements IOnSceneTo
 				newZoom = 1.5f;
 			}
 			this.camera.setZoomFactor(newZoom);
-			outOfBounds = true;
+			strokeBlocked = true;
 			panEnabled = false;
 			this.advanceIntro(2);
 		} else {

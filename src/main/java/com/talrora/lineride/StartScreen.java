@@ -49,7 +49,7 @@ public class StartScreen extends SimpleBaseGameActivity implements IOnSceneTouch
 	private Font boldFont;
 	private Font handwritingFont;
 	private HUD hud;
-	static final FixtureDef bodyFixture = PhysicsFactory.createFixtureDef(1f, 0.3f, 0.5f);
+	static final FixtureDef riderFixtureDef = PhysicsFactory.createFixtureDef(1f, 0.3f, 0.5f);
 	private DrawnLine currentLine;
 	private float startX;
 	private float startY;

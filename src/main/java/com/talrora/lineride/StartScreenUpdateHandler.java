@@ -80,7 +80,7 @@ class StartScreenUpdateHandler implements IUpdateHandler {
 				int spritePositionX = screen.random.nextInt((int) ( 800 - screen.adiumRegions[characterIndex].getWidth() * 3 )) + (int) screen.adiumRegions[characterIndex].getWidth();
 				Sprite rider = new Sprite(spritePositionX, screen.camera.getCenterY() - 240f - screen.adiumRegions[characterIndex].getHeight(), screen.adiumRegions[characterIndex], screen.getVertexBufferObjectManager());
 				rider.setUserData("Character");
-				Body riderBody = PhysicsFactory.createCircleBody(screen.physicsWorld, rider, BodyType.DynamicBody, StartScreen.bodyFixture);
+				Body riderBody = PhysicsFactory.createCircleBody(screen.physicsWorld, rider, BodyType.DynamicBody, StartScreen.riderFixtureDef);
 				// Initial x velocity is in [-10, 9.9] in 0.1 steps; the spin is a fifth of it.
 				float xVelocity = screen.random.nextInt(200)/10f-10f;
 				riderBody.setLinearVelocity(xVelocity, 0f);
