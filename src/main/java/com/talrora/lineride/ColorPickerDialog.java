@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * Dialog that holds a ColorPickerView starting at the given initial colour, with the given default colour, and reports the result through
+ * Dialog that holds a ColorPickerView with the given initial and default colours and reports the result through
  * listener.
  */
 public class ColorPickerDialog extends Dialog {
